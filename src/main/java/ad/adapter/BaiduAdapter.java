@@ -1,0 +1,733 @@
+package ad.adapter;
+
+import android.os.SystemClock;
+
+import androidx.annotation.NonNull;
+
+import com.baidu.mobads.sdk.api.BaiduNativeManager;
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.ExpressInterstitialListener;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.FullScreenVideoAd;
+import com.baidu.mobads.sdk.api.RequestParameters;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.SplashAdListener;
+
+import com.talrobex.function.download.mgr.ListUtil;
+
+import common.log.Logger;
+import ad.report.AdReporter;
+import ad.core.EventBus;
+import common.prefs.PrefsHelper;
+import ad.request.AdRequest;
+import ad.callback.AdCallback;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.model.AdResult;
+import ad.model.DrawAd;
+import ad.model.FeedAd;
+import ad.model.InterstitialAd;
+import ad.model.RewardAd;
+import ad.model.SplashAd2;
+import ad.model.StreamAd;
+
+import app.ads.FeedHolder;
+import app.ads.FullScreenHolder;
+import app.ads.InterstitialHolder;
+import app.ads.RewardAdHolder;
+import app.ads.SplashHolder;
+
+/**
+ * Loads Baidu ads for each AdLoader format except stream. Every load builds a new SDK object and
+ * listener and reports the outcome to AdReporter. A null callback is allowed everywhere: the
+ * result is still logged and reported.
+ */
+public final class BaiduAdapter implements AdLoader {
+
+    @Override
+    public final void loadRewardVideo(AdRequest request, AdCallback<RewardAd> adCallback) {
+        Logger.debug("ad_log", request.source + ": bd " + request.slot + " try, id = " + request.adId + ", isBidding: " + request.isBidding);
+        RewardAdHolder adHolder = new RewardAdHolder(3, request.sessionId, request.source);
+        RewardVideoAd rewardVideoAd = new RewardVideoAd(request.getContext(), request.adId, new RewardVideoListener(adHolder, request, adCallback));
+        // The stored value packs two numbers. The last digit goes through encodeRank as extra "A",
+        // and the rest, times 100, is sent as extra "B". For example, 37 gives rank 7, so "A" is
+        // "5" and "B" is "300". The default -1 (key not set) and any value of 0 or below send no
+        // extras.
+        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
+        if (lastRankWin > 0) {
+            rewardVideoAd.setRequestParameters(new RequestParameters.Builder().addExtra("A", encodeRank(lastRankWin % 10)).addExtra("B", String.valueOf(lastRankWin / 10 * 100)).build());
+        }
+        // The listener reads sdkAd when the load finishes, to fetch the ECPM level. It must be
+        // assigned before load(), or a bidding result keeps its default price.
+        adHolder.sdkAd = rewardVideoAd;
+        adHolder.bidding = request.isBidding;
+        rewardVideoAd.load();
+    }
+
+    @Override
+    public final void loadInterstitial(AdRequest adRequest, AdCallback<InterstitialAd> adCallback) {
+        Logger.debug("ad_log", adRequest.source + ": bd " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+        ExpressInterstitialAd expressInterstitialAd = new ExpressInterstitialAd(adRequest.getContext(), adRequest.adId);
+        InterstitialHolder interstitialAdHolder = new InterstitialHolder(adRequest.adType, adRequest.slot, adRequest.sessionId, adRequest.source);
+        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
+        if (lastRankWin > 0) {
+            expressInterstitialAd.setRequestParameters(new RequestParameters.Builder().addExtra("A", encodeRank(lastRankWin % 10)).addExtra("B", String.valueOf((lastRankWin / 10) * 100)).build());
+        }
+        // Bidding state and sdkAd are stored on the holder that the listener already references.
+        // The price lookup in onADLoaded depends on both.
+        interstitialAdHolder.sdkAd = expressInterstitialAd;
+        interstitialAdHolder.bidding = adRequest.isBidding;
+        // The load listener must be set before load() and after sdkAd is assigned, because
+        // onADLoaded reads sdkAd to fetch the price.
+        expressInterstitialAd.setLoadListener(new InterstitialListener(interstitialAdHolder, adRequest, adCallback));
+        expressInterstitialAd.load();
+    }
+
+    @Override
+    public final void loadFeed(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
+        Logger.debug("ad_log", adRequest.source + ": bd " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+        BaiduNativeManager mCpuNativeManager = new BaiduNativeManager(adRequest.getContext(), adRequest.adId);
+        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
+        // The rank extras go onto the same builder as the download-confirm policy, because
+        // loadExpressAd takes a single parameter set.
+        RequestParameters.Builder builder = new RequestParameters.Builder().downloadAppConfirmPolicy(1);
+        if (lastRankWin > 0) {
+            builder.addExtra("A", encodeRank(lastRankWin % 10));
+            builder.addExtra("B", String.valueOf((lastRankWin / 10) * 100));
+        }
+        mCpuNativeManager.loadExpressAd(builder.build(), new FeedListener(adRequest, adCallback));
+    }
+
+    @Override
+    public final void loadFullScreenVideo(AdRequest request, AdCallback<DrawAd> callback) {
+        Logger.debug("ad_log", request.source + ": bd " + request.slot + " try, id = " + request.adId + ", isBidding: " + request.isBidding);
+        FullScreenHolder fullScreenAdHolder = new FullScreenHolder(request.sessionId, request.source);
+        FullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAd(request.getContext(), request.adId, new FullScreenVideoListener(fullScreenAdHolder, request, callback));
+        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
+        if (lastRankWin > 0) {
+            fullScreenVideoAd.setRequestParameters(new RequestParameters.Builder().addExtra("A", encodeRank(lastRankWin % 10)).addExtra("B", String.valueOf(lastRankWin / 10 * 100)).build());
+        }
+        // Must be set before load(), for the same reason as in loadRewardVideo: onAdLoaded reads
+        // sdkAd for bidding prices.
+        fullScreenAdHolder.sdkAd = fullScreenVideoAd;
+        fullScreenAdHolder.bidding = request.isBidding;
+        fullScreenVideoAd.load();
+    }
+
+    @Override
+    public final void loadSplash(AdRequest adRequest, AdCallback<SplashAd2> adCallback) {
+        Logger.debug("ad_log", adRequest.source + ": bd " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+        // SplashAd takes its parameters in its constructor and no setter is used here. So the rank
+        // extras must be added to this builder before build() is called below. The timeout and
+        // download-info extras are always sent, whether or not rank extras are.
+        RequestParameters.Builder builder = new RequestParameters.Builder().addExtra("timeout", "5000").addExtra("displayDownloadInfo", "true");
+        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
+        if (lastRankWin > 0) {
+            builder.addExtra("A", encodeRank(lastRankWin % 10));
+            builder.addExtra("B", String.valueOf((lastRankWin / 10) * 100));
+        }
+        SplashHolder splashAdHolder = new SplashHolder(3, adRequest.sessionId, adRequest.source);
+        SplashAdListener splashAdListener = new SplashListener(splashAdHolder, adRequest, adCallback);
+        SplashAd splashAd = new SplashAd(adRequest.getContext(), adRequest.adId, builder.build(), splashAdListener);
+        // Assigned before load() so that onADLoaded can find the SplashAd and read its ECPM level.
+        splashAdHolder.sdkAd = splashAd;
+        splashAdHolder.bidding = adRequest.isBidding;
+        splashAd.load();
+    }
+
+    @Override
+    public final void loadStream(AdRequest adRequest, AdCallback<StreamAd> adCallback) {
+        // Stream ads are never requested from Baidu. The callback fails at once with -1, and no
+        // failure is reported to AdReporter.
+        if (adCallback != null) {
+            adCallback.onFailed(-1, "bd not support stream ad");
+        }
+    }
+
+    /**
+     * Maps the rank digit to the value sent as extra "A": 1 to "1", 2 to "3", 3 to "2", 4 to "4",
+     * and anything else (including 0 and 5 to 9) to "5". Callers pass lastRankWin % 10, so rank is
+     * 0 to 9 here.
+     */
+    public final String encodeRank(int rank) {
+        return rank != 1 ? rank != 2 ? rank != 3 ? rank != 4 ? "5" : "4" : "2" : "3" : "1";
+    }
+
+    /**
+     * Bridges Baidu express feed results to the app callback. It keeps no holder, because the
+     * FeedHolder is built only once a response arrives.
+     */
+    public static final class FeedListener implements BaiduNativeManager.ExpressAdListener {
+        public final AdCallback<FeedAd> callback;
+        public final AdRequest request;
+
+        public FeedListener(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
+            this.request = adRequest;
+            this.callback = adCallback;
+            SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public final void onNativeFail(int code, String str) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            StringBuilder builder = new StringBuilder();
+            builder.append(this.request.source);
+            builder.append(": bd ");
+            builder.append(this.request.slot);
+            builder.append(" onNativeFail, id = ");
+            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            AdCallback<FeedAd> adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onFailed(code, str);
+            }
+            AdReporter.reportFailure(this.request, "feed", 3, code);
+        }
+
+        /**
+         * Called with the loaded feed responses. A success report and onLoaded happen only when at
+         * least one response is present.
+         */
+        @Override
+        public final void onNativeLoad(List<ExpressResponse> list) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            Logger.debug("ad_log", this.request.source + ": bd " + this.request.slot + " suc, id = " + this.request.adId + ", isBidding: " + this.request.isBidding);
+            // An empty or missing list is treated as a failure with code -1. It is reported the
+            // same way as onNoAd, so the caller always gets exactly one of onLoaded or onFailed.
+            if (ListUtil.isEmpty(list)) {
+                androidx.constraintlayout.solver.b_2.n(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                        .append(" result is empty, id = "), this.request.adId, "ad_log");
+                AdCallback<FeedAd> adCallback = this.callback;
+                if (adCallback != null) {
+                    adCallback.onFailed(-1, "result list is empty");
+                }
+                AdReporter.reportFailure(this.request, "feed", 3, -1);
+                return;
+            }
+            // Only the first response is used. Any further ads in the list are dropped.
+            ExpressResponse expressResponse = list.get(0);
+            AdRequest adRequest = this.request;
+            AdResult mFeedAdData = new FeedHolder(expressResponse, adRequest.slot, adRequest.isBidding, adRequest.sessionId, adRequest.source);
+            // Bidding requests report the price the FeedHolder holds. Non-bidding requests report
+            // the request's fixed defaultPrice. This listener never sets sdkAd or price itself.
+            AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? mFeedAdData.price : this.request.defaultPrice);
+            AdCallback<FeedAd> adCallback = this.callback;
+            // FeedHolder is held as an AdResult, not a FeedAd, so this call goes through a raw
+            // AdCallback cast to satisfy the compiler.
+            if (adCallback != null) {
+                ((AdCallback) adCallback).onLoaded(mFeedAdData);
+            }
+        }
+
+        @Override
+        public final void onNoAd(int code, String str) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            StringBuilder builder = new StringBuilder();
+            builder.append(this.request.source);
+            builder.append(": bd ");
+            builder.append(this.request.slot);
+            builder.append(" onNoAd, id = ");
+            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            AdCallback<FeedAd> adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onFailed(code, str);
+            }
+            AdReporter.reportFailure(this.request, "feed", 3, code);
+        }
+
+        @Override
+        public final void onLpClosed() {
+        }
+
+        @Override
+        public final void onVideoDownloadFailed() {
+        }
+
+        @Override
+        public final void onVideoDownloadSuccess() {
+        }
+    }
+
+    /**
+     * Bridges SplashAd load events to the holder and callback. Display events are not forwarded
+     * here.
+     */
+    public static final class SplashListener implements SplashAdListener {
+        public final AdCallback<SplashAd2> callback;
+        public final SplashHolder ad;
+        public final AdRequest request;
+
+        public SplashListener(@NonNull SplashHolder splashAdHolder, @NonNull AdRequest adRequest, AdCallback<SplashAd2> adCallback) {
+            this.ad = splashAdHolder;
+            this.request = adRequest;
+            this.callback = adCallback;
+            SystemClock.elapsedRealtime();
+        }
+
+        /**
+         * Fired when the splash ad has loaded. It fills the holder's price for bidding requests,
+         * then reports and notifies the callback.
+         */
+        @Override
+        public final void onADLoaded() {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            // The price is read from the SDK only for bidding requests. If sdkAd is not a
+            // SplashAd, the price is left unchanged.
+            if (this.request.isBidding) {
+                Object obj = this.ad.sdkAd;
+                if (obj instanceof SplashAd) {
+                    String ecpmLevel = ((SplashAd) obj).getECPMLevel();
+                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", ecpmLevel));
+                    try {
+                        // The ECPM level is parsed as a float, divided by 100 and truncated toward
+                        // zero. For example, "1250" gives 12 and "99" gives 0. If the text is not
+                        // a number, the catch leaves price at whatever value the holder already
+                        // had.
+                        this.ad.price = (int) (Float.parseFloat(ecpmLevel) / 100.0f);
+                    } catch (NumberFormatException unused) {
+                    }
+                }
+            }
+            AdRequest adRequest = this.request;
+            // The reported price must be computed after the ECPM parse above, so a bidding win
+            // reports the parsed value and not the holder's initial price.
+            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
+            AdCallback<SplashAd2> adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onLoaded(this.ad);
+            }
+        }
+
+        @Override
+        public final void onAdFailed(String str) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            StringBuilder builder = new StringBuilder();
+            builder.append(this.request.source);
+            builder.append(": bd ");
+            builder.append(this.request.slot);
+            builder.append(" load error, id = ");
+            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            AdCallback<SplashAd2> adCallback = this.callback;
+            if (adCallback != null) {
+                // This SDK callback gives no error code, so -1 is passed to both the callback and
+                // the report.
+                adCallback.onFailed(-1, str);
+            }
+            AdReporter.reportFailure(this.request, "splash", 3, -1);
+        }
+    }
+
+    /**
+     * Bridges reward-video SDK events to the RewardAd holder. Load results go to the callback, and
+     * playback events go to the holder.
+     */
+    public static final class RewardVideoListener implements RewardVideoAd.RewardVideoAdListener {
+        public final AdCallback<RewardAd> callback;
+        public final RewardAd ad;
+        public final AdRequest request;
+
+        public RewardVideoListener(@NonNull RewardAd rewardAdHolder, @NonNull AdRequest adRequest, AdCallback<RewardAd> adCallback) {
+            this.ad = rewardAdHolder;
+            this.request = adRequest;
+            this.callback = adCallback;
+            SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public final void onAdClick() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" click, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onClick();
+        }
+
+        @Override
+        public final void onAdClose(float progress) {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" close, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onClose();
+        }
+
+        @Override
+        public final void onAdFailed(String str) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            StringBuilder builder = new StringBuilder();
+            builder.append(this.request.source);
+            builder.append(": bd ");
+            builder.append(this.request.slot);
+            builder.append(" load error, id = ");
+            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            AdCallback<RewardAd> adCallback = this.callback;
+            if (adCallback != null) {
+                // The reward SDK failure gives only a message, so -1 stands as the code in both
+                // the callback and the report.
+                adCallback.onFailed(-1, str);
+            }
+            AdReporter.reportFailure(this.request, "reward_video", 3, -1);
+        }
+
+        /**
+         * Fired when the reward video has loaded. It prices bidding requests from the SDK, then
+         * reports success and notifies the callback.
+         */
+        @Override
+        public final void onAdLoaded() {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            if (this.request.isBidding) {
+                Object obj = this.ad.sdkAd;
+                if (obj instanceof RewardVideoAd) {
+                    String ecpmLevel = ((RewardVideoAd) obj).getECPMLevel();
+                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", ecpmLevel));
+                    try {
+                        // Same conversion as the splash path: ECPM text divided by 100 and
+                        // truncated, so "1250" gives 12. If the text does not parse, the price is
+                        // left unchanged.
+                        this.ad.price = (int) (Float.parseFloat(ecpmLevel) / 100.0f);
+                    } catch (NumberFormatException unused) {
+                    }
+                }
+            }
+            AdRequest adRequest = this.request;
+            // Non-bidding loads always report defaultPrice, whatever the SDK returned.
+            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
+            AdCallback<RewardAd> adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onLoaded(this.ad);
+            }
+        }
+
+        @Override
+        public final void onAdShow() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" show, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onShow();
+        }
+
+        @Override
+        public final void onAdSkip(float progress) {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" skip, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onSkip();
+        }
+
+        /**
+         * The reward is granted whatever rewardVerified holds.
+         */
+        @Override
+        public final void onRewardVerify(boolean rewardVerified) {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" reward, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onReward();
+        }
+
+        @Override
+        public final void onVideoDownloadFailed() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadFailed", "ad_log");
+        }
+
+        @Override
+        public final void onVideoDownloadSuccess() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadSuccess", "ad_log");
+        }
+
+        @Override
+        public final void playCompletion() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" complete, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onComplete();
+        }
+    }
+
+    /**
+     * Bridges full-screen video SDK events to the DrawAd holder in the same way as
+     * RewardVideoListener, with no reward event.
+     */
+    public static final class FullScreenVideoListener implements FullScreenVideoAd.FullScreenVideoAdListener {
+        public final AdCallback<DrawAd> callback;
+        public final DrawAd ad;
+        public final AdRequest request;
+
+        public FullScreenVideoListener(@NonNull DrawAd fullScreenAdHolder, @NonNull AdRequest adRequest, AdCallback<DrawAd> adCallback) {
+            this.ad = fullScreenAdHolder;
+            this.request = adRequest;
+            this.callback = adCallback;
+            SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public final void onAdClick() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" click, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onClick();
+        }
+
+        @Override
+        public final void onAdClose(float progress) {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" close, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onClose();
+        }
+
+        @Override
+        public final void onAdFailed(String str) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            StringBuilder builder = new StringBuilder();
+            builder.append(this.request.source);
+            builder.append(": bd ");
+            builder.append(this.request.slot);
+            builder.append(" load error, id = ");
+            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            AdCallback<DrawAd> adCallback = this.callback;
+            if (adCallback != null) {
+                // No code comes with this failure, so -1 is used for both the callback and the
+                // report.
+                adCallback.onFailed(-1, str);
+            }
+            AdReporter.reportFailure(this.request, "full_screen_video_ad", 3, -1);
+        }
+
+        /**
+         * Fired when the full-screen video has loaded. The flow matches the reward video: price
+         * for bidding, then report, then callback.
+         */
+        @Override
+        public final void onAdLoaded() {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            if (this.request.isBidding) {
+                Object obj = this.ad.sdkAd;
+                if (obj instanceof FullScreenVideoAd) {
+                    String ecpmLevel = ((FullScreenVideoAd) obj).getECPMLevel();
+                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", ecpmLevel));
+                    try {
+                        // Same conversion as the other formats: "1250" gives 12, and text that
+                        // does not parse leaves price unchanged.
+                        this.ad.price = (int) (Float.parseFloat(ecpmLevel) / 100.0f);
+                    } catch (NumberFormatException unused) {
+                    }
+                }
+            }
+            AdRequest adRequest = this.request;
+            // Computed after the price parse, so bidding reports use the SDK value.
+            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
+            AdCallback<DrawAd> adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onLoaded(this.ad);
+            }
+        }
+
+        @Override
+        public final void onAdShow() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" show, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onShow();
+        }
+
+        @Override
+        public final void onAdSkip(float progress) {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" skip, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onSkip();
+        }
+
+        @Override
+        public final void onVideoDownloadFailed() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadFailed", "ad_log");
+        }
+
+        @Override
+        public final void onVideoDownloadSuccess() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadSuccess", "ad_log");
+        }
+
+        @Override
+        public final void playCompletion() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" complete, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onComplete();
+        }
+    }
+
+    /**
+     * Bridges express interstitial SDK events. Load results go to the callback, and exposure,
+     * click and close go to the holder.
+     */
+    public static final class InterstitialListener implements ExpressInterstitialListener {
+        public final AdCallback<InterstitialAd> callback;
+        public final InterstitialAd ad;
+        public final AdRequest request;
+
+        public InterstitialListener(@NonNull InterstitialAd interstitialAdHolder, @NonNull AdRequest adRequest, AdCallback<InterstitialAd> adCallback) {
+            this.ad = interstitialAdHolder;
+            this.request = adRequest;
+            this.callback = adCallback;
+            SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public final void onADExposed() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" show, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onShow();
+        }
+
+        @Override
+        public final void onADExposureFailed() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onADExposureFailed", "ad_log");
+        }
+
+        /**
+         * Fired when the interstitial has loaded. It prices bidding requests from sdkAd, then
+         * reports success before notifying the callback.
+         */
+        @Override
+        public final void onADLoaded() {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            if (this.request.isBidding) {
+                Object obj = this.ad.sdkAd;
+                if (obj instanceof ExpressInterstitialAd) {
+                    String eCPMLevel = ((ExpressInterstitialAd) obj).getECPMLevel();
+                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", eCPMLevel));
+                    try {
+                        // Same ECPM conversion: "1250" gives 12. A non-numeric value leaves the
+                        // holder's price as it was.
+                        this.ad.price = (int) (Float.parseFloat(eCPMLevel) / 100.0f);
+                    } catch (NumberFormatException unused) {
+                    }
+                }
+            }
+            AdRequest adRequest = this.request;
+            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
+            AdCallback<InterstitialAd> adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onLoaded(this.ad);
+            }
+        }
+
+        @Override
+        public final void onAdCacheFailed() {
+        }
+
+        @Override
+        public final void onAdCacheSuccess() {
+        }
+
+        @Override
+        public final void onAdClick() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" clicked, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            // Only interstitial clicks set this shared flag. Nothing in this class ever clears it.
+            EventBus.KsInitState.Stats.AdStatsReporter.setClicked(true);
+            this.ad.onClick();
+        }
+
+        @Override
+        public final void onAdClose() {
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" close, isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            this.ad.onClose();
+        }
+
+        @Override
+        public final void onAdFailed(int code, String str) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            builder.append(this.request.slot);
+            builder.append(" onAdFailed, id = ");
+            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            AdCallback<InterstitialAd> adCallback = this.callback;
+            if (adCallback != null) {
+                // Unlike the other formats, both interstitial failure paths pass the SDK's own
+                // error code to the callback and the report.
+                adCallback.onFailed(code, str);
+            }
+            AdReporter.reportFailure(this.request, "interstitial", 3, code);
+        }
+
+        @Override
+        public final void onLpClosed() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onLpClosed", "ad_log");
+        }
+
+        @Override
+        public final void onNoAd(int code, String str) {
+            SystemClock.elapsedRealtime();
+            ArrayList arrayList = AdReporter.cache;
+            StringBuilder builder = new StringBuilder();
+            builder.append(this.request.source);
+            builder.append(": bd ");
+            builder.append(this.request.slot);
+            builder.append(" onNoAd, id = ");
+            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
+            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            AdCallback<InterstitialAd> adCallback = this.callback;
+            if (adCallback != null) {
+                adCallback.onFailed(code, str);
+            }
+            AdReporter.reportFailure(this.request, "interstitial", 3, code);
+        }
+
+        @Override
+        public final void onVideoDownloadFailed() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadFailed", "ad_log");
+        }
+
+        @Override
+        public final void onVideoDownloadSuccess() {
+            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadSuccess", "ad_log");
+        }
+    }
+}

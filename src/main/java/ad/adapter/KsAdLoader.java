@@ -1,0 +1,221 @@
+package ad.adapter;
+
+import android.os.SystemClock;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+
+import adreport.AdReporter;
+import logging.Logger;
+import adinit.KsInitState;
+import util.AdSizeUtil;
+import core.AppContextHolder;
+import adrequest.AdRequest;
+import adcallback.AdCallback;
+import admodel.FeedAd;
+import admodel.DrawAd;
+import admodel.InterstitialAd;
+import admodel.RewardAd;
+import admodel.SplashAd;
+import admodel.StreamAd;
+
+/**
+ * Adapter that turns an AdRequest into a load call on the KsAdSDK load manager. Every load method
+ * follows the same order: init check, id parse, scene build, load manager lookup, then the SDK
+ * call with a listener that carries the request and callback.
+ */
+public final class KsAdLoader implements AdLoader {
+    @Override
+    public void loadFeed(AdRequest req, AdCallback<FeedAd> callback) {
+        final String slot = req.slot;
+        // While the SDK is not initialised, this only logs and returns. The callback is never
+        // called and nothing is reported, so a caller relying on the callback hears nothing for
+        // this request.
+        if (KsInitState.Holder.INSTANCE.isNotInit()) {
+            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot);
+            return;
+        }
+        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        long id = 0;
+        // The SDK takes the slot id as a long. A non-numeric id such as "abc", or a null id, ends
+        // here with callback code 1 and report code 1, and no load is attempted.
+        try {
+            id = Long.parseLong(req.id);
+        } catch (NumberFormatException e) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            if (callback != null) {
+                callback.onError(1, "id is not a long value");
+            }
+            AdReporter.report(req, "feed", 4, 1);
+            return;
+        }
+        // Feed asks for a single ad (adNum(1)) at a width derived from req.size. The listener only
+        // ever uses the first ad returned.
+        KsScene sceneElement = new KsScene.Builder(id)
+                .adNum(1).width(AdSizeUtil.getAdWidth(AppContextHolder.context, req.size))
+                .build();
+        // A null load manager ends the request with callback code 2 and report code 2, and no
+        // listener is created.
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            if (callback != null) {
+                callback.onError(2, "loadManager is null");
+            }
+            AdReporter.report(req, "feed", 4, 2);
+            return;
+        }
+        long startTime = SystemClock.elapsedRealtime();
+        // The outcome arrives later through FeedLoadListener, which does the logging, reporting
+        // and callback for both success and failure.
+        loadManager.loadConfigFeedAd(sceneElement, new FeedLoadListener(startTime, req, slot, callback));
+    }
+
+    @Override
+    public void loadRewardVideo(AdRequest req, AdCallback<RewardAd> callback) {
+        final String slot = req.slot;
+        if (KsInitState.Holder.INSTANCE.isNotInit()) {
+            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            return;
+        }
+        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        long id = 0;
+        try {
+            id = Long.parseLong(req.id);
+        } catch (NumberFormatException e) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            if (callback != null) {
+                callback.onError(1, "id is not a long value");
+            }
+            AdReporter.report(req, "reward_video", 4, 1);
+            return;
+        }
+        // Unlike feed, reward video builds its scene from the id alone, with no ad count or width.
+        KsScene sceneElement = new KsScene.Builder(id).build();
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            if (callback != null) {
+                callback.onError(2, "loadManager is null");
+            }
+            AdReporter.report(req, "reward_video", 4, 2);
+            return;
+        }
+        long startTime = SystemClock.elapsedRealtime();
+        loadManager.loadRewardVideoAd(sceneElement, new RewardVideoLoadListener(startTime, req, slot, callback));
+    }
+
+    @Override
+    public void loadInterstitial(AdRequest req, AdCallback<InterstitialAd> callback) {
+        final String slot = req.slot;
+        if (KsInitState.Holder.INSTANCE.isNotInit()) {
+            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            return;
+        }
+        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        long id = 0;
+        try {
+            id = Long.parseLong(req.id);
+        } catch (NumberFormatException e) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            if (callback != null) {
+                callback.onError(1, "id is not a long value");
+            }
+            AdReporter.report(req, "interstitial", 4, 1);
+            return;
+        }
+        // Interstitial also builds its scene from the id alone.
+        KsScene sceneElement = new KsScene.Builder(id).build();
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            if (callback != null) {
+                callback.onError(2, "loadManager is null");
+            }
+            AdReporter.report(req, "interstitial", 4, 2);
+            return;
+        }
+        long startTime = SystemClock.elapsedRealtime();
+        loadManager.loadInterstitialAd(sceneElement, new InterstitialLoadListener(startTime, req, slot, callback));
+    }
+
+    @Override
+    public void loadSplash(AdRequest req, AdCallback<SplashAd> callback) {
+        final String slot = req.slot;
+        if (KsInitState.Holder.INSTANCE.isNotInit()) {
+            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            return;
+        }
+        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        long id = 0;
+        try {
+            id = Long.parseLong(req.id);
+        } catch (NumberFormatException e) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            if (callback != null) {
+                callback.onError(1, "id is not a long value");
+            }
+            AdReporter.report(req, "splash", 4, 1);
+            return;
+        }
+        // Splash builds its scene from the id alone, and its listener receives a single ad rather
+        // than a list.
+        KsScene sceneElement = new KsScene.Builder(id).build();
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            if (callback != null) {
+                callback.onError(2, "loadManager is null");
+            }
+            AdReporter.report(req, "splash", 4, 2);
+            return;
+        }
+        long startTime = SystemClock.elapsedRealtime();
+        loadManager.loadSplashScreenAd(sceneElement, new SplashLoadListener(startTime, req, slot, callback));
+    }
+
+    @Override
+    public void loadStream(AdRequest req, AdCallback<StreamAd> callback) {
+        // Stream ads are refused at once with code -1. This happens before the init check and id
+        // parse, and nothing is reported.
+        if (callback != null) {
+            callback.onError(-1, "ks not support stream ad");
+        }
+    }
+
+    @Override
+    public void loadFullScreenVideo(AdRequest req, AdCallback<DrawAd> callback) {
+        final String slot = req.slot;
+        if (KsInitState.Holder.INSTANCE.isNotInit()) {
+            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            return;
+        }
+        Logger.info("ad_log", "ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        long id = 0;
+        try {
+            id = Long.parseLong(req.id);
+        } catch (NumberFormatException e) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            if (callback != null) {
+                callback.onError(1, "id is not a long value");
+            }
+            AdReporter.report(req, "full_screen_video_ad", 4, 1);
+            return;
+        }
+        // Full screen video builds its scene from the id alone, and its result is delivered as a
+        // DrawAd through FullScreenLoadListener.
+        KsScene sceneElement = new KsScene.Builder(id).build();
+        KsLoadManager loadManager = KsAdSDK.getLoadManager();
+        if (loadManager == null) {
+            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            if (callback != null) {
+                callback.onError(2, "loadManager is null");
+            }
+            AdReporter.report(req, "full_screen_video_ad", 4, 2);
+            return;
+        }
+        long startTime = SystemClock.elapsedRealtime();
+        loadManager.loadFullScreenVideoAd(sceneElement, new FullScreenLoadListener(startTime, req, slot, callback));
+    }
+}

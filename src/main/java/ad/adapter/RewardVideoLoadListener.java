@@ -1,0 +1,83 @@
+package ad.adapter;
+
+import android.os.SystemClock;
+
+import androidx.annotation.Nullable;
+
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+
+import java.util.List;
+
+import app.ads.RewardAdHolder;
+
+import adreport.AdReporter;
+import logging.Logger;
+import com.talrobex.function.download.mgr.ListUtil;
+import adrequest.AdRequest;
+import adcallback.AdCallback;
+
+/**
+ * Receives the outcome of one reward video load and turns it into a RewardAdHolder. The callback
+ * may be null, but every outcome is still reported under "reward_video".
+ */
+public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoAdListener {
+
+    private final AdRequest request;
+    private final String slot;
+    private final AdCallback callback;
+
+    public RewardVideoLoadListener(long startTime, AdRequest req, String slot,
+                              AdCallback callback) {
+        this.request = req;
+        this.slot = slot;
+        this.callback = callback;
+    }
+
+    /**
+     * The SDK's own error code goes unchanged to both the callback and the report.
+     */
+    @Override
+    public void onError(int code, String message) {
+        long endTime = SystemClock.elapsedRealtime();
+        Logger.info("ad_log", request.tag + ": ks " + slot + " load error, id = "
+                + request.id + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.bidding);
+        if (callback != null) {
+            callback.onError(code, message);
+        }
+        AdReporter.report(request, "reward_video", 4, code);
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
+        long endTime = SystemClock.elapsedRealtime();
+        // A null or empty list is a failure with code 3, which keeps onSuccess tied to a real ad.
+        if (ListUtil.isEmpty(list)) {
+            Logger.info("ad_log", request.tag + ": ks " + slot + " suc but result is empty, id = " + request.id);
+            if (callback != null) {
+                callback.onError(3, "load suc but result is empty");
+            }
+            AdReporter.report(request, "reward_video", 4, 3);
+            return;
+        }
+        Logger.info("ad_log", request.tag + ": ks " + slot + " load suc, id = " + request.id + ", isBidding: " + request.bidding);
+        // Only the first reward video is wrapped. The holder is built without the slot.
+        final KsRewardVideoAd ksSplashScreenAd = list.get(0);
+        RewardAdHolder actionAd = new RewardAdHolder(ksSplashScreenAd, request.bidding, request.source, request.tag);
+        if (request.bidding) {
+            Logger.debug("ad_log", request.tag + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+            // Bidding price is eCPM divided by 100, for example 1200 gives 12. It is set first
+            // because reportLoaded and onSuccess both read it.
+            actionAd.price = ksSplashScreenAd.getECPM() / 100;
+        }
+        AdReporter.reportLoaded(request, request.minPrice, request.bidding ? actionAd.price : request.defaultPrice);
+        if (callback != null) {
+            callback.onSuccess(actionAd);
+        }
+    }
+
+    @Override
+    public void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list) {
+
+    }
+}

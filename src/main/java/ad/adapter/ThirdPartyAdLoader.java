@@ -1,0 +1,494 @@
+package ad.adapter;
+
+import android.app.Activity;
+import android.os.SystemClock;
+
+import com.lx.sdk.open.LXError;
+import com.lx.sdk.open.LXInterActionListener;
+import com.lx.sdk.open.LXInterstitial;
+import com.lx.sdk.open.LXNativeData;
+import com.lx.sdk.open.LXNativeLoadListener;
+import com.lx.sdk.open.LXNativeLoader;
+import com.lx.sdk.open.LXReward;
+import com.lx.sdk.open.LXRewardActionListener;
+import com.lx.sdk.open.LXSplash;
+import com.lx.sdk.open.LXSplashActionListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.talrobex.function.download.mgr.ListUtil;
+
+import cb.Logger;
+import ba.AdReporter;
+import f9.AdManager;
+import l9.AdRequest;
+import m9.DrawAd;
+import m9.FeedAd;
+import m9.InterstitialAd;
+import m9.RewardAd;
+import m9.SplashAd2;
+import m9.StreamAd;
+import v9.AdCallback;
+
+import app.ads.FeedHolder;
+import app.ads.InterstitialHolder;
+import app.ads.RewardAdHolder;
+import app.ads.SplashHolder;
+
+/**
+ * 通过 LX SDK 加载激励视频、插屏、信息流和开屏广告。
+ */
+public final class ThirdPartyAdLoader implements AdLoader {
+
+
+    /**
+     * Reward, interstitial and splash loads follow one pattern. They reject a non-Activity context
+     * with code 0, wrap the SDK object in a holder, and then start loading. A rejection reaches
+     * only the callback and is never sent to AdReporter.
+     */
+    @Override
+    public final void loadRewardAd(final AdRequest adRequest, final AdCallback<RewardAd> adCallback) {
+        Logger.log("ad_log", adRequest.position + ": ms " + adRequest.adSource + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+
+        // The LX reward, interstitial and splash constructors take an Activity, so any other
+        // context, including null, fails here before the SDK is touched.
+        if (!(adRequest.getContext() instanceof Activity)) {
+            Logger.log("ad_log", "ms " + adRequest.adSource + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
+
+            if (adCallback != null) {
+                adCallback.onError(0, "context must be Activity");
+            }
+
+            return;
+        }
+
+        // The listener receives the holder before sdkAd is filled in. sdkAd and isBidding are set
+        // before loadAd(), so the holder handed to onLoaded is already complete even if the SDK
+        // answers synchronously.
+        final RewardAdHolder rewardAdHolder = new RewardAdHolder(6, adRequest.adConfig, adRequest.position);
+        LXReward reward = new LXReward((Activity) adRequest.getContext(), adRequest.adId, new RewardActionListener(rewardAdHolder, adRequest, adCallback));
+        rewardAdHolder.sdkAd = reward;
+        rewardAdHolder.isBidding = adRequest.isBidding;
+        reward.loadAd();
+    }
+
+    @Override
+    public final void loadInterstitialAd(final AdRequest adRequest, final AdCallback<InterstitialAd> adCallback) {
+        Logger.log("ad_log", adRequest.position + ": ms " + adRequest.adSource + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+
+        if (!(adRequest.getContext() instanceof Activity)) {
+            Logger.log("ad_log", "ms " + adRequest.adSource + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
+
+            if (adCallback != null) {
+                adCallback.onError(0, "context must be Activity");
+            }
+
+            return;
+        }
+
+        final InterstitialHolder interstitialAdHolder = new InterstitialHolder(6, adRequest.adSource, adRequest.adConfig, adRequest.position);
+        LXInterstitial interstitial = new LXInterstitial((Activity) adRequest.getContext(), adRequest.adId, new InterstitialActionListener(interstitialAdHolder, adRequest, adCallback));
+        // Assigned before load() for the same reason as in loadRewardAd.
+        interstitialAdHolder.sdkAd = interstitial;
+        interstitialAdHolder.isBidding = adRequest.isBidding;
+        interstitial.load();
+    }
+
+    /**
+     * Feed loading needs only a Context, so unlike the other formats there is no Activity check.
+     */
+    @Override
+    public final void loadFeedAd(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
+        final String sourceName = adRequest.adSource;
+
+        Logger.log("ad_log", adRequest.position + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+
+        LXNativeLoader adNative = new LXNativeLoader(adRequest.getContext());
+
+        adNative.setDownloadConfirmStatus(1);
+        adNative.setVideoPlayStatus(0);
+
+        adNative.load(adRequest.adId, new NativeLoadListener(SystemClock.elapsedRealtime(), adRequest, sourceName, adCallback));
+    }
+
+    /**
+     * Does nothing. The callback is never invoked, so a caller waiting on it gets neither a result
+     * nor an error.
+     */
+    @Override
+    public final void loadStreamAd(AdRequest adRequest, AdCallback<StreamAd> adCallback) {
+    }
+
+    /**
+     * Every draw request from this source fails at once with code 0 and the source name in the
+     * message.
+     */
+    @Override
+    public final void loadDrawAd(AdRequest adRequest, AdCallback<DrawAd> adCallback) {
+        String sourceName = adRequest.adSource;
+
+        Logger.log("ad_log", adRequest.position + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+
+        if (adCallback != null) {
+            adCallback.onError(0, "not support: " + adRequest.adSource);
+        }
+    }
+
+    @Override
+    public final void loadSplashAd(final AdRequest adRequest, final AdCallback<SplashAd2> adCallback) {
+        Logger.log("ad_log", adRequest.position + ": ms " + adRequest.adSource + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+
+        if (!(adRequest.getContext() instanceof Activity)) {
+            Logger.log("ad_log", "ms " + adRequest.adSource + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
+
+            if (adCallback != null) {
+                adCallback.onError(0, "context must be Activity");
+            }
+
+            return;
+        }
+
+        final SplashHolder splashAdHolder = new SplashHolder(6, adRequest.adConfig, adRequest.position);
+        LXSplash splash = new LXSplash((Activity) adRequest.getContext(), adRequest.adId, new SplashActionListener(adRequest, splashAdHolder, adCallback));
+        // Assigned before fetchOnly() for the same reason as in loadRewardAd.
+        splashAdHolder.sdkAd = splash;
+        splashAdHolder.isBidding = adRequest.isBidding;
+        splash.fetchOnly();
+    }
+
+    /**
+     * Bridges LX reward callbacks. Load outcomes go to the callback and to AdReporter, while
+     * display and playback events go to the holder. Both callback and ad may be null and are
+     * checked at each use.
+     */
+    public final static class RewardActionListener implements LXRewardActionListener {
+        public final RewardAd ad;
+        public final AdRequest request;
+        public final AdCallback<RewardAd> callback;
+        public final String sourceName;
+
+        public RewardActionListener(final RewardAd ad2, final AdRequest request, final AdCallback<RewardAd> callback) {
+            this.ad = ad2;
+            this.request = request;
+            this.callback = callback;
+            this.sourceName = request.adSource;
+            SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public final void onAdClicked() {
+            Logger.log("ad_log", "ms " + sourceName + " clicked, isBidding: " + request.isBidding);
+            // The shared clicked flag is set even when the holder is null, and before the holder
+            // is notified.
+            AdManager.Holder.INSTANCE.adState.setClicked(true);
+
+            if (ad != null) {
+                ad.notifyClicked();
+            }
+        }
+
+        @Override
+        public final void onAdClosed() {
+            Logger.log("ad_log", "ms " + sourceName + " close, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyClosed();
+            }
+        }
+
+        /**
+         * This is a playback failure after loading, not a load failure. Only the holder hears
+         * about it; the callback and AdReporter do not.
+         */
+        @Override
+        public final void onAdError(final LXError error) {
+            Logger.log("ad_log", "ms " + sourceName + " video error, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyVideoError();
+            }
+        }
+
+        @Override
+        public final void onAdExposed() {
+            Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyShown();
+            }
+        }
+
+        /**
+         * On load failure the callback gets the SDK code and message first, and the failure is
+         * then reported under "reward_video".
+         */
+        @Override
+        public final void onAdFailed(final LXError error) {
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+            Logger.log("ad_log", request.position + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+
+            if (callback != null) {
+                callback.onError(error.getErrorCode(), error.getErrorMessage());
+            }
+
+            AdReporter.reportLoadFailed(request, "reward_video", 6, error.getErrorCode());
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+            Logger.log("ad_log", request.position + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            // Success is reported before the callback runs, so the report is sent even if onLoaded
+            // throws.
+            AdReporter.reportLoadSuccess(request, request.reportTag, request.reportExtra);
+
+            if (callback != null) {
+                callback.onLoaded(ad);
+            }
+        }
+
+        @Override
+        public final void onRewards() {
+            Logger.log("ad_log", "ms " + sourceName + " reward, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyRewarded();
+            }
+        }
+
+        @Override
+        public final void onVideoComplete() {
+            Logger.log("ad_log", "ms " + sourceName + " complete, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyVideoComplete();
+            }
+        }
+    }
+
+    /**
+     * Bridges LX interstitial callbacks. The split is the same as for reward: load outcomes go to
+     * the callback and AdReporter, display events go to the holder.
+     */
+    public final static class InterstitialActionListener implements LXInterActionListener {
+        public final InterstitialAd ad;
+        public final AdRequest request;
+        public final AdCallback<InterstitialAd> callback;
+        public final String sourceName;
+
+        public InterstitialActionListener(final InterstitialAd ad2, final AdRequest request, final AdCallback<InterstitialAd> callback) {
+            this.ad = ad2;
+            this.request = request;
+            this.callback = callback;
+            this.sourceName = request.adSource;
+            SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public final void onClicked() {
+            Logger.log("ad_log", "ms " + sourceName + " clicked, isBidding: " + request.isBidding);
+            AdManager.Holder.INSTANCE.adState.setClicked(true);
+
+            if (ad != null) {
+                ad.notifyClicked();
+            }
+        }
+
+        @Override
+        public final void onClosed() {
+            Logger.log("ad_log", "ms " + sourceName + " close, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyClosed();
+            }
+        }
+
+        /**
+         * Every SDK error here counts as a load failure. The log line is written only when a
+         * callback is set, but the failure report is always sent.
+         */
+        @Override
+        public final void onError(final LXError error) {
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+
+            if (callback != null) {
+                Logger.log("ad_log", request.position + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+
+                callback.onError(error.getErrorCode(), error.getErrorMessage());
+            }
+
+            AdReporter.reportLoadFailed(request, "interstitial", 6, error.getErrorCode());
+        }
+
+        @Override
+        public final void onExposure() {
+            Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyShown();
+            }
+        }
+
+        @Override
+        public final void onReceive() {
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+            Logger.log("ad_log", request.position + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            AdReporter.reportLoadSuccess(request, request.reportTag, request.reportExtra);
+
+            if (callback != null) {
+                callback.onLoaded(ad);
+            }
+        }
+    }
+
+    /**
+     * Turns a native load result into a FeedHolder for the callback. The FeedHolder is built here
+     * rather than in loadFeedAd, because the SDK data exists only after loading.
+     */
+    public final static class NativeLoadListener implements LXNativeLoadListener {
+        public final AdRequest request;
+        public final String sourceName;
+        public final AdCallback<FeedAd> callback;
+
+        public NativeLoadListener(final long startTime, final AdRequest request, final String sourceName, final AdCallback<FeedAd> callback) {
+            this.request = request;
+            this.sourceName = sourceName;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onAdLoaded(final List<LXNativeData> list) {
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+            // A null or empty result counts as a failure with code 0. It is sent to both the
+            // callback and AdReporter, so callers see it as an ordinary load error.
+            if (ListUtil.isEmpty(list)) {
+                Logger.log("ad_log", "ms " + sourceName + " load suc but result is empty, id = " + request.adId);
+
+                if (callback != null) {
+                    callback.onError(0, "load suc but result is empty");
+                }
+
+                AdReporter.reportLoadFailed(request, "feed", 6, 0);
+                return;
+            }
+
+            // Only the first item is used. For example, a list of 3 LXNativeData yields one
+            // FeedHolder built from element 0, and the other two are dropped.
+            FeedHolder feedAdHolder = new FeedHolder(list.get(0), request.adSource, request.adConfig, request.position);
+
+            if (callback != null) {
+                callback.onLoaded(feedAdHolder);
+            }
+        }
+
+        @Override
+        public final void onFailed(final LXError error) {
+            Logger.log("ad_log", "ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage());
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+
+            if (callback != null) {
+                callback.onError(error.getErrorCode(), error.getErrorMessage());
+            }
+
+            AdReporter.reportLoadFailed(request, "feed", 6, error.getErrorCode());
+        }
+    }
+
+    /**
+     * Bridges LX splash callbacks. Load outcomes go to the callback and AdReporter, display events
+     * go to the holder.
+     */
+    public final static class SplashActionListener implements LXSplashActionListener {
+        public final SplashAd2 ad;
+        public final AdRequest request;
+        public final AdCallback<SplashAd2> callback;
+        public final String sourceName;
+
+        public SplashActionListener(final AdRequest request, final SplashAd2 splashAd2, final AdCallback<SplashAd2> adCallback) {
+            this.request = request;
+            this.ad = splashAd2;
+            this.callback = adCallback;
+            SystemClock.elapsedRealtime();
+            this.sourceName = request.adSource;
+        }
+
+        @Override
+        public final void onAdLoaded() {
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+            Logger.log("ad_log", request.position + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            // Success is reported before the callback runs, as in the reward listener.
+            AdReporter.reportLoadSuccess(request, request.reportTag, request.reportExtra);
+
+            if (callback != null) {
+                callback.onLoaded(ad);
+            }
+        }
+
+        @Override
+        public final void onClicked() {
+            Logger.log("ad_log", "ms " + sourceName + " clicked, isBidding: " + request.isBidding);
+            AdManager.Holder.INSTANCE.adState.setClicked(true);
+
+            if (ad != null) {
+                ad.notifyClicked();
+            }
+        }
+
+        /**
+         * Logged as "skip" but handled as a close, so the holder receives notifyClosed however the
+         * splash ends.
+         */
+        @Override
+        public final void onDismiss() {
+            Logger.log("ad_log", "ms " + sourceName + " skip, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyClosed();
+            }
+        }
+
+        @Override
+        public final void onExposed() {
+            Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
+
+            if (ad != null) {
+                ad.notifyShown();
+            }
+        }
+
+        @Override
+        public final void onFailed(final LXError error) {
+            SystemClock.elapsedRealtime();
+            ArrayList events = AdReporter.eventList;
+            Logger.log("ad_log", request.position + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+
+            if (callback != null) {
+                callback.onError(error.getErrorCode(), error.getErrorMessage());
+            }
+
+            AdReporter.reportLoadFailed(request, "splash", 6, error.getErrorCode());
+        }
+
+        /**
+         * No action here; the shown state is signalled through onExposed.
+         */
+        @Override
+        public final void onPresented() {
+        }
+
+        /**
+         * Ticks are ignored and forward nothing to the holder.
+         */
+        @Override
+        public final void onTick(long j) {
+        }
+    }
+}

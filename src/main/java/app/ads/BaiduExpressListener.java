@@ -1,0 +1,87 @@
+package app.ads;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.baidu.mobads.sdk.api.ExpressResponse;
+
+import logformat.LogFormatter;
+import logging.Logger;
+import screen.AdSizeUtil;
+
+/**
+ * Forwards express feed callbacks to the owner and wraps each rendered view in a new container.
+ */
+public final class BaiduExpressListener implements ExpressResponse.ExpressInteractionListener
+{
+    public final ExpressResponse ad;
+    public final FeedHolder owner;
+
+    @Override
+    public final void onAdClick()
+    {
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" clicked, isBidding: "),
+                owner.isBidding, "ad_log");
+        f9.c_2.KsInitState.instance.statsReporter.recordClick(ad.getAdActionType() == 2);
+        owner.onClick();
+    }
+
+    @Override
+    public final void onAdExposed()
+    {
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" show, isBidding: "),
+                owner.isBidding, "ad_log");
+        owner.onShow();
+    }
+
+    @Override
+    public final void onAdRenderFail(View view, String obj, int num)
+    {
+        StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+        LogFormatter.append(builder, owner.scene, " render fail: ", num, ", ");
+        androidx.constraintlayout.solver.a_2.c(builder.append(obj).append(", isBidding: "), owner.isBidding, "ad_log");
+        owner.onRenderFail(num, obj);
+    }
+
+    @Override
+    public final void onAdRenderSuccess(View view, float width, float height)
+    {
+        // A null view is sent down the failure path with code -1 and an empty message.
+        if (view == null)
+        {
+            onAdRenderFail(null, "", -1);
+            return;
+        }
+        Logger.i("ad_log", aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" render suc, isBidding: ").append(owner.isBidding).append(", height: ").append(height).append(", width: ").append(width).toString());
+        int layoutHeight;
+        if ("small_feed".equals(owner.scene))
+        {
+            // Small feed height is a quarter of the screen width, e.g. 1080 gives 270; other
+            // scenes wrap content (-2).
+            layoutHeight = AdSizeUtil.getScreenWidth(owner.context) / 4;
+        } else
+        {
+            layoutHeight = -2;
+        }
+        // Each render builds a fresh container that replaces the owner's previous one before
+        // refreshView.
+        FrameLayout parent = new FrameLayout(owner.context);
+        parent.addView(view, owner.createLayoutParams(layoutHeight));
+        owner.adContainer = parent;
+        owner.refreshView();
+    }
+
+    /**
+     * Union clicks are neither logged nor forwarded.
+     */
+    @Override
+    public final void onAdUnionClick()
+    {
+    }
+
+    public BaiduExpressListener(FeedHolder feedholder, ExpressResponse expressResponse)
+    {
+        owner = feedholder;
+        ad = expressResponse;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ads;
+
+import androidx.annotation.Nullable;
+
+import com.bytedance.msdk.api.v2.GMDislikeCallback;
+
+/**
+ * Any dislike option the user picks counts as a close; cancel, refuse and show do nothing.
+ */
+public final class GromoreDislikeListener implements GMDislikeCallback
+{
+    public final FeedHolder owner;
+
+    @Override
+    public final void onCancel()
+    {
+    }
+
+    @Override
+    public final void onRefuse()
+    {
+    }
+
+    @Override
+    public final void onSelected(int position, @Nullable String value)
+    {
+        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " close", "ad_log");
+        owner.onClose();
+    }
+
+    @Override
+    public final void onShow()
+    {
+    }
+
+    public GromoreDislikeListener(FeedHolder holder)
+    {
+        owner = holder;
+    }
+}

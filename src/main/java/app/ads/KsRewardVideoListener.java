@@ -1,0 +1,93 @@
+package app.ads;
+
+import com.kwad.sdk.api.KsRewardVideoAd;
+
+/**
+ * Forwards reward video callbacks to the owner, logging scene, source name and bidding flag.
+ */
+public final class KsRewardVideoListener implements KsRewardVideoAd.RewardAdInteractionListener
+{
+    public final KsRewardVideoAd ad;
+    public final RewardAdHolder owner;
+
+    @Override
+    public final void onAdClicked()
+    {
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" clicked, isBidding: "),
+                owner.isBidding, "ad_log");
+        // Always recorded with true, whatever the ad's type.
+        f9.c_2.KsInitState.instance.statsReporter.recordClick(true);
+        owner.onClick();
+    }
+
+    /**
+     * Extra reward, step and skip-to-end callbacks are ignored.
+     */
+    @Override
+    public final void onExtraRewardVerify(int type)
+    {
+    }
+
+    @Override
+    public final void onPageDismiss()
+    {
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" close, isBidding: "),
+                owner.isBidding, "ad_log");
+        owner.onClose();
+    }
+
+    @Override
+    public final void onRewardStepVerify(int step, int targetstep)
+    {
+    }
+
+    @Override
+    public final void onRewardVerify()
+    {
+        // No reward flag arrives here, so every call rewards the owner.
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" reward, isBidding: "),
+                owner.isBidding, "ad_log");
+        owner.onReward();
+    }
+
+    @Override
+    public final void onVideoPlayEnd()
+    {
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" complete, isBidding: "),
+                owner.isBidding, "ad_log");
+        owner.onComplete();
+    }
+
+    @Override
+    public final void onVideoPlayError(int code, int extra)
+    {
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" video error, isBidding: "),
+                owner.isBidding, "ad_log");
+        owner.onError();
+    }
+
+    @Override
+    public final void onVideoPlayStart()
+    {
+        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" show, isBidding: "),
+                owner.isBidding, "ad_log");
+        // For bidding ads, the price goes back to the SDK scaled by 100, e.g. preEcpm 123 reports
+        // 12300. This happens before the owner sees the show.
+        if (owner.isBidding)
+        {
+            ad.setBidEcpm(owner.preEcpm * 100);
+        }
+        owner.onShow();
+    }
+
+    @Override
+    public final void onVideoSkipToEnd(long time)
+    {
+    }
+
+    public KsRewardVideoListener(RewardAdHolder holder, KsRewardVideoAd ksvideoAd)
+    {
+        owner = holder;
+        ad = ksvideoAd;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import lc.AnalyticsEvent;
+
+public final class ParamsEvent extends AnalyticsEvent {
+    public final Map params;
+
+    public ParamsEvent(String name, String type, Map params) {
+        super(name, type);
+        this.params = params;
+    }
+
+    @Override
+    public final void fillParams(Map<String, String> dst) {
+        super.fillParams(dst);
+        // The entries in params overwrite any keys the base class filled. The cast requires dst to
+        // be a HashMap.
+        if (params != null) {
+            ((HashMap) dst).putAll(params);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.misc;
+
+import com.galneto.cleaner.SplashActivity;
+
+import cb.Logger;
+import m9.AdResult;
+import v9.AdCallback;
+
+public final class FirstSplashAdCallback implements AdCallback<AdResult> {
+    public final SplashActivity activity;
+
+    public FirstSplashAdCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAdLoaded(AdResult adResult) {
+        Logger.d("splash_page", "开屏广告加载成功, isFirst? true");
+        // Success and failure both start the timer, so the splash moves on even without an ad.
+        // Only success stores adResult.
+        this.activity.adResult = adResult;
+        this.activity.timer.start();
+    }
+
+    @Override
+    public final void onAdFailed(int code, String message) {
+        Logger.w("splash_page", "splash load failed, isFirst? true");
+        this.activity.timer.start();
+    }
+}

@@ -1,0 +1,54 @@
+package app.pageconfig;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import network.AdLoader;
+import com.talrobex.function.download.mgr.ListUtil;
+import app.AppContextHolder;
+
+/**
+ * On subscribe, fetches the page config, emits exactly one list, then completes.
+ */
+public final class PageConfigLoader implements ObservableOnSubscribe<List<Page>>
+{
+    public final int pageType;
+
+    @Override
+    public final void subscribe(ObservableEmitter<List<Page>> emitter) throws Exception
+    {
+        Object obj = AdLoader.request(null, ListUtil.PAGE_CONFIG_URL, new PageRequest(pageType));
+        // i holds pageType only for the fallback branch, which never overwrites it.
+        int i = pageType;
+        List obj1;
+        // Falls back when the response is null, lacks "resultPageConfig", or the array is empty.
+        if (obj != null && (obj = ((JSONObject) (obj)).optJSONArray("resultPageConfig")) != null && ((JSONArray) (obj)).length() > 0)
+        {
+            i = ((JSONArray) (obj)).length();
+            obj1 = new ArrayList(i);
+            for (i = 0; i < ((JSONArray) (obj)).length(); i++)
+            {
+                ((List) (obj1)).add(new PageItem(((JSONArray) (obj)).optJSONObject(i)));
+            }
+        } else
+        {
+            // no usable server config: fall back to the built-in pages
+            obj1 = PageItem.defaultPages(AppContextHolder.context, i);
+        }
+        // Either branch emits a list, so subscribers always receive exactly one value when no
+        // exception is thrown.
+        emitter.onNext(obj1);
+        emitter.onComplete();
+    }
+
+    public PageConfigLoader(int PageType)
+    {
+        pageType = PageType;
+    }
+}

@@ -1,0 +1,287 @@
+package com.lx.sdk.ad;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.lx.sdk.c.LXCloud;
+
+/**
+ * Interstitial adapter: loads a platform proxy by reflection, receives its events through
+ * dispatchEvent and re-emits them to actionListener or subListener.
+ */
+public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, ActivityLifecycleObserver {
+
+    public RequestTracker viewController;
+
+    public AdViewController nativeController;
+
+    public AdDelegate adProxy;
+    public AdEventListener actionListener;
+    public Activity activity; // ad activity captured from the lifecycle callbacks
+    public View decorView;
+
+
+    public InterstitialAdAdapter(Activity context, AdConfig config) {
+        super(context, config);
+        viewController = new InterstitialRequestTracker(context, config);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+        AdLog.debug(" " + activity);
+        // "ADActivity" already matches the next three names; the last one is matched separately.
+        // The first match is kept and observation stops.
+        if (activity.getClass().getName().contains("ADActivity") ||
+                activity.getClass().getName().contains("PortraitADActivity") ||
+                activity.getClass().getName().contains("LandscapeADActivity") ||
+                activity.getClass().getName().contains("RewardvideoPortraitADActivity") ||
+                activity.getClass().getName().contains("TTFullScreenExpressVideoActivity")
+        ) {
+            this.activity = activity;
+            ActivityLifecycleDispatcher.getInstance().unregister(this);
+        }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void setActionListener(AdEventListener listener) {
+        actionListener = listener;
+    }
+
+    @Override
+    public void setDownloadListener(DownloadInfoCallback listener) {
+        if (adProxy != null)
+            adProxy.setDownloadListener(listener);
+    }
+
+    @Override
+    public void close() {
+        if (!loadComplete) {
+            AdLog.info("插屏广告 错误----> 广告尚未加载 ！ ");
+        }
+        if (adProxy != null)
+            adProxy.close();
+    }
+
+    @Override
+    public void destroy() {
+        if (adProxy != null)
+            adProxy.destroy();
+        if (nativeController != null)
+            nativeController.destroy();
+        activity = null;
+        decorView = null;
+        ActivityLifecycleDispatcher.getInstance().unregister(this);
+    }
+
+    @Override
+    public void dispatchEvent(AdEvent event) {
+        if (event == null) return;
+
+        switch (event.type) {
+            case 69:
+                if (viewController != null)
+                    viewController.onStart();
+                return;
+            case 70: {
+                if (viewController == null) return;
+                // Activity capture is enabled only for adType 2 on platform 1 or 3; elsewhere
+                // attachView falls back to the native view.
+                if (config.adType == 2) {
+                    int adType = config.platform;
+                    if (adType == 1 || adType == 3)
+                        ActivityLifecycleDispatcher.getInstance().register(this);
+                }
+                // Marks the load finished so the next loadAd is accepted.
+                loadComplete = true;
+                viewController.setStatus(1);
+                if (adProxy != null)
+                    adProxy.setSubActionListener(subListener);
+
+                // A fresh event is sent, so the incoming event's config and fields are not passed
+                // on.
+                if (actionListener != null)
+                    actionListener.dispatchEvent(new AdEvent().setType(70));
+                return;
+            }
+            case 71: {
+                if (viewController == null) return;
+                // Set on failure too, otherwise loadAd would refuse every later request.
+                loadComplete = true;
+                viewController.onError(event.code, event.message);
+                if (subListener != null)
+                    subListener.dispatchEvent(new AdEvent().setType(71));
+                return;
+            }
+            case 75:
+                if (nativeController == null) return;
+                // Set before reporting; a click suppresses onVideoEnd when type 84 arrives.
+                clicked = true;
+                String report = nativeController.reportClick(event.config);
+                // Forwarded only when isClickReported returns false for this report, which avoids
+                // duplicate clicks.
+                if (actionListener != null && !nativeController.isClickReported(report))
+                    actionListener.dispatchEvent(new AdEvent().setType(75));
+                return;
+            case 76:
+                if (nativeController == null) return;
+                report = nativeController.reportExposure(event.config);
+                if (actionListener != null && !nativeController.isExposureReported(report))
+                    actionListener.dispatchEvent(new AdEvent().setType(76));
+                return;
+            case 77:
+                // The controller is destroyed but the field stays set.
+                if (nativeController != null)
+                    nativeController.destroy();
+
+                if (actionListener != null)
+                    actionListener.dispatchEvent(new AdEvent().setType(77));
+                return;
+            case 83:
+                if (actionListener != null)
+                    actionListener.dispatchEvent(new AdEvent().setType(83));
+                return;
+
+            case 82:
+                if (actionListener != null)
+                    actionListener.dispatchEvent(new AdEvent().setType(82));
+                return;
+
+            case 84:
+                if (nativeController != null && !clicked)
+                    nativeController.onVideoEnd();
+                if (actionListener != null)
+                    actionListener.dispatchEvent(new AdEvent().setType(84));
+                return;
+            case 85:
+                if (viewController == null) return;
+                viewController.onError(event.code, event.message);
+                if (actionListener != null)
+                    actionListener.dispatchEvent(aegon.chrome.base.c_2.b(85).setCode(event.code));
+                return;
+            case 81:
+                if (actionListener != null)
+                    actionListener.dispatchEvent(aegon.chrome.base.c_2.b(81).setExtra(event.extra));
+                return;
+            case 88:
+                // Falls through to default, which does nothing.
+                attachView();
+            default:
+        }
+    }
+
+
+    private void attachView() {
+        // Prefers the captured ad activity's decor view; without one, nativeController must be
+        // non-null here.
+        decorView = activity != null ? activity.getWindow().getDecorView() : nativeController.getAdView();
+
+        if (nativeController != null) {
+            nativeController.attachTo((ViewGroup) decorView);
+        }
+
+        if (nativeController != null)
+            nativeController.show();
+    }
+
+
+    @Override
+    public void loadAd() {
+        // Rejects a new load while the previous one has not produced type 70 or 71.
+        if (!loadComplete) {
+            AdLog.info("插屏广告 ----> 请等待广告返回后再进行下次加载！");
+            return;
+        }
+        super.loadAd();
+        if (!canLoad()) return;
+
+        loadAdProxy();
+    }
+
+    private void loadAdProxy() {
+        int type = config.adType;
+        // For other types or platforms adProxy is not assigned and keeps whatever it held before.
+        switch (type) {
+            case 1:
+                adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".a.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
+                break;
+            case 2:
+                int clientType = config.platform;
+                if (clientType == 1) {
+                    adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".y.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
+                } else if ((clientType == 2)) {
+                    adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".b.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
+                } else if ((clientType == 3)) {
+                    adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".p.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
+                } else if ((clientType == 5)) {
+                    adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".s.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
+                } else if ((clientType == 23)) {
+                    adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".z.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
+                }
+                break;
+            default:
+                break;
+        }
+        if (adProxy != null) {
+            // Listeners are wired before loadAd so events raised during loading reach this
+            // adapter.
+            adProxy.setActionListener(this);
+            adProxy.setDownloadConfirmListener(downloadConfirmListener);
+            adProxy.loadAd();
+        }
+    }
+
+    private boolean canLoad() {
+        if (hostActivity == null) return false;
+
+        // Source type 5 by default, 4 for bidding type 1; fixed when nativeController is first
+        // created and reused after that.
+        int adSourceType = 5;
+
+        if (config.biddingType == 1) {
+            adSourceType = 4;
+        }
+        if (nativeController == null)
+            nativeController = new InterstitialViewController(hostActivity, adSourceType, config);
+        // nativeController is already created even when the limit blocks the request.
+        if (!viewController.canRequest()) {
+            hostActivity.runOnUiThread(new MaxRequestNotifier(this));
+            return false;
+        }
+        return true;
+    }
+
+
+    @Override
+    public void showAd() {
+        // Only logs; the proxy is still asked to show.
+        if (!loadComplete) {
+            AdLog.info("插屏广告 错误----> 请加载广告后再进行展示 ！ ");
+        }
+        if (adProxy != null) {
+            adProxy.showAd();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.lx.sdk.ad;
+
+import android.app.Activity;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.kwad.sdk.api.KsInterstitialAd;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsVideoPlayConfig;
+
+import java.lang.reflect.Proxy;
+
+public class KsAdAdapter extends BaseAd2 {
+
+    private KsFullScreenVideoAd fullScreenAd;
+    private KsInterstitialAd interstitialAd;
+
+    public KsAdAdapter(Activity activity, AdConfig adConfig) {
+        super(activity, adConfig);
+    }
+
+    @Override
+    public void loadAd() {
+        long posId;
+        KsScene scene;
+
+        try {
+            posId = Long.parseLong(adConfig.posId);
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (adListener != null) {
+                androidx.core.util.a_2.e(5004, "广告位id错误", aegon.chrome.base.c_2.b(71), adListener);
+            }
+            return;
+        }
+        // 禁用摇一摇
+        Object splashAdExtraData = null;
+        if (KsAdSDK.getSDKVersion().compareTo("3.3.23") > 0) {
+            splashAdExtraData = ReflectUtil.newInstance("com.kwad.sdk.api.model.SplashAdExtraData");
+            if (null != splashAdExtraData) {
+                ReflectUtil.invokeMethod(splashAdExtraData.getClass(), splashAdExtraData, "setDisableShakeStatus", new Class[]{boolean.class}, true);
+            }
+        }
+        KsScene.Builder builder = new KsScene.Builder(posId);
+        if (null != splashAdExtraData) {
+            ReflectUtil.invokeMethod(KsScene.Builder.class, builder, "setSplashExtraData", new Class[]{splashAdExtraData.getClass()}, splashAdExtraData);
+        }
+        scene = builder.build();
+
+        if (interstitialAd != null) {
+            interstitialAd = null;
+        }
+        if (fullScreenAd != null) {
+            fullScreenAd = null;
+        }
+
+        if (adConfig.adType == 1) {
+            AdLog.info(aegon.chrome.base.d_2.e("#5 inter ----aid--->").append(adConfig.appId).append(" pid ==>")
+                    .append(adConfig.posId).toString());
+            KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsInterstitialLoadListener(this));
+        } else {
+            AdLog.info(aegon.chrome.base.d_2.e("#5 inter full ----aid--->").append(adConfig.appId).append(" pid ==>")
+                    .append(adConfig.posId).toString());
+            KsLoadManager.FullScreenVideoAdListener listener = (KsLoadManager.FullScreenVideoAdListener) Proxy.newProxyInstance(KsLoadManager.FullScreenVideoAdListener.class.getClassLoader(),
+                    new Class<?>[]{KsLoadManager.FullScreenVideoAdListener.class},
+                    new ProxyInvocationHandler(new KsFullScreenLoadListener(this)));
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, listener);
+        }
+    }
+
+    @Override
+    public void showAd() {
+        if (adConfig.adType == 1) {
+            showInterstitial();
+        } else {
+            showFullScreen();
+        }
+    }
+
+    @Override
+    public void onPrepare() {
+        super.onPrepare();
+    }
+
+    @Override
+    public void onAdEvent(DownloadInfoCallback info) {
+    }
+
+    @Override
+    public void close() {
+        AdLog.debug("#5 inter 该平台暂不支持此方法---->");
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+        if (fullScreenAd != null) {
+            fullScreenAd = null;
+        }
+        if (interstitialAd != null) {
+            interstitialAd = null;
+        }
+    }
+
+    @Override
+    public void setDownloadConfirmListener(AdEventListener callback) {
+        super.setDownloadConfirmListener(callback);
+    }
+
+    private void showFullScreen() {
+        if (fullScreenAd != null && activity != null && fullScreenAd.isAdEnable()) {
+            FullScreenAdForwarder listener = new FullScreenAdForwarder(this);
+            fullScreenAd.setFullScreenVideoAdInteractionListener(listener);
+            KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
+            fullScreenAd.showFullScreenVideoAd(activity, build);
+        } else {
+            AdLog.debug("#5 inter full 请加载广告后再进行展示 ！ ");
+        }
+    }
+
+    public static KsFullScreenVideoAd setFullScreenAd(KsAdAdapter self, KsFullScreenVideoAd newAd) {
+        self.fullScreenAd = newAd;
+
+        return newAd;
+    }
+
+    /* ============================= interstitial ======================================*/
+
+    public static KsInterstitialAd setInterstitialAd(KsAdAdapter self, KsInterstitialAd newAd) {
+        self.interstitialAd = newAd;
+
+        return newAd;
+    }
+
+    private void showInterstitial() {
+        if (interstitialAd != null && activity != null) {
+            interstitialAd.setAdInteractionListener(new KsInterstitialListener(this));
+            KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
+            interstitialAd.showInterstitialAd(activity, build);
+        } else {
+            AdLog.debug("#5 inter 请加载广告后再进行展示 ！ ");
+        }
+    }
+}

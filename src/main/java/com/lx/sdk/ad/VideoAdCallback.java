@@ -1,0 +1,73 @@
+package com.lx.sdk.ad;
+
+import android.view.View;
+
+import com.lx.sdk.view.mc.LXMediaView;
+
+class VideoAdCallback implements LXMediaView.VideoStateListener {
+    public final VideoAdHolder owner;
+
+    public VideoAdCallback(VideoAdHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onVideoPause() {
+        AdLog.debug("#9 视频暂停-->");
+        AdEventListener listener = owner.eventListener;
+        if (listener != null) {
+            androidx.constraintlayout.solver.b_2.i(82, listener);
+        }
+    }
+
+    @Override
+    public void onVideoStart() {
+        AdLog.debug("#9 视频开始-->");
+        AdEventListener listener = owner.eventListener;
+        if (listener != null) {
+            androidx.constraintlayout.solver.b_2.i(83, listener);
+        }
+    }
+
+    @Override
+    public void onVideoComplete() {
+        AdLog.debug("#9 视频播放完成-->");
+        AdEventListener listener = owner.eventListener;
+        if (listener != null) {
+            androidx.constraintlayout.solver.b_2.i(84, listener);
+        }
+    }
+
+    @Override
+    public void onVideoReload() {
+        AdLog.debug("#9 视频重载-->");
+        AdEventListener listener = owner.eventListener;
+        if (listener != null) {
+            androidx.constraintlayout.solver.b_2.i(86, listener);
+        }
+    }
+
+    @Override
+    public void onVideoStop() {
+        AdLog.debug("#9 视频停止-->");
+        AdEventListener listener = owner.eventListener;
+        if (listener != null) {
+            androidx.constraintlayout.solver.b_2.i(87, listener);
+        }
+    }
+
+    @Override
+    public void onVideoClick(View view) {
+        AdLog.info("#9 视频点击-->");
+        owner.handleClick(view.getContext());
+    }
+
+    @Override
+    public void onVideoError(int what, String code) {
+        AdLog.info("#9 视频错误-->");
+        AdEventListener listener = owner.eventListener;
+        if (listener != null) {
+            androidx.core.util.a_2.e(what, code, aegon.chrome.base.c_2.b(85), listener);
+        }
+    }
+}
