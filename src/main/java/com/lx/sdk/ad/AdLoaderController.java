@@ -23,7 +23,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
 
     public AdDelegate currentAd;
     public List<AdConfig> pendingAds = new ArrayList<AdConfig>();
-    public AdError lastError;
+    public AdError2 lastError;
 
     public boolean idle = true;//空闲状态,可接收下次请求
 
@@ -73,7 +73,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
                     controller.currentAd.onTimeout();
                 }
                 if (null != controller.resultListener) {
-                    controller.resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).withError(controller.lastError == null ? new AdError(3002, "请求超时!") : controller.lastError));
+                    controller.resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).setError(controller.lastError == null ? new AdError2(3002, "请求超时!") : controller.lastError));
                 }
             }
         }
@@ -95,6 +95,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
             AdConfig config = pendingAds.remove(0);
             currentAd = new InterstitialAdAdapter(activity, config);
             currentAd.setActionListener(this);
+            currentAd.setSubActionListener(this); // load failures (71) come back here until one loads
             currentAd.setDownloadConfirmListener(downloadConfirmListener);
             currentAd.loadAd();
         } else {
@@ -104,7 +105,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
                 this.timeoutHandler.removeMessages(1301);
             }
             if (resultListener != null) {
-                resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).withError(lastError == null ? new AdError() : lastError));
+                resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).setError(lastError == null ? new AdError2() : lastError));
             }
         }
     }
@@ -130,7 +131,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
                     }
 
                     if (fullScreenListener != null) {
-                        fullScreenListener.dispatchEvent(new AdEvent().withType(64));
+                        fullScreenListener.dispatchEvent(new AdEvent().setType(64));
                     }
                 }
                 break;
@@ -146,49 +147,49 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
 
             case 75:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(new AdEvent().withType(61));
+                    fullScreenListener.dispatchEvent(new AdEvent().setType(61));
                 }
                 break;
 
             case 76:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(new AdEvent().withType(60));
+                    fullScreenListener.dispatchEvent(new AdEvent().setType(60));
                 }
                 break;
 
             case 77:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(new AdEvent().withType(63));
+                    fullScreenListener.dispatchEvent(new AdEvent().setType(63));
                 }
                 break;
 
             case 81:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(aegon.chrome.base.c_2.b(8962).withExtra(event.extra));
+                    fullScreenListener.dispatchEvent(aegon.chrome.base.c_2.b(8962).setExtra(event.extra));
                 }
                 break;
 
             case 82:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(new AdEvent().withType(8964));
+                    fullScreenListener.dispatchEvent(new AdEvent().setType(8964));
                 }
                 break;
 
             case 83:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(new AdEvent().withType(8963));
+                    fullScreenListener.dispatchEvent(new AdEvent().setType(8963));
                 }
                 break;
 
             case 84:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(new AdEvent().withType(8965));
+                    fullScreenListener.dispatchEvent(new AdEvent().setType(8965));
                 }
                 break;
 
             case 85:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(aegon.chrome.base.c_2.b(8966).withError(new AdError(5003, "视频素材错误 !")));
+                    fullScreenListener.dispatchEvent(aegon.chrome.base.c_2.b(8966).setError(new AdError2(5003, "视频素材错误 !")));
                 }
                 break;
 
@@ -200,7 +201,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
 
 
     @Override
-    public void onError(AdError error) {
+    public void onError(AdError2 error) {
         if (idle) {
             return;
         } else {
@@ -210,7 +211,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
             }
 
             if (resultListener != null) {
-                resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).withError(error == null ? new AdError() : error));
+                resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).setError(error == null ? new AdError2() : error));
             }
         }
     }

@@ -26,11 +26,11 @@ public class KsAdAdapter extends BaseAd2 {
         KsScene scene;
 
         try {
-            posId = Long.parseLong(adConfig.posId);
+            posId = Long.parseLong(config.posId);
         } catch (Exception e) {
             e.printStackTrace();
-            if (adListener != null) {
-                androidx.core.util.a_2.e(5004, "广告位id错误", aegon.chrome.base.c_2.b(71), adListener);
+            if (listener != null) {
+                androidx.core.util.a_2.e(5004, "广告位id错误", aegon.chrome.base.c_2.b(71), listener);
             }
             return;
         }
@@ -55,13 +55,13 @@ public class KsAdAdapter extends BaseAd2 {
             fullScreenAd = null;
         }
 
-        if (adConfig.adType == 1) {
-            AdLog.info(aegon.chrome.base.d_2.e("#5 inter ----aid--->").append(adConfig.appId).append(" pid ==>")
-                    .append(adConfig.posId).toString());
+        if (config.adType == 1) {
+            AdLog.info(aegon.chrome.base.d_2.e("#5 inter ----aid--->").append(config.appId).append(" pid ==>")
+                    .append(config.posId).toString());
             KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsInterstitialLoadListener(this));
         } else {
-            AdLog.info(aegon.chrome.base.d_2.e("#5 inter full ----aid--->").append(adConfig.appId).append(" pid ==>")
-                    .append(adConfig.posId).toString());
+            AdLog.info(aegon.chrome.base.d_2.e("#5 inter full ----aid--->").append(config.appId).append(" pid ==>")
+                    .append(config.posId).toString());
             KsLoadManager.FullScreenVideoAdListener listener = (KsLoadManager.FullScreenVideoAdListener) Proxy.newProxyInstance(KsLoadManager.FullScreenVideoAdListener.class.getClassLoader(),
                     new Class<?>[]{KsLoadManager.FullScreenVideoAdListener.class},
                     new ProxyInvocationHandler(new KsFullScreenLoadListener(this)));
@@ -71,7 +71,7 @@ public class KsAdAdapter extends BaseAd2 {
 
     @Override
     public void showAd() {
-        if (adConfig.adType == 1) {
+        if (config.adType == 1) {
             showInterstitial();
         } else {
             showFullScreen();
@@ -109,11 +109,11 @@ public class KsAdAdapter extends BaseAd2 {
     }
 
     private void showFullScreen() {
-        if (fullScreenAd != null && activity != null && fullScreenAd.isAdEnable()) {
+        if (fullScreenAd != null && hostActivity != null && fullScreenAd.isAdEnable()) {
             FullScreenAdForwarder listener = new FullScreenAdForwarder(this);
             fullScreenAd.setFullScreenVideoAdInteractionListener(listener);
             KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
-            fullScreenAd.showFullScreenVideoAd(activity, build);
+            fullScreenAd.showFullScreenVideoAd(hostActivity, build);
         } else {
             AdLog.debug("#5 inter full 请加载广告后再进行展示 ！ ");
         }
@@ -134,10 +134,10 @@ public class KsAdAdapter extends BaseAd2 {
     }
 
     private void showInterstitial() {
-        if (interstitialAd != null && activity != null) {
+        if (interstitialAd != null && hostActivity != null) {
             interstitialAd.setAdInteractionListener(new KsInterstitialListener(this));
             KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
-            interstitialAd.showInterstitialAd(activity, build);
+            interstitialAd.showInterstitialAd(hostActivity, build);
         } else {
             AdLog.debug("#5 inter 请加载广告后再进行展示 ！ ");
         }

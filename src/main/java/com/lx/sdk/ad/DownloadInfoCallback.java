@@ -1,0 +1,6 @@
+package com.lx.sdk.ad;
+
+/** Receives the download information of an app ad as JSON ({"ret":..., "message":...}). */
+public interface DownloadInfoCallback {
+    void dlcb(String json);
+}
