@@ -12,7 +12,7 @@ import java.io.File;
 import o3.FileUriProvider;
 
 import a3.AppConfig;
-import a3.AppContextHolder;
+import app.AppContextHolder;
 
 public final class FileUriResolver implements FileUriProvider {
     public FileUriResolver() {
