@@ -2,6 +2,11 @@ package stats;
 
 import android.util.Log;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import lc.AnalyticsEvent;
+
 /** The app's event front: each event it is given is written to the log; no analytics service is called. */
 public final class Analytics {
     static final String TAG = "Analytics";
@@ -13,5 +18,16 @@ public final class Analytics {
 
     public void onEvent(String category, String event) {
         Log.i(TAG, category + " " + event);
+    }
+
+    public void report(String label, String event) {
+        onEvent(label, event);
+    }
+
+    /** Writes the event with the params it fills in. */
+    public void reportEvent(AnalyticsEvent event) {
+        Map<String, String> params = new HashMap<>();
+        event.fillParams(params);
+        Log.i(TAG, event.type + " " + event.name + " " + params);
     }
 }

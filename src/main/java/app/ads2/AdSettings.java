@@ -1,13 +1,13 @@
 package app.ads2;
 
-import a3.AppContextHolder;
+import app.AppContextHolder;
 
 import android.content.Intent;
 import android.text.TextUtils;
 
 import bb.ForegroundState;
 import c7.ExtraModuleHolder;
-import cb.Logger;
+import logging.Logger;
 
 import com.galneto.cleaner.application.ClearApplication;
 import com.talrobex.ad.launchapp.LaunchAppManager;
@@ -22,13 +22,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import ba.AdReporter;
+import ad.report.AdReporter;
 import f9.AdDelegate;
 import l9.MediaConfig;
 import l9.PlacementConfig;
-import lc.Analytics;
-import m9.AdResult;
-import t9.AdNetworkTable;
+import stats.Analytics;
+import ad.model.AdResult;
+import adnetwork.AdNetworkTable;
 import ua.PrefsHelper;
 
 /**
@@ -93,7 +93,7 @@ public final class AdSettings implements AdDelegate {
             // Bidding events omit the ad id and non-bidding ones include it, so the format must
             // match the argument count. Second types 1 to 3 share the "second" suffix, 4 uses
             // "rewardsecond" and any other value uses the plain suffix.
-            if (result.bidding) {
+            if (result.isBidding) {
                 String format;
                 switch (result.secondType) {
                     case 1:
@@ -145,7 +145,7 @@ public final class AdSettings implements AdDelegate {
         } else {
             // These branches mirror onAdClick, so a new second type has to be added in both
             // methods for click and show names to stay paired.
-            if (result.bidding) {
+            if (result.isBidding) {
                 String format;
                 switch (result.secondType) {
                     case 1:
