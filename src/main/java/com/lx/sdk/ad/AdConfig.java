@@ -7,6 +7,7 @@ public class AdConfig {
     public int adType; // 1 interstitial, 2 full-screen/network ad ...
     public int platform; // the network: 1 GDT, 2 Baidu, 5 Kuaishou ...
     public int biddingType;
+    public int floorPrice; // the lowest eCPM (cents) a bid ad may win with
     public String posId; // the network's position id
     public String appId; // the network's app id
     public int downloadConfirmType;
@@ -23,6 +24,7 @@ public class AdConfig {
         config.adType = json.optInt("adType");
         config.platform = json.optInt("platform");
         config.biddingType = json.optInt("biddingType");
+        config.floorPrice = json.optInt("floorPrice");
         config.posId = json.optString("posId");
         config.appId = json.optString("appId");
         config.downloadConfirmType = json.optInt("downloadConfirmType");

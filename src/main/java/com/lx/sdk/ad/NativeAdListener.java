@@ -16,9 +16,9 @@ class NativeAdListener extends NativeAdListenerBase {
     @Override
     public void onAdClick() {
         super.onAdClick();
-        AdLog.i("#2 native click--->");
+        AdLog.info("#2 native click--->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(75));
+            wrapper.listener.dispatchEvent(withEventType(75));
         }
 
     }
@@ -26,7 +26,7 @@ class NativeAdListener extends NativeAdListenerBase {
     @Override
     public void onADExposed() {
         super.onADExposed();
-        AdLog.i("#2 native exposed--->");
+        AdLog.info("#2 native exposed--->");
         // Exposure goes through wrapper.handler, not straight to listener. With no handler,
         // exposed stays false and nothing is sent.
         if (wrapper.handler != null) {
@@ -42,14 +42,14 @@ class NativeAdListener extends NativeAdListenerBase {
     public void onADExposureFailed(int i) {
         // A failed exposure is only logged; no event is sent.
         super.onADExposureFailed(i);
-        AdLog.i("#2 native exposure failed--->" + i);
+        AdLog.info("#2 native exposure failed--->" + i);
     }
 
     @Override
     public void onADStatusChanged() {
         super.onADStatusChanged();
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(72));
+            wrapper.listener.dispatchEvent(withEventType(72));
         }
     }
 

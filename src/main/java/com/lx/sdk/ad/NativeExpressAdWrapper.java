@@ -65,7 +65,7 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
         // downloadUrl must be set before this call. If it is empty, this only logs and returns,
         // and callback is never invoked.
         if (TextUtils.isEmpty(downloadUrl)) {
-            AdLog.d("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
+            AdLog.debug("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
             return;
         }
         // Fetches with the container's context, which is the Activity given to the constructor.
@@ -86,7 +86,7 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
     }
 
     public void onLeaveApp() {
-        AdLog.i("#1 模板渲染广告 离开当前app-->");
+        AdLog.info("#1 模板渲染广告 离开当前app-->");
     }
 
     /**
@@ -94,12 +94,12 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      * callback clears it, the second event is skipped.
      */
     public void reportExpose() {
-        AdLog.d("#1 模板渲染广告 曝光-->");
+        AdLog.debug("#1 模板渲染广告 曝光-->");
         if (listener != null) {
-            listener.onAdEvent(withEventType(74));
+            listener.dispatchEvent(withEventType(74));
         }
         if (listener != null) {
-            listener.onAdEvent(withEventType(76));
+            listener.dispatchEvent(withEventType(76));
         }
     }
 
@@ -107,9 +107,9 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      * 当广告点击以后会回调此方法
      */
     public void reportClick() {
-        AdLog.d("#1 模板渲染广告 点击-->");
+        AdLog.debug("#1 模板渲染广告 点击-->");
         if (listener != null) {
-            listener.onAdEvent(withEventType(75));
+            listener.dispatchEvent(withEventType(75));
         }
     }
 
@@ -119,36 +119,36 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
         if (container != null && container.getChildCount() > 0) {
             container.removeAllViews();
         }
-        AdLog.d("#1 模板渲染广告 关闭-->");
+        AdLog.debug("#1 模板渲染广告 关闭-->");
         if (listener != null) {
-            listener.onAdEvent(withEventType(77));
+            listener.dispatchEvent(withEventType(77));
         }
     }
 
     public void reportRenderFail() {
-        AdLog.d("#1 模板渲染广告 渲染失败--> ");
+        AdLog.debug("#1 模板渲染广告 渲染失败--> ");
         if (listener != null) {
             // Render failure always carries the fixed code 2005, not an SDK error.
-            listener.onAdEvent(withEventType(91)
-                    .with(new AdError2(2005,"渲染失败")));
+            listener.dispatchEvent(withEventType(91)
+                    .setError(new AdError2(2005,"渲染失败")));
         }
     }
 
     public void reportRenderSuccess() {
-        AdLog.d("#1 模板渲染广告 渲染成功-->");
+        AdLog.debug("#1 模板渲染广告 渲染成功-->");
         if (listener != null) {
-            listener.onAdEvent(withEventType(90));
+            listener.dispatchEvent(withEventType(90));
         }
     }
 
     @Override
     public void onVideoInit(NativeExpressADView ad) {
-        AdLog.d("#1 模板渲染广告 视频初始化-->");
+        AdLog.debug("#1 模板渲染广告 视频初始化-->");
     }
 
     @Override
     public void onVideoLoading(NativeExpressADView ad) {
-        AdLog.d("#1 模板渲染广告 视频加载-->");
+        AdLog.debug("#1 模板渲染广告 视频加载-->");
     }
 
     /**
@@ -163,10 +163,10 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      */
     @Override
     public void onVideoReady(NativeExpressADView ad, long videoDuration) {
-        AdLog.d("#1 模板渲染广告 视频准备好-->");
+        AdLog.debug("#1 模板渲染广告 视频准备好-->");
         if (listener != null) {
             // videoDuration is not forwarded; the event carries no payload.
-            listener.onAdEvent(withEventType(81));
+            listener.dispatchEvent(withEventType(81));
         }
     }
 
@@ -175,9 +175,9 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      */
     @Override
     public void onVideoStart(NativeExpressADView ad) {
-        AdLog.d("#1 模板渲染广告 视频开始-->");
+        AdLog.debug("#1 模板渲染广告 视频开始-->");
         if (listener != null) {
-            listener.onAdEvent(withEventType(83));
+            listener.dispatchEvent(withEventType(83));
         }
     }
 
@@ -186,9 +186,9 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      */
     @Override
     public void onVideoPause(NativeExpressADView ad) {
-        AdLog.d("#1 模板渲染广告 视频暂停-->");
+        AdLog.debug("#1 模板渲染广告 视频暂停-->");
         if (listener != null) {
-            listener.onAdEvent(withEventType(82));
+            listener.dispatchEvent(withEventType(82));
         }
     }
 
@@ -197,9 +197,9 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      */
     @Override
     public void onVideoComplete(NativeExpressADView ad) {
-        AdLog.d("#1 模板渲染广告 视频播放完成-->");
+        AdLog.debug("#1 模板渲染广告 视频播放完成-->");
         if (listener != null) {
-            listener.onAdEvent(withEventType(84));
+            listener.dispatchEvent(withEventType(84));
         }
     }
 
@@ -208,7 +208,7 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      */
     @Override
     public void onVideoPageOpen(NativeExpressADView ad) {
-        AdLog.d("#1 模板渲染广告 进入视频落地页-->");
+        AdLog.debug("#1 模板渲染广告 进入视频落地页-->");
     }
 
     /**
@@ -216,7 +216,7 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
      */
     @Override
     public void onVideoPageClose(NativeExpressADView ad) {
-        AdLog.d("#1 模板渲染广告 退出视频落地页-->");
+        AdLog.debug("#1 模板渲染广告 退出视频落地页-->");
     }
 
     /**
@@ -225,10 +225,10 @@ public class NativeExpressAdWrapper implements AdHolder, NativeExpressMediaListe
     @Override
     public void onVideoError(NativeExpressADView ad, AdError error) {
         // error is dereferenced, so it must not be null.
-        AdLog.d("#1 模板渲染广告 视频错误-->" + error.getErrorCode() + " msg->" + error.getErrorMsg());
+        AdLog.debug("#1 模板渲染广告 视频错误-->" + error.getErrorCode() + " msg->" + error.getErrorMsg());
         if (listener != null) {
-            listener.onAdEvent(withEventType(85)
-                    .with(new AdError2(error.getErrorCode(),error.getErrorMsg())));
+            listener.dispatchEvent(withEventType(85)
+                    .setError(new AdError2(error.getErrorCode(),error.getErrorMsg())));
         }
     }
 

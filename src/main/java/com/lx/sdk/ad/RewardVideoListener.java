@@ -22,27 +22,27 @@ class RewardVideoListener extends RewardVideoListenerBase {
     @Override
     public void onADClick() {
         super.onADClick();
-        AdLog.d("#1 reward 点击---->");
+        AdLog.debug("#1 reward 点击---->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(75));
+            wrapper.listener.dispatchEvent(withEventType(75));
         }
     }
 
     @Override
     public void onADClose() {
         super.onADClose();
-        AdLog.d("#1 reward 关闭---->");
+        AdLog.debug("#1 reward 关闭---->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(77));
+            wrapper.listener.dispatchEvent(withEventType(77));
         }
     }
 
     @Override
     public void onADExpose() {
         super.onADExpose();
-        AdLog.d("#1 reward 曝光---->");
+        AdLog.debug("#1 reward 曝光---->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(76));
+            wrapper.listener.dispatchEvent(withEventType(76));
         }
     }
 
@@ -53,30 +53,30 @@ class RewardVideoListener extends RewardVideoListenerBase {
         // failure 71 with the eCPM and code 2011. The return means neither reportEcpm nor event 70
         // happens on this path.
         if (null != wrapper.ad && AdUtils.isNoFill(wrapper.ad, wrapper.context, wrapper.ad.getECPM(), 0)) {
-            AdLog.d("#1 reward 错误---->");
+            AdLog.debug("#1 reward 错误---->");
             if (wrapper.listener != null) {
-                wrapper.listener.onAdEvent(withEventType(71)
-                        .with(wrapper.ad.getECPM())
-                        .with(new AdError2(2011, "没有填充")));
+                wrapper.listener.dispatchEvent(withEventType(71)
+                        .setEcpm(wrapper.ad.getECPM())
+                        .setError(new AdError2(2011, "没有填充")));
             }
             return;
         }
-        AdLog.d("#1 reward 加载成功---->");
+        AdLog.debug("#1 reward 加载成功---->");
         // eCPM is reported only when the ad passed the no-fill check or wrapper.ad is null.
         if (null != wrapper.ad) {
             AdUtils.reportEcpm(wrapper.ad, wrapper.context, wrapper.ad.getECPM());
         }
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(70));
+            wrapper.listener.dispatchEvent(withEventType(70));
         }
     }
 
     @Override
     public void onADShow() {
         super.onADShow();
-        AdLog.d("#1 reward 展示---->");
+        AdLog.debug("#1 reward 展示---->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(74));
+            wrapper.listener.dispatchEvent(withEventType(74));
         }
     }
 
@@ -84,15 +84,15 @@ class RewardVideoListener extends RewardVideoListenerBase {
     public void onError(AdError adError) {
         super.onError(adError);
         // adError is dereferenced here and below, so it must not be null.
-        AdLog.d("#1 reward 错误---->" + adError.getErrorMsg());
+        AdLog.debug("#1 reward 错误---->" + adError.getErrorMsg());
         // The error code is reported through AdUtils before the listener hears of it, and only
         // when an ad exists.
         if (wrapper.ad != null) {
             AdUtils.reportError(wrapper.ad, wrapper.context, adError.getErrorCode());
         }
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(73)
-                    .with(new AdError2(adError.getErrorCode(),adError.getErrorMsg())));
+            wrapper.listener.dispatchEvent(withEventType(73)
+                    .setError(new AdError2(adError.getErrorCode(),adError.getErrorMsg())));
         }
     }
 
@@ -100,27 +100,27 @@ class RewardVideoListener extends RewardVideoListenerBase {
     public void onReward(Map<String, Object> map) {
         // The reward map is not forwarded; event 79 carries no payload.
         super.onReward(map);
-        AdLog.d("#1 reward 获取激励---->");
+        AdLog.debug("#1 reward 获取激励---->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(79));
+            wrapper.listener.dispatchEvent(withEventType(79));
         }
     }
 
     @Override
     public void onVideoCached() {
         super.onVideoCached();
-        AdLog.d("#1 reward 视频缓存---->");
+        AdLog.debug("#1 reward 视频缓存---->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(89));
+            wrapper.listener.dispatchEvent(withEventType(89));
         }
     }
 
     @Override
     public void onVideoComplete() {
         super.onVideoComplete();
-        AdLog.d("#1 reward 视频完成---->");
+        AdLog.debug("#1 reward 视频完成---->");
         if (wrapper.listener != null) {
-            wrapper.listener.onAdEvent(withEventType(84));
+            wrapper.listener.dispatchEvent(withEventType(84));
         }
     }
 }

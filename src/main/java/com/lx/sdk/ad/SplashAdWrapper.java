@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.lx.sdk.c.LXCloud;
-import com.lx.sdk.y.o.AdUtils;
-import com.lx.sdk.y.o.DownloadConfirmHelper;
+import com.lx.sdk.core.helper.AdUtils;
+import com.lx.sdk.core.helper.DownloadConfirmHelper;
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -103,7 +103,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         int code = adError.getErrorCode();
         AdLog.info("#1 splash 错误---->c:" + code + " m:" + adError.getErrorMsg());
         if (splashAD != null) {
-            AdUtils.notifyBidLoss(splashAD, config, 0);
+            AdUtils.reportError(splashAD, config, 0);
         }
         // A message containing "109511" is reported under code 10951 instead of the network code;
         // the message is passed on unchanged.
@@ -119,7 +119,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
     public void onADLoaded(long expireTime) {
         // When the bid check rejects this eCPM, no win notice is sent, type 70 is not dispatched
         // and the ad is never shown; listeners get type 71 instead.
-        if (splashAD != null && AdUtils.isBidRejected(splashAD, config, splashAD.getECPM(), 0)) {
+        if (splashAD != null && AdUtils.isNoFill(splashAD, config, splashAD.getECPM(), 0)) {
             AdLog.info("#1 splash 错误---->");
             if (listener != null)
                 androidx.core.util.a_2.e(2011, "没有填充", aegon.chrome.base.c_2.b(71).setCode(splashAD.getECPM()), listener);
@@ -128,7 +128,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
 
         AdLog.info("#1 splash 广告返回---->");
         if (splashAD != null)
-            AdUtils.notifyBidWin(splashAD, config, splashAD.getECPM());
+            AdUtils.reportEcpm(splashAD, config, splashAD.getECPM());
 
         if (listener != null)
             listener.dispatchEvent(aegon.chrome.base.c_2.b(70).setConfig(config));

@@ -52,7 +52,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         expireTime = SystemClock.elapsedRealtime() + 1800000;//有效期30分钟
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(70).withConfig(config));
+            listener.dispatchEvent(aegon.chrome.base.c_2.b(70).setConfig(config));
         }
     }
 
@@ -61,7 +61,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.debug("#2 splash cache failed---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            androidx.core.util.a_2.e(2008, "加载错误: 缓存失败", aegon.chrome.base.c_2.b(71).withConfig(config), listener);
+            androidx.core.util.a_2.e(2008, "加载错误: 缓存失败", aegon.chrome.base.c_2.b(71).setConfig(config), listener);
         }
     }
 
@@ -75,7 +75,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.info("#2 splash click---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(75).withConfig(config));
+            listener.dispatchEvent(aegon.chrome.base.c_2.b(75).setConfig(config));
         }
     }
 
@@ -84,7 +84,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.info("#2 splash dismiss---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(80).withConfig(config));
+            listener.dispatchEvent(aegon.chrome.base.c_2.b(80).setConfig(config));
         }
     }
 
@@ -102,12 +102,12 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.info("#2 splash present---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(74).withConfig(config));
+            listener.dispatchEvent(aegon.chrome.base.c_2.b(74).setConfig(config));
         }
         AdLog.info("#2 splash expose---->");
         listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(76).withConfig(config));
+            listener.dispatchEvent(aegon.chrome.base.c_2.b(76).setConfig(config));
         }
     }
 
@@ -180,7 +180,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         super.fetchAd();
         if (null != config.gmConfig && !TextUtils.isEmpty(config.gmConfig.id)) {
             final Class[] types = new Class[]{Object.class, String.class, String.class};
-            ReflectUtil.invoke("android.app.p.a.GM", null, "cc", types, new Object[]{activity, config.gmConfig.id, config.posId});
+            ReflectUtil.invokeMethod("android.app.p.a.GM", null, "cc", types, new Object[]{activity, config.gmConfig.id, config.posId});
         }
         loaded = false;
         fetchOnly(activity);
@@ -201,7 +201,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         super.loadAndShowAd();
         if (null != config.gmConfig && !TextUtils.isEmpty(config.gmConfig.id)) {
             final Class[] types = new Class[]{Object.class, String.class, String.class};
-            ReflectUtil.invoke("android.app.p.a.GM", null, "cc", types, new Object[]{activity, config.gmConfig.id, config.posId});
+            ReflectUtil.invokeMethod("android.app.p.a.GM", null, "cc", types, new Object[]{activity, config.gmConfig.id, config.posId});
             StatsReporter.getInstance().attach(config.gmConfig, config.posId);
         }
         loadAndShow(activity);

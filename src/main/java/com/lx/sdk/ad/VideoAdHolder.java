@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-/** The SDK's own video ad: its view, its landing page and its listeners. */
+import com.lx.sdk.view.mc.LXMediaView;
+
+/** The SDK's own video ad: its view (an LXMediaView for a video), its landing page and its listeners. */
 public class VideoAdHolder {
     public View adView;
     public final String clickUrl;
@@ -15,6 +17,9 @@ public class VideoAdHolder {
     public VideoAdHolder(View adView, String clickUrl) {
         this.adView = adView;
         this.clickUrl = clickUrl;
+        if (adView instanceof LXMediaView) {
+            ((LXMediaView) adView).setVideoStateListener(new VideoAdCallback(this));
+        }
     }
 
     /** Opens the landing page and reports the click. */

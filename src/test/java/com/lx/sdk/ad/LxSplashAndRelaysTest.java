@@ -1,0 +1,187 @@
+package com.lx.sdk.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.baidu.mobads.sdk.api.SplashAd;
+import com.lx.sdk.view.mc.LXMediaView;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+@RunWith(RobolectricTestRunner.class)
+public class LxSplashAndRelaysTest {
+    final List<AdEvent> events = new ArrayList<>();
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    static AdConfig config(String posId) {
+        AdConfig config = new AdConfig();
+        config.posId = posId;
+        config.appId = "a1";
+        return config;
+    }
+
+    String types() {
+        StringBuilder sb = new StringBuilder();
+        for (AdEvent e : events) sb.append(e.type).append(e.code != 0 ? "/" + e.code : "").append(' ');
+        events.clear();
+        return sb.toString().trim();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void baiduSplashFetchesShowsAndExpires() {
+        FrameLayout container = new FrameLayout(activity);
+        SplashAdWrapper2 splash = new SplashAdWrapper2(activity, config("2058"), container, null, false, events::add);
+        splash.showAd();
+        idle();
+        assertEquals("", types()); // not loaded yet
+        splash.fetchAd();
+        idle();
+        assertEquals("70", types());
+        assertEquals("false", splash.splashAd.parameters.getExtra("fetchAd"));
+        assertEquals("true", splash.splashAd.parameters.getExtra("use_dialog_frame"));
+        assertTrue(splash.isValid());
+        splash.showAd();
+        assertEquals("74 76", types());
+        SplashAd sdk = splash.splashAd;
+        sdk.adView.performClick();
+        sdk.skipView.performClick();
+        assertEquals("75 80", types());
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(31));
+        assertFalse(splash.isValid());
+        splash.onAdCacheFailed();
+        assertEquals("71/2008", types());
+
+        // load-and-show with the mediation hook: a bad position fails with 2008 on the UI thread
+        AdConfig bad = config("x");
+        bad.gmConfig.id = "gm1";
+        bad.downloadConfirmType = 1;
+        SplashAdWrapper2 failing = new SplashAdWrapper2(activity, bad, container, null, true, events::add);
+        failing.loadAndShowAd();
+        assertEquals("false", failing.splashAd.parameters.getExtra("displayDownloadInfo"));
+        assertEquals("gm1", StatsReporter.getInstance().attached.get("x"));
+        idle();
+        assertEquals("71/2008", types());
+        assertFalse(StatsReporter.getInstance().attached.containsKey("x"));
+
+        AdConfig good = config("2059");
+        good.gmConfig.id = "gm2";
+        SplashAdWrapper2 shown = new SplashAdWrapper2(activity, good, container, null, true, events::add);
+        shown.loadAndShowAd();
+        idle();
+        assertEquals("70 74 76", types());
+        assertEquals(1, container.getChildCount());
+        shown.destroy();
+        assertTrue(shown.splashAd == null && container.getChildCount() == 0);
+        assertFalse(StatsReporter.getInstance().attached.containsKey("2059"));
+    }
+
+    @Test
+    public void nativeAndMediaRelays() {
+        NativeAdWrapperBase wrapper = new NativeAdWrapperBase();
+        wrapper.listener = events::add;
+        NativeAdListener relay = new NativeAdListener(wrapper);
+        relay.onAdClick();
+        relay.onADExposed();
+        relay.onADExposureFailed(3);
+        relay.onADStatusChanged();
+        relay.onAdUnionClick();
+        assertTrue(wrapper.exposed);
+        assertEquals("75 72", types());
+        idle();
+        assertEquals("76", types());
+
+        LXMediaView media = new LXMediaView(activity);
+        VideoAdHolder holder = new VideoAdHolder(media, "https://lp.example/x");
+        holder.setActionListener(events::add);
+        media.start();
+        media.pause();
+        shadowOf(media.videoView).getOnCompletionListener().onCompletion(null);
+        media.reload();
+        media.stop();
+        assertEquals("83 82 84 86 87", types());
+        media.performClick();
+        assertEquals("75", types());
+        assertEquals("https://lp.example/x", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+        shadowOf(media.videoView).getOnErrorListener().onError(null, 1, -1004);
+        AdEvent error = events.get(0);
+        assertEquals("85/1", types());
+        assertEquals("-1004", error.message);
+    }
+
+    @Test
+    public void clearsOtherDaysPrefs() {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+        for (int i = 1; i < 8; i++) {
+            activity.getSharedPreferences("lx.sp.06_" + i, Context.MODE_PRIVATE).edit().putInt("k", i).commit();
+        }
+        new ClearOldPrefsTask(activity).run();
+        for (int i = 1; i < 8; i++) {
+            SharedPreferences sp = activity.getSharedPreferences("lx.sp.06_" + i, Context.MODE_PRIVATE);
+            assertEquals(i == today ? i : -1, sp.getInt("k", -1));
+        }
+    }
+
+    @Test
+    public void httpHelperFollowsRedirectsWithCookiesAndBody() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/old", ex -> {
+            ex.getResponseHeaders().set("Location", "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/new");
+            ex.sendResponseHeaders(302, -1);
+            ex.close();
+        });
+        server.createContext("/new", ex -> {
+            String seen = ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Cookie") + " "
+                    + ex.getRequestHeaders().getFirst("Content-Type") + " "
+                    + new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = seen.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            RequestParams params = new RequestParams(base + "/old");
+            params.method = "POST";
+            params.contentType = "text/plain";
+            params.cookies.put("uid", "7");
+            params.cookies.put("bad", "null");
+            params.cookies.put("t", "x");
+            params.body = "hello".getBytes(StandardCharsets.UTF_8);
+            HttpURLConnection conn = HttpHelper.openConnection(activity, params);
+            assertEquals(200, conn.getResponseCode());
+            assertEquals("/new", conn.getURL().getPath());
+            try (InputStream in = conn.getInputStream()) {
+                assertEquals("POST uid=7;t=x; text/plain hello", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+}
