@@ -2,7 +2,9 @@ package com.galneto.cleaner.application;
 
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
+import a3.AppConfig;
 import app.AppContextHolder;
 
 /** The app's process start: makes the application context known to the rest of the app. */
@@ -12,6 +14,11 @@ public class ClearApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.context = this;
+        try {
+            AppConfig.info = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            // the app's own package is always installed
+        }
     }
 
     /** Whether this is a debuggable build. */

@@ -1,0 +1,6 @@
+package dispatch
+
+/** A named marker value, compared by identity. */
+class ResumeToken(val name: String) {
+  override fun toString(): String = "<$name>"
+}

@@ -1,0 +1,4 @@
+package resume
+
+/** Work that can be resumed later, such as a suspended call. */
+interface Resumable
