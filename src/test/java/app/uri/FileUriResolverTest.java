@@ -11,16 +11,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import a3.AppConfig;
-import app.AppContextHolder;
-
 @RunWith(RobolectricTestRunner.class)
 public class FileUriResolverTest {
     @Test
-    public void givesAFileProviderUriForAnAppFile() throws Exception {
+    public void givesAFileProviderUriForAnAppFile() {
         Context context = RuntimeEnvironment.getApplication();
-        AppContextHolder.context = context;
-        AppConfig.info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         File apk = new File(context.getExternalFilesDir(null), "dl/app.apk");
         assertEquals("content://com.clean.sdsjgjv2ni20bs.fileprovider/external_files/dl/app.apk",
                 new FileUriResolver().toUri(apk).toString());
