@@ -26,6 +26,7 @@ public final class AppServer {
     /** Starts the server once and returns its base URL, e.g. "http://127.0.0.1:12345". */
     public static synchronized String start() throws IOException {
         if (server == null) {
+            ROUTES.put("/api", VisitorRoute::answer);
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", AppServer::handle);
             server.start();

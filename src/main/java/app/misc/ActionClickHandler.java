@@ -11,7 +11,7 @@ import com.galneto.cleaner.home.MainActivity;
 import com.talrobex.framework.base.BaseFrameActivity;
 
 import i6.SpeedCleanIntent;
-import lc.Analytics;
+import stats.Analytics;
 import za.ValueMapper;
 
 /**
@@ -87,7 +87,7 @@ public final class ActionClickHandler implements ValueMapper {
         }
         // Values outside 1 to 5 open nothing and leave the event empty, so nothing is reported.
         if (!TextUtils.isEmpty(event)) {
-            Analytics.getInstance().event("quit", event);
+            Analytics.getInstance().onEvent("quit", event);
         }
 
     }

@@ -12,13 +12,13 @@ import com.galneto.cleaner.data.user.UserBean;
 import com.galneto.cleaner.data.user.UserManager;
 import com.talrobex.function.download.mgr.DownloadConfig;
 
-import a3.AppContextHolder;
+import app.AppContextHolder;
 import a6.DangerAppPopupManager;
-import cb.Logger;
+import logging.Logger;
 import ta.RequestHelper;
 import ua.PrefsHelper;
 import app.ads2.VipManager;
-import va.TaskRunner;
+import task.TaskRunner;
 import w5.ScanDetailTask;
 import w5.VirusDataStore;
 import xa.DateUtil;
@@ -64,7 +64,7 @@ public final class BackgroundTask implements Runnable {
                     } else {
                         visitorInfo = null;
                     }
-                    Logger.d("splash_page", "user talk: " + visitorInfo);
+                    Logger.debug("splash_page", "user talk: " + visitorInfo);
                     JSONObject data = null;
                     // The data is used only when errno is 0. Otherwise parseUser receives null.
                     if (visitorInfo != null && visitorInfo.optInt("errno") == 0) {
@@ -79,9 +79,9 @@ public final class BackgroundTask implements Runnable {
                         // attempt is retried on the next run.
                         LoginLoader.visitorLoaded = true;
                     }
-                    Logger.d("splash_page", "load visitor " + data + " " + user);
+                    Logger.debug("splash_page", "load visitor " + data + " " + user);
                     if (VipManager.INSTANCE.hasLocalVip()) {
-                        Logger.d("splash_page", "load local vip");
+                        Logger.debug("splash_page", "load local vip");
                         MutableLiveData<UserBean> userLiveData = userManager.userLiveData;
                         // Reposting the current value notifies observers again without changing
                         // the user.
@@ -128,7 +128,7 @@ public final class BackgroundTask implements Runnable {
                 VirusDataStore.loaded = true;
                 DangerAppPopupManager.Holder.INSTANCE.update();
 
-                Logger.d("qrs", "配置解析完成");
+                Logger.debug("qrs", "配置解析完成");
                 break;
             }
             case 3: {
@@ -136,7 +136,7 @@ public final class BackgroundTask implements Runnable {
                 // The counter is incremented before loading, so the log shows this attempt's
                 // number.
                 task.activity.adShowCount++;
-                Logger.d("Safe_ScanDetail", aegon.chrome.base.d_2.e("show ad22: ").append(task.activity.adShowCount).toString());
+                Logger.debug("Safe_ScanDetail", aegon.chrome.base.d_2.e("show ad22: ").append(task.activity.adShowCount).toString());
                 SafeScanDetailsActivity activity = task.activity;
                 activity.adLoader.loadAd(activity.adContainer);
                 break;
@@ -152,10 +152,10 @@ public final class BackgroundTask implements Runnable {
                     // The cache file holds Base64 encoded JSON with the remaining popup counts.
                     String encoded = FileUtils.readFileText(new File(externalFilesDir, ".00oo0OO1ll1ll.o0O"));
                     if (TextUtils.isEmpty(encoded)) {
-                        Logger.d("DangerAppPopupManager", "缓存的数据为空");
+                        Logger.debug("DangerAppPopupManager", "缓存的数据为空");
                     } else {
                         String decoded = new String(Base64.decode(encoded, 0));
-                        Logger.d("DangerAppPopupManager",
+                        Logger.debug("DangerAppPopupManager",
                                 aegon.chrome.base.task.b_2.b("读取到缓存数据: ", decoded));
                         JSONObject cache = null;
                         try {
@@ -184,7 +184,7 @@ public final class BackgroundTask implements Runnable {
                                     }
                                 }
                             } else {
-                                Logger.d("DangerAppPopupManager", "跨天了，缓存数据不可用");
+                                Logger.debug("DangerAppPopupManager", "跨天了，缓存数据不可用");
                             }
                         }
                     }

@@ -22,7 +22,7 @@ public final class SettingsBrowserHandler implements ValueMapper {
         // always opens the user agreement URL in the in-app browser.
         SplashActivity splashActivity = (SplashActivity) this.activity;
 
-        Intent intent = TalrobexBrowserActivity.createIntent(SettingsFragment.userAgreementUrl);
+        Intent intent = TalrobexBrowserActivity.createIntent(SettingsFragment.USER_AGREEMENT_URL);
         splashActivity.startActivity(intent);
 
         return null;
