@@ -1,0 +1,5 @@
+package ad.model;
+
+/** A loaded full-screen video ad. */
+public class DrawAd extends AdResult {
+}

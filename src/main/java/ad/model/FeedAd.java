@@ -1,0 +1,5 @@
+package ad.model;
+
+/** A loaded feed ad. */
+public class FeedAd extends AdResult {
+}

@@ -1,0 +1,5 @@
+package ad.model;
+
+/** A loaded interstitial ad. */
+public class InterstitialAd extends AdResult {
+}

@@ -1,0 +1,5 @@
+package ad.model;
+
+/** A loaded reward video ad. */
+public class RewardAd extends AdResult {
+}

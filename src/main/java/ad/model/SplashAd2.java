@@ -1,0 +1,16 @@
+package ad.model;
+
+/** A loaded splash ad. */
+public class SplashAd2 extends AdResult {
+    /** When the fetched ad stops being valid (ms since the epoch). */
+    public long expireTimestamp;
+
+    public void onLoaded(long expireTimestamp) {
+        this.expireTimestamp = expireTimestamp;
+    }
+
+    /** The splash shrank into a floating window. */
+    public void onZoomOut() {
+        if (listener != null) listener.onZoomOut();
+    }
+}

@@ -1,0 +1,5 @@
+package ad.model;
+
+/** A loaded stream ad. */
+public class StreamAd extends AdResult {
+}

@@ -1,0 +1,13 @@
+package util;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/** Ad sizes. */
+public final class AdSizeUtil {
+    /** An ad width in dp as pixels; 0 or less (-1: full width) gives the screen width. */
+    public static int getAdWidth(Context context, int widthDp) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return widthDp > 0 ? (int) (widthDp * metrics.density + 0.5f) : metrics.widthPixels;
+    }
+}
