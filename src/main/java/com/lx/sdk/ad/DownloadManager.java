@@ -172,7 +172,7 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
                             DownloadBroadcast.send("startinstall", context, info);
 
                             if (!info.isAutoInstall()) {
-                                break;
+                                return;
                             }
                             DownloadUtils.installApk(context, myExisting.getPath());
                             return;
