@@ -35,7 +35,6 @@ public class DownloadTask implements DownloadRunnable {
     private final Callback callback;
 
     private volatile boolean paused;
-    private volatile HttpURLConnection connection;
 
     public DownloadTask(Context context, ExecutorService executor, DownloadDispatcher dispatcher, DownloadInfo info,
                         DownloadConfig config, Callback callback) {
@@ -54,10 +53,6 @@ public class DownloadTask implements DownloadRunnable {
     @Override
     public void pause() {
         paused = true;
-        HttpURLConnection conn = connection;
-        if (conn != null) {
-            conn.disconnect();
-        }
     }
 
     @Override
@@ -87,10 +82,6 @@ public class DownloadTask implements DownloadRunnable {
         }
         long offset = file.exists() ? file.length() : 0;
         HttpURLConnection conn = (HttpURLConnection) new URL(info.getUrl()).openConnection();
-        connection = conn;
-        if (paused) {
-            return;
-        }
         if (offset > 0) {
             conn.setRequestProperty("Range", "bytes=" + offset + "-");
         }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import a3.AppConfig;
+
 import com.lx.sdk.inf.db.DefaultDownloadDBController;
 import com.lx.sdk.inf.dl.DownloadInfo;
 
@@ -35,6 +37,7 @@ public class DownloadManagerTest {
     @Test
     public void queuesPausesResumesRestoresAndRemoves() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
+        AppConfig.info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         RangeServer server = new RangeServer();
         byte[] a = RangeServer.bytes(512 * 1024, 1);
         byte[] b = RangeServer.bytes(100 * 1024, 2);
@@ -74,7 +77,7 @@ public class DownloadManagerTest {
         assertTrue(RangeServer.await(() -> db.findAllDownloaded().size() == 2));
         assertTrue(server.requests.contains("/a.apk bytes=" + offset + "-"));
         assertArrayEquals(a, Files.readAllBytes(new File(infoA.getPath()).toPath()));
-        assertArrayEquals(b, Files.readAllBytes(new File(infoB.getPath()).toPath()));
+        assertArrayEquals(b, Files.readAllBytes(new File(db.findById("b").getPath()).toPath()));
         assertTrue(manager.findAllDownloading().isEmpty());
 
         // a finished one whose file exists is not fetched again: broadcast, and installed when asked
@@ -113,6 +116,7 @@ public class DownloadManagerTest {
         for (DownloadInfo info : infos) {
             list.add(info.getId() + " " + info.getStatus());
         }
+        list.sort(null);
         return list;
     }
 }
