@@ -2,7 +2,7 @@ package ad.model;
 
 /** A loaded splash ad. */
 public class SplashAd2 extends AdResult {
-    /** When the fetched ad stops being valid (ms since the epoch). */
+    /** When the fetched ad stops being valid (on the SystemClock.elapsedRealtime() clock). */
     public long expireTimestamp;
 
     public void onLoaded(long expireTimestamp) {

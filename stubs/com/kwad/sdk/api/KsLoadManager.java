@@ -1,0 +1,130 @@
+// Stand-in for the Kuaishou SDK's ad loader (com.kwad.sdk.api.KsLoadManager). A load answers at
+// once: onError with the error set here, or the ads (as many as the scene asks for, at most
+// adCount), each served at the eCPM set here.
+package com.kwad.sdk.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.annotation.Nullable;
+
+public class KsLoadManager {
+    public int ecpm;
+    /** How many ads the SDK has to give. */
+    public int adCount = 1;
+    /** Non-zero: every load fails with this code and errorMsg. */
+    public int errorCode;
+    public String errorMsg;
+
+    private interface Make<T> {
+        T make(int ecpm);
+    }
+
+    private <T> List<T> ads(KsScene scene, Make<T> make) {
+        List<T> list = new ArrayList<>();
+        for (int i = 0; i < Math.min(scene.adNum, adCount); i++) {
+            list.add(make.make(ecpm));
+        }
+        return list;
+    }
+
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        if (errorCode != 0) {
+            listener.onError(errorCode, errorMsg);
+        } else {
+            listener.onFeedAdLoad(ads(scene, KsFeedAd::new));
+        }
+    }
+
+    public void loadNativeAd(KsScene scene, NativeAdListener listener) {
+        if (errorCode != 0) {
+            listener.onError(errorCode, errorMsg);
+        } else {
+            listener.onNativeAdLoad(ads(scene, KsNativeAd::new));
+        }
+    }
+
+    public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
+        if (errorCode != 0) {
+            listener.onError(errorCode, errorMsg);
+            return;
+        }
+        List<KsRewardVideoAd> list = ads(scene, KsRewardVideoAd::new);
+        listener.onRewardVideoResult(list);
+        listener.onRewardVideoAdLoad(list);
+    }
+
+    public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
+        if (errorCode != 0) {
+            listener.onError(errorCode, errorMsg);
+            return;
+        }
+        List<KsInterstitialAd> list = ads(scene, KsInterstitialAd::new);
+        listener.onRequestResult(list.size());
+        listener.onInterstitialAdLoad(list);
+    }
+
+    public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
+        if (errorCode != 0) {
+            listener.onError(errorCode, errorMsg);
+            return;
+        }
+        List<KsSplashScreenAd> list = ads(scene, KsSplashScreenAd::new);
+        listener.onRequestResult(list.size());
+        listener.onSplashScreenAdLoad(list.isEmpty() ? null : list.get(0));
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        if (errorCode != 0) {
+            listener.onError(errorCode, errorMsg);
+            return;
+        }
+        List<KsFullScreenVideoAd> list = ads(scene, KsFullScreenVideoAd::new);
+        listener.onFullScreenVideoResult(list);
+        listener.onFullScreenVideoAdLoad(list);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(@Nullable List<KsFeedAd> list);
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String msg);
+
+        void onNativeAdLoad(@Nullable List<KsNativeAd> list);
+    }
+
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoResult(@Nullable List<KsRewardVideoAd> list);
+
+        void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list);
+    }
+
+    public interface InterstitialAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list);
+    }
+
+    public interface SplashScreenAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ad);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onFullScreenVideoResult(@Nullable List<KsFullScreenVideoAd> list);
+
+        void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list);
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the GDT SDK's express ad view (com.qq.e.ads.nativ.NativeExpressADView).
+package com.qq.e.ads.nativ;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+import com.qq.e.comm.pi.AdData;
+
+public class NativeExpressADView extends FrameLayout {
+    public final NativeExpressAD.NativeExpressADListener listener;
+    public NativeExpressMediaListener mediaListener;
+    private final int ecpm;
+
+    public NativeExpressADView(Context context, int ecpm, NativeExpressAD.NativeExpressADListener listener) {
+        super(context);
+        this.ecpm = ecpm;
+        this.listener = listener;
+    }
+
+    public int getECPM() {
+        return ecpm;
+    }
+
+    /** A picture ad (pattern type 1). */
+    public AdData getBoundData() {
+        return () -> 1;
+    }
+
+    public void setMediaListener(NativeExpressMediaListener listener) {
+        mediaListener = listener;
+    }
+
+    /** Lays the ad out: the listener hears it rendered. */
+    public void render() {
+        listener.onRenderSuccess(this);
+    }
+
+    public void destroy() {
+        removeAllViews();
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for the GDT SDK's reward video ad (com.qq.e.ads.rewardvideo.RewardVideoAD). A load
+// answers at once: onError with the error set here, or onADLoad and onVideoCached for an ad
+// served at the eCPM set here.
+package com.qq.e.ads.rewardvideo;
+
+import android.content.Context;
+
+import com.qq.e.comm.util.AdError;
+
+public class RewardVideoAD {
+    /** The next loads' answer: an error, else an ad at this eCPM. */
+    public static int ecpm;
+    public static AdError error;
+
+    public final String posId;
+    public final RewardVideoADListener listener;
+    private int adEcpm = -1;
+
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
+        this.posId = posId;
+        this.listener = listener;
+    }
+
+    public void loadAD() {
+        if (error != null) {
+            listener.onError(error);
+            return;
+        }
+        adEcpm = ecpm;
+        listener.onADLoad();
+        listener.onVideoCached();
+    }
+
+    public int getECPM() {
+        return adEcpm;
+    }
+}

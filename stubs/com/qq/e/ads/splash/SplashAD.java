@@ -1,0 +1,57 @@
+// Stand-in for the GDT SDK's splash ad (com.qq.e.ads.splash.SplashAD). A fetch answers at once:
+// onNoAD with the error set here, or onADLoaded with an ad served at the eCPM set here.
+package com.qq.e.ads.splash;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.util.AdError;
+
+public class SplashAD {
+    /** The next fetches' answer: an error, else an ad at this eCPM. */
+    public static int ecpm;
+    public static AdError error;
+
+    public final String posId;
+    public final SplashADListener listener;
+    public final int fetchTimeout;
+    private int adEcpm = -1;
+    private boolean loaded;
+
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchTimeout) {
+        this.posId = posId;
+        this.listener = listener;
+        this.fetchTimeout = fetchTimeout;
+    }
+
+    public SplashAD(Context context, String appId, String posId, SplashADListener listener, int fetchTimeout) {
+        this(context, posId, listener, fetchTimeout);
+    }
+
+    public void fetchAdOnly() {
+        if (error != null) {
+            listener.onNoAD(error);
+            return;
+        }
+        adEcpm = ecpm;
+        loaded = true;
+        // a fetched splash stays valid for 30 minutes
+        listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);
+    }
+
+    public boolean isValid() {
+        return loaded;
+    }
+
+    /** Shows the fetched ad: the listener hears it presented and exposed. */
+    public void showAd(ViewGroup container) {
+        listener.onADPresent();
+        listener.onADExposure();
+    }
+
+    /** The eCPM (in cents) the ad was served at; -1 before one is. */
+    public int getECPM() {
+        return adEcpm;
+    }
+}
