@@ -28,6 +28,7 @@ public final class AppServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", AppServer::handle);
+            ROUTES.put("/vip/products", VipProductsRoute::answer);
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();

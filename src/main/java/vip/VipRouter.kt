@@ -2,6 +2,9 @@ package vip
 
 import android.content.Context
 import android.content.Intent
+import com.galneto.cleaner.business.vip.ui.activity.VipIntroduction1Activity
+import com.galneto.cleaner.business.vip.ui.activity.VipIntroduction3Activity
+import com.galneto.cleaner.business.vip.ui.activity.VipIntroduction4Activity
 
 /** Builds the intent of the VIP purchase page, in the style (1, 3 or 4) the app uses. */
 object VipRouter {
@@ -11,10 +14,10 @@ object VipRouter {
 
     fun vipIntent(context: Context): Intent {
         val page = when (style) {
-            3 -> "VipIntroduction3Activity"
-            4 -> "VipIntroduction4Activity"
-            else -> "VipIntroduction1Activity"
+            3 -> VipIntroduction3Activity::class.java
+            4 -> VipIntroduction4Activity::class.java
+            else -> VipIntroduction1Activity::class.java
         }
-        return Intent().setClassName(context, "com.galneto.cleaner.business.vip.ui.activity.$page")
+        return Intent(context, page)
     }
 }

@@ -34,7 +34,7 @@ import pay.PayRequester
 import pay.PayResult
 import repository.VipRepository
 import stats.Analytics
-import toast.Toaster
+import toast.ToastUtil
 import util.AdSizeUtil
 
 /**
@@ -45,7 +45,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
         const val NONE = 0
     }
 
-    lateinit var binding: ActivityAddServiceAgreementBinding
+    lateinit var serviceBinding: ActivityAddServiceAgreementBinding
 
     private val payDialog by lazy {
         PayResultDialog(
@@ -56,8 +56,8 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
     @RequiresApi(21)
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         super.onSafeCreate(savedInstanceState)
-        binding = ActivityAddServiceAgreementBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        serviceBinding = ActivityAddServiceAgreementBinding.inflate(layoutInflater)
+        setContentView(serviceBinding.root)
         // 加载协议内容
         val webView = WebView(this)
         System.currentTimeMillis()
@@ -82,7 +82,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
         }
         webView.loadUrl("https://api.example/cms/clear/clean_sdsjgj_v2/page/hyxy.html")
         webView.scrollTo(0, 550)
-        binding.varAgreement.addView(
+        serviceBinding.varAgreement.addView(
             webView, FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams
                     .MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
@@ -97,21 +97,21 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
             // Collection runs while the lifecycle is at least CREATED and stops on destroy. The
             // hint stays in its loading state until a status with items arrives.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                VipRepository.vipStatusFlow.collect { status ->
+                VipRepository.priceFlow.collect { status ->
                     if (status.items.isNotEmpty()) {
                         withContext(Dispatchers.Main) {
-                            binding.hint.visibility = View.GONE
+                            serviceBinding.hint.visibility = View.GONE
                         }
                     }
                 }
             }
         }
-        binding.varMoneyNumber.text = vipPriceStr
-        binding.vipTime.text = vipTimeStr
-        binding.hint.showState(HintView.State.LOADING)
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.vipTime, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+        serviceBinding.varMoneyNumber.text = vipPriceStr
+        serviceBinding.vipTime.text = vipTimeStr
+        serviceBinding.hint.showState(HintView.State.LOADING)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(serviceBinding.vipTime, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
-            binding.vipTime,
+            serviceBinding.vipTime,
             10,
             18,
             1,
@@ -127,7 +127,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
             36500 -> "终身"
             else -> "月"
         }
-        binding.vipAnnualFee.text = getString(R.string.vip_add_server_agreement, subTimeStr,yearVipPrice)
+        serviceBinding.vipAnnualFee.text = getString(R.string.vip_add_server_agreement, subTimeStr,yearVipPrice)
         // 加入会员
         val intent = Intent(
             this,
@@ -144,7 +144,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
 
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division shows whole seconds remaining, e.g. 5999 ms shows as "5".
-                binding.closeTime.text =
+                serviceBinding.closeTime.text =
                     getString(R.string.vip_add_server_countdown, (millisUntilFinished / 1000).toString())
 
                 // Cancelling on a finishing activity stops onFinish from starting a payment after
@@ -155,7 +155,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
             }
         }
         countDownTimer.start()
-        binding.btCancelAddService.setOnClickListener {
+        serviceBinding.btCancelAddService.setOnClickListener {
             // The timer is stopped first so it cannot start a payment behind the guide page.
             countDownTimer.cancel()
             // 跳转订阅向导
@@ -169,7 +169,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
                 intent
             )
         }
-        binding.closeTime.setOnClickListener {
+        serviceBinding.closeTime.setOnClickListener {
             // The timer is cancelled so joinMembership runs once, not again in onFinish.
             countDownTimer.cancel()
             joinMembership()
@@ -179,9 +179,9 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
     override fun joinMembership() {
         // 加入会员
         Analytics.getInstance().onEvent("dingyue_status", "dingyue_click_buy")
-        // A non-empty VipConfig.openVipFrom takes precedence over the intent extra. A null or
+        // A non-empty VipConfig.sourceFrom takes precedence over the intent extra. A null or
         // empty source skips the per-source event.
-        VipConfig.openVipFrom.run {
+        VipConfig.sourceFrom.run {
             if (isNotEmpty()) this else intent.getStringExtra(
                 "extra_open_vip_from"
             )
@@ -231,26 +231,26 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
                 Analytics.getInstance().onEvent("dingyue_status", "dingyue_pay_fail")
             }
             if (payResult == PayResult.PayCancel) {
-                Toaster.show(getString(R.string.pay_cancel))
+                ToastUtil.showText(getString(R.string.pay_cancel))
                 setResult(2000)
             } else if (payResult == PayResult.PaySuccess) {
                 setResult(2001)
                 // This runs in VipConfig.scope rather than lifecycleScope, so the delayed refresh
                 // still runs after finish() destroys this activity.
-                VipConfig.scope.launch {
+                VipConfig.appScope.launch {
                     // 延迟2s后刷新会员信息
                     delay(2000)
-                    viewModel.refresh()
+                    viewModel.loadStatus()
                     AdManager.release(this)
                 }
                 finish()
             } else if (payResult is PayResult.PayFailure) {
                 setResult(2000)
-                Toaster.showRes(R.string.pay_fail)
+                ToastUtil.showRes(R.string.pay_fail)
 
             } else if (payResult is PayResult.NetworkError) {
                 setResult(2000)
-                Toaster.showRes(R.string.net_error)
+                ToastUtil.showRes(R.string.net_error)
 
             }
         }

@@ -12,13 +12,13 @@ import com.galneto.cleaner.business.vip.data.entity.VipPriceInfo
 import com.galneto.cleaner.business.vip.ui.activity.adapter.VipIntroMenu1Adapter
 import com.talrobex.function.download.mgr.hide
 import com.talrobex.function.download.mgr.show
-import id.StatusBarHelper
+import util.StatusBarUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lc.Analytics
-import m6.VipRepository
-import q6.MenuItem
+import stats.Analytics
+import repository.VipRepository
+import menu.MenuItem
 import u4.ClickListener
 
 class VipIntroduction1Activity : VipIntroductionBaseActivity() {
@@ -28,9 +28,9 @@ class VipIntroduction1Activity : VipIntroductionBaseActivity() {
      */
     var menuAdapter: VipIntroMenu1Adapter? = null
 
-    override fun initData(savedInstanceState: Bundle?) {
-        super.initData(savedInstanceState)
-        StatusBarHelper.init(this)
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        StatusBarUtil.fit(this)
         binding.webView.loadUrl("http://api.example/cms/clear/clean_sdsjgj_v2/page/hyxy.html")
         Analytics.getInstance().onEvent("new_event", "new_event_dingyue_show")
     }
@@ -43,20 +43,20 @@ class VipIntroduction1Activity : VipIntroductionBaseActivity() {
             // redraws whatever menu is already held.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 menuAdapter?.notifyDataSetChanged()
-                VipRepository.observeProducts.collect {
+                VipRepository.priceFlow.collect {
                     // An empty price list leaves the current menu and selection untouched.
-                    if (it.priceInfo.isEmpty()) {
+                    if (it.items.isEmpty()) {
                         return@collect
                     }
                     // The menu is rebuilt and priced off the main thread. The views are updated
                     // afterwards on Main.
                     withContext(Dispatchers.IO) {
-                        viewModel.initMenu()
-                        viewModel.setPriceInfo(it.priceInfo)
+                        viewModel.reset()
+                        viewModel.updatePrices(it.items)
                     }
 
                     withContext(Dispatchers.Main) {
-                        viewModel.selectItem?.let { info ->
+                        viewModel.getVipPriceInfo()?.let { info ->
                             binding.tvPrivacy1.text = getString(
                                 R.string.vip_style_1_privacy_top,
                                 viewModel.getPriceStr(info)
@@ -98,12 +98,12 @@ class VipIntroduction1Activity : VipIntroductionBaseActivity() {
             override fun getSpanSize(position: Int): Int {
                 // With no menu yet, position cannot be looked up, so the span defaults to the full
                 // width.
-                return if (viewModel.menuList.isEmpty()) {
+                return if (viewModel.menuItems.isEmpty()) {
                     3
                 } else {
                     // Item type 1 takes one of the three columns, so three such items share a row.
                     // Every other type spans the full width.
-                    if ((viewModel.menuList[position] as MenuItem).type == 1) {
+                    if ((viewModel.menuItems[position] as MenuItem).type == 1) {
                         1
                     } else {
                         3
@@ -111,7 +111,7 @@ class VipIntroduction1Activity : VipIntroductionBaseActivity() {
                 }
             }
         }
-        menuAdapter = VipIntroMenu1Adapter(this, viewModel.menuList, this).apply {
+        menuAdapter = VipIntroMenu1Adapter(this, viewModel.menuItems, this).apply {
             // Created but never handed to the adapter
             val joinMembershipAction = { this@VipIntroduction1Activity.joinMembership() }
             onBackListener = {
@@ -133,7 +133,7 @@ class VipIntroduction1Activity : VipIntroductionBaseActivity() {
 
             }
         }
-        binding.gridView.let {
+        binding.rv.let {
             it.layoutManager = gridLayoutManager
             it.adapter = menuAdapter
             // A zero change duration stops the crossfade that notifyDataSetChanged would otherwise

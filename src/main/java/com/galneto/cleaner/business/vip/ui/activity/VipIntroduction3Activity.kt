@@ -14,15 +14,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import menu.MenuItem
 import repository.VipRepository
-import style.ActivityStyle
+import util.StatusBarUtil
 
 class VipIntroduction3Activity : VipIntroductionBaseActivity() {
     private var menuAdapter: VipIntroMenu3Adapter? = null
 
-    override fun onCreateActivity(savedInstanceState: Bundle?) {
-        super.onCreateActivity(savedInstanceState)
-        ActivityStyle.setup(this)
-        binding.recyclerView.setBackgroundColor(Color.parseColor("#131312"))
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        StatusBarUtil.fit(this)
+        binding.rv.setBackgroundColor(Color.parseColor("#131312"))
     }
     override fun initViews() {
         super.initViews()
@@ -48,7 +48,7 @@ class VipIntroduction3Activity : VipIntroductionBaseActivity() {
         }
 
         // 直接在初始化时设置
-        with(binding.recyclerView) {
+        with(binding.rv) {
             setLayoutManager(gridLayoutManager)
             adapter = menuAdapter
             itemAnimator?.changeDuration = 0

@@ -18,8 +18,8 @@ class VipIntroduction4Activity : VipIntroductionBaseActivity() {
 
     private var menuAdapter: VipIntroMenu4Adapter? = null
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
         StatusBarUtil.fit(this)
         binding.rv.setBackgroundColor(Color.parseColor("#F7F8FA"))
     }
@@ -32,12 +32,12 @@ class VipIntroduction4Activity : VipIntroductionBaseActivity() {
                 override fun getSpanSize(position: Int): Int {
                     // Out of the 3 spans per row, items of type 1 take one span, so they sit three
                     // to a row. Every other type takes the full row.
-                    return if (viewModel.items[position].type != 1) 3 else 1
+                    return if (viewModel.menuItems[position].type != 1) 3 else 1
                 }
             }
         }
 
-        menuAdapter = VipIntroMenu4Adapter(this, viewModel.items, this).apply {
+        menuAdapter = VipIntroMenu4Adapter(this, viewModel.menuItems, this).apply {
             onJoinClick = ::joinMembership
             onBackClick = ::onBackPressed
             onPriceClick = ::reportButtonClick
@@ -51,7 +51,7 @@ class VipIntroduction4Activity : VipIntroductionBaseActivity() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun observeVipPriceInfo() {
+    override fun onViewsReady() {
         lifecycleScope.launch {
 
             repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -61,14 +61,14 @@ class VipIntroduction4Activity : VipIntroductionBaseActivity() {
                 menuAdapter?.notifyDataSetChanged()
 
                 // 收集仓库数据，非空时重新加载并刷新列表
-                VipRepository.itemsState.collect { state ->
+                VipRepository.priceFlow.collect { state ->
                     if (state.items.isEmpty()) return@collect
 
                     // reset runs before load, so each non-empty emission replaces the items rather
                     // than adding to them.
                     withContext(Dispatchers.Default) {
                         viewModel.reset()
-                        viewModel.load(state.items)
+                        viewModel.updatePrices(state.items)
                     }
 
                     withContext(Dispatchers.Main) {

@@ -1,7 +1,7 @@
 package com.galneto.cleaner.business.vip.ui.activity
 
-import ads.AdManager
-import analytics.Analytics
+import ad.AdManager
+import stats.Analytics
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -16,7 +16,7 @@ import com.clean.sdsjgjv2ni20bs.R
 import com.galneto.cleaner.business.vip.data.entity.VipPriceInfo
 import com.galneto.cleaner.business.vip.ui.viewmodel.VipIntroViewModel
 import com.galneto.cleaner.business.vip.util.ViewModelFactory
-import com.galneto.cleaner.data.user.UserInfoManager
+import com.galneto.cleaner.data.user.UserManager
 import com.galneto.cleaner.databinding.ActivityVipIntroductionBinding
 import com.talrobex.framework.base.BaseFrameActivity
 import com.talrobex.function.download.mgr.scaleAnimate
@@ -31,7 +31,7 @@ import span.PrivacyClickSpan
 import status.VipStatusHandler
 import status.VipStatusObserver
 import toast.ToastUtil
-import ui.PayResultDialog
+import dialog.PayResultDialog
 import util.AdSizeUtil
 
 open class VipIntroductionBaseActivity : BaseFrameActivity() {
@@ -52,8 +52,8 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
         // 预留给子类实现
     }
 
-    override fun onInit(savedInstanceState: Bundle?) {
-        super.onInit(savedInstanceState)
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
         setContentView(binding.root)
 
         val factory = ViewModelFactory(AdSizeUtil())
@@ -79,8 +79,8 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
         // Nothing happens until a price has been selected through reportButtonClick.
         val vipPriceInfo = viewModel.getVipPriceInfo() ?: return
 
-        Analytics.instance()
-            .track("dingyue_status", "dingyue_click_buy")
+        Analytics.getInstance()
+            .onEvent("dingyue_status", "dingyue_click_buy")
 
         // 获取从哪里跳转
         val sourceFrom = VipConfig.sourceFrom.ifEmpty {
@@ -91,7 +91,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
         Log.d("VipIntroductionBaseActivity", sourceFrom.toString())
         // The per-source click event is sent only when a non-empty source is known.
         if (!sourceFrom.isNullOrEmpty()) {
-            Analytics.instance().track(
+            Analytics.getInstance().onEvent(
                 "dingyue_status", String.format(
                     "dingyue_click_buy_%s", sourceFrom
                 )
@@ -103,7 +103,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
                 "alipay" -> {
                     PayRequester().pay(
                         this@VipIntroductionBaseActivity,
-                        UserInfoManager.getInstance().id,
+                        UserManager.getInstance().id,
                         "",
                         vipPriceInfo.id,
                         JSONObject()
@@ -112,13 +112,13 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
                 else -> throw RuntimeException("不支持的支付平台")
             }
             if (payResult == PayResult.PaySuccess) {
-                Analytics.instance().track(
+                Analytics.getInstance().onEvent(
                     "dingyue_status",
                     "dingyue_pay_success"
                 )
                 // Example: activationPrice 30 and source "home" gives
                 // "dingyue_pay_success_30_home". A null sourceFrom is formatted as "null".
-                Analytics.instance().track(
+                Analytics.getInstance().onEvent(
                     "dingyue_status",
                     String.format(
                         "dingyue_pay_success_%s_%s",
@@ -130,7 +130,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
                 // Every non-success result, cancel included, shows the dialog and the fail event
                 // before the matching toast below.
                 dialog.show()
-                Analytics.instance().track("dingyue_status", "dingyue_pay_fail")
+                Analytics.getInstance().onEvent("dingyue_status", "dingyue_pay_fail")
             }
             when {
                 payResult == PayResult.PayCancel -> {
@@ -146,7 +146,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
                     VipConfig.appScope.launch {
                         delay(2000)
                         viewModel.loadStatus()
-                        AdManager.report(this)
+                        AdManager.release(this)
                     }
                     finish()
                 }
@@ -212,7 +212,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
             binding.cbVipAgreePrivacy.isChecked = !binding.cbVipAgreePrivacy.isChecked
         }
         binding.ctlJoinMemberVip1.scaleAnimate()
-        Analytics.instance().track("dingyue_status", "dingyue_show")
+        Analytics.getInstance().onEvent("dingyue_status", "dingyue_show")
 
     }
 
@@ -223,23 +223,23 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
     fun reportButtonClick(info: VipPriceInfo, buttonIndex: Int) {
         viewModel.setVipPriceInfo(info)
         when (buttonIndex) {
-            1 -> Analytics.instance()
-                .track("dingyue_status", "dingyue_click_button1")
+            1 -> Analytics.getInstance()
+                .onEvent("dingyue_status", "dingyue_click_button1")
 
-            2 -> Analytics.instance()
-                .track("dingyue_status", "dingyue_click_button2")
+            2 -> Analytics.getInstance()
+                .onEvent("dingyue_status", "dingyue_click_button2")
 
-            3 -> Analytics.instance()
-                .track("dingyue_status", "dingyue_click_button3")
+            3 -> Analytics.getInstance()
+                .onEvent("dingyue_status", "dingyue_click_button3")
 
-            4 -> Analytics.instance()
-                .track("dingyue_status", "dingyue_click_button4")
+            4 -> Analytics.getInstance()
+                .onEvent("dingyue_status", "dingyue_click_button4")
 
-            5 -> Analytics.instance()
-                .track("dingyue_status", "dingyue_click_button5")
+            5 -> Analytics.getInstance()
+                .onEvent("dingyue_status", "dingyue_click_button5")
 
-            6 -> Analytics.instance()
-                .track("dingyue_status", "dingyue_click_button6")
+            6 -> Analytics.getInstance()
+                .onEvent("dingyue_status", "dingyue_click_button6")
         }
     }
 
@@ -248,7 +248,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
      */
     final override fun onBackPressed() {
         setResult(Activity.RESULT_OK)
-        Analytics.instance().track("dingyue_status", "dingyue_close")
+        Analytics.getInstance().onEvent("dingyue_status", "dingyue_close")
         super.onBackPressed()
     }
 }
