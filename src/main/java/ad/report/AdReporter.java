@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import ad.request.AdRequest;
+import adnetwork.AdNetworkTable;
 import stats.Analytics;
 
 /**
@@ -41,6 +42,11 @@ public final class AdReporter {
             default:
                 return "unknown";
         }
+    }
+
+    /** The short name of the network that served an ad: for GroMore (100), its mediation source's. */
+    public static String mediationSourceName(int sdkType, String mediationSource) {
+        return sourceName(sdkType == 100 ? AdNetworkTable.toSourceType(mediationSource) : sdkType);
     }
 
     private static void record(String event) {
