@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.ads.FeedHolder;
 
-import adreport.AdReporter;
+import ad.report.AdReporter;
 import logging.Logger;
 import com.talrobex.function.download.mgr.ListUtil;
-import adrequest.AdRequest;
-import adcallback.AdCallback;
+import ad.request.AdRequest;
+import ad.callback.AdCallback;
 
 /**
  * Receives the outcome of one feed load and turns it into a FeedHolder for the callback. The
@@ -40,41 +40,41 @@ public final class FeedLoadListener implements KsLoadManager.FeedAdListener {
     @Override
     public void onError(int code, String message) {
         long endTime = SystemClock.elapsedRealtime();
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load error, id = "
-                + request.id + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
+                + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
             callback.onError(code, message);
         }
-        AdReporter.report(request, "feed", 4, code);
+        AdReporter.reportFailure(request, "feed", 4, code);
     }
 
     @Override
     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
         long endTime = SystemClock.elapsedRealtime();
-        // A null or empty list counts as a failure with code 3, so onSuccess is only ever called
+        // A null or empty list counts as a failure with code 3, so onLoaded is only ever called
         // with an ad.
         if (ListUtil.isEmpty(list)) {
-            Logger.info("ad_log", request.tag + ": ks " + slot + " load suc but result is empty, id = " + request.id + ", isBidding: " + request.bidding);
+            Logger.info("ad_log", request.source + ": ks " + slot + " load suc but result is empty, id = " + request.adId + ", isBidding: " + request.isBidding);
             if (callback != null) {
                 callback.onError(3, "load suc but result is empty");
             }
-            AdReporter.report(request, "feed", 4, 3);
+            AdReporter.reportFailure(request, "feed", 4, 3);
             return;
         }
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load suc, id = " + request.id + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first ad is wrapped, and the scene asked for one.
         final KsFeedAd ksFeedAd = list.get(0);
-        FeedHolder actionAd = new FeedHolder(ksFeedAd, request.slot, request.bidding, request.source, request.tag);
-        if (request.bidding) {
-            Logger.debug("ad_log", request.tag + ": ks " + request.slot + "cpm: " + ksFeedAd.getECPM());
+        FeedHolder actionAd = new FeedHolder(ksFeedAd, request.slot, request.isBidding, request.sessionId, request.source);
+        if (request.isBidding) {
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksFeedAd.getECPM());
             // The price is the SDK eCPM divided by 100, for example 1500 gives 15. It is set
-            // before reportLoaded and onSuccess so both see it.
+            // before reportSuccess and onLoaded so both see it.
             actionAd.price = ksFeedAd.getECPM() / 100;
         }
         // Reports the bid price when bidding, otherwise the request's default price.
-        AdReporter.reportLoaded(request, request.minPrice, request.bidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
         if (callback != null) {
-            callback.onSuccess(actionAd);
+            callback.onLoaded(actionAd);
         }
     }
 }

@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.ads.FullScreenHolder;
 
-import adreport.AdReporter;
+import ad.report.AdReporter;
 import logging.Logger;
 import com.talrobex.function.download.mgr.ListUtil;
-import adrequest.AdRequest;
-import adcallback.AdCallback;
+import ad.request.AdRequest;
+import ad.callback.AdCallback;
 
 /**
  * Receives the outcome of one full screen video load and turns it into a FullScreenHolder. The
@@ -40,12 +40,12 @@ public final class FullScreenLoadListener implements KsLoadManager.FullScreenVid
     @Override
     public void onError(int code, String message) {
         long endTime = SystemClock.elapsedRealtime();
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load error, id = "
-                + request.id + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
+                + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
             callback.onError(code, message);
         }
-        AdReporter.report(request, "full_screen_video_ad", 4, code);
+        AdReporter.reportFailure(request, "full_screen_video_ad", 4, code);
     }
 
     @Override
@@ -54,27 +54,27 @@ public final class FullScreenLoadListener implements KsLoadManager.FullScreenVid
         // A null or empty list becomes failure code 3, so the callback never gets a success
         // without an ad.
         if (ListUtil.isEmpty(list)) {
-            Logger.info("ad_log", request.tag + ": ks " + slot + " suc but result is empty, id = " + request.id);
+            Logger.info("ad_log", request.source + ": ks " + slot + " suc but result is empty, id = " + request.adId);
             if (callback != null) {
                 callback.onError(3, "load suc but result is empty");
             }
-            AdReporter.report(request, "full_screen_video_ad", 4, 3);
+            AdReporter.reportFailure(request, "full_screen_video_ad", 4, 3);
             return;
         }
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load suc, id = " + request.id + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first video is wrapped. Unlike feed and interstitial, the holder is built
         // without the slot.
         final KsFullScreenVideoAd ksSplashScreenAd = list.get(0);
-        FullScreenHolder actionAd = new FullScreenHolder(ksSplashScreenAd, request.bidding, request.source, request.tag);
-        if (request.bidding) {
-            Logger.debug("ad_log", request.tag + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+        FullScreenHolder actionAd = new FullScreenHolder(ksSplashScreenAd, request.isBidding, request.sessionId, request.source);
+        if (request.isBidding) {
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // With bidding, price is eCPM divided by 100, for example 800 gives 8. It is assigned
-            // before it is reported and handed to onSuccess.
+            // before it is reported and handed to onLoaded.
             actionAd.price = ksSplashScreenAd.getECPM() / 100;
         }
-        AdReporter.reportLoaded(request, request.minPrice, request.bidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
         if (callback != null) {
-            callback.onSuccess(actionAd);
+            callback.onLoaded(actionAd);
         }
     }
 

@@ -17,20 +17,20 @@ import com.qq.e.comm.util.AdError;
 
 import com.talrobex.function.download.mgr.ListUtil;
 
-import adcallback.AdCallback;
+import ad.callback.AdCallback;
 import app.ads.FeedHolder;
 import app.ads.InterstitialHolder;
 import app.ads.RewardAdHolder;
 import app.ads.SplashHolder;
 import app.ads.StreamHolder;
-import admodel.DrawAd;
-import admodel.FeedAd;
-import admodel.InterstitialAd;
-import admodel.RewardAd;
-import admodel.SplashAd2;
-import admodel.StreamAd;
-import adreport.AdReporter;
-import adrequest.AdRequest;
+import ad.model.DrawAd;
+import ad.model.FeedAd;
+import ad.model.InterstitialAd;
+import ad.model.RewardAd;
+import ad.model.SplashAd2;
+import ad.model.StreamAd;
+import ad.report.AdReporter;
+import ad.request.AdRequest;
 import adstats.AdStatistics;
 import logging.Logger;
 
@@ -49,25 +49,25 @@ public final class GdtAdLoader implements AdLoader {
 	 */
 	@Override
 	public void loadSplash(AdRequest request, AdCallback<SplashAd2> listener) {
-		Logger.log("ad_log", request.scene + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " +
+		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
 		// The splash SDK needs an Activity. Any other context is logged and reported to the
 		// listener as error code 0.
 		if (!(request.getContext() instanceof Activity)) {
-			Logger.log("ad_log", "gdt " + request.adType + " load error, id = " + request.adId +
+			Logger.log("ad_log", "gdt " + request.slot + " load error, id = " + request.adId +
 					", errorCode = 0, errorMsg: context must be Activity, isBidding: " + request.isBidding);
 			if (listener != null) {
 				listener.onError(0, "context must be Activity");
 				return;
 			}
 		}
-		SplashAd2 splashAd = new SplashHolder(2, request.placement, request.scene);
+		SplashAd2 splashAd = new SplashHolder(2, request.sessionId, request.source);
 		// 5000 is the fetch timeout in milliseconds handed to the SDK.
 		SplashAD splashAD = new SplashAD(request.getContext(), request.adId,
 				new SplashListener(splashAd, request, listener), 5000);
-		// adObject is set before fetching because onADLoaded reads it to fetch the eCPM. Without
+		// sdkAd is set before fetching because onADLoaded reads it to fetch the eCPM. Without
 		// it, a bidding splash would keep its default price.
-		splashAd.adObject = splashAD;
+		splashAd.sdkAd = splashAD;
 		splashAd.isBidding = request.isBidding;
 		// This only fetches. The SplashAD stays on the holder so it can be shown once onADLoaded
 		// has fired.
@@ -88,7 +88,7 @@ public final class GdtAdLoader implements AdLoader {
 			this.ad = splashAd;
 			this.request = request;
 			this.callback = listener;
-			this.adType = request.adType;
+			this.adType = request.slot;
 			SystemClock.elapsedRealtime();
 		}
 
@@ -103,8 +103,8 @@ public final class GdtAdLoader implements AdLoader {
 		@Override
 		public void onNoAD(AdError error) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
-			Logger.log("ad_log", request.scene + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
+			ArrayList records = AdReporter.cache;
+			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					error.getErrorCode() + ", errorMsg: " + error.getErrorMsg() + ", isBidding: " +
 					request.isBidding);
 			if (callback != null) {
@@ -112,7 +112,7 @@ public final class GdtAdLoader implements AdLoader {
 				callback.onError(error.getErrorCode(), error.getErrorMsg());
 			}
 			// 上报失败事件
-			AdReporter.reportLoadFail(request, "reward_video", 2, error.getErrorCode());
+			AdReporter.reportFailure(request, "splash", 2, error.getErrorCode());
 		}
 
 		@Override
@@ -132,14 +132,14 @@ public final class GdtAdLoader implements AdLoader {
 		@Override
 		public void onADLoaded(long expireTimestamp) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
-			Logger.log("ad_log", request.scene + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
-			if (request.isBidding && ad.adObject instanceof SplashAD) {
-				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((SplashAD) ad.adObject).getECPM());
+			ArrayList records = AdReporter.cache;
+			Logger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+			if (request.isBidding && ad.sdkAd instanceof SplashAD) {
+				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((SplashAD) ad.sdkAd).getECPM());
 				// getECPM() returns an int, so the division truncates: an eCPM of 1234 gives a
 				// bidding price of 12, and anything below 100 gives 0. The price is set before the
 				// success report and callback below, which read it.
-				ad.biddingPrice = ((SplashAD) ad.adObject).getECPM() / 100;
+				ad.price = ((SplashAD) ad.sdkAd).getECPM() / 100;
 			}
 			if (ad != null) {
 				ad.onLoaded(expireTimestamp);
@@ -147,10 +147,10 @@ public final class GdtAdLoader implements AdLoader {
 			if (ad != null) {
 				// Bidding requests report the price taken from getECPM(); all others report the
 				// fixed price carried by the request.
-				AdReporter.reportLoadSuccess(request, request.reportTag, request.isBidding ? ad.biddingPrice : request.fixedPrice);
+				AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? ad.price : request.defaultPrice);
 			}
 			if (callback != null) {
-				callback.onSuccess(ad);
+				callback.onLoaded(ad);
 			}
 		}
 
@@ -190,13 +190,13 @@ public final class GdtAdLoader implements AdLoader {
 	public void loadRewardVideo(final AdRequest request, AdCallback<RewardAd> listener) {
 		// Loads a reward video. Success, failure and playback events arrive through
 		// RewardVideoListener.
-		Logger.log("ad_log", request.scene + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " +
+		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
-		RewardAdHolder rewardAdHolder = new RewardAdHolder(2, request.placement, request.scene);
+		RewardAdHolder rewardAdHolder = new RewardAdHolder(2, request.sessionId, request.source);
 		RewardVideoAD rewardVideoAD = new RewardVideoAD(request.getContext(), request.adId,
 				new RewardVideoListener(rewardAdHolder, request, listener));
-		// adObject is set before loadAD so onADLoad can find the RewardVideoAD and read its eCPM.
-		rewardAdHolder.adObject = rewardVideoAD;
+		// sdkAd is set before loadAD so onADLoad can find the RewardVideoAD and read its eCPM.
+		rewardAdHolder.sdkAd = rewardVideoAD;
 		rewardAdHolder.isBidding = request.isBidding;
 		rewardVideoAD.loadAD();
 	}
@@ -215,7 +215,7 @@ public final class GdtAdLoader implements AdLoader {
 			this.ad = rewardAd;
 			this.request = request;
 			this.callback = listener;
-			this.adType = request.adType;
+			this.adType = request.slot;
 			SystemClock.elapsedRealtime();
 		}
 
@@ -225,17 +225,17 @@ public final class GdtAdLoader implements AdLoader {
 		@Override
 		public void onADLoad() {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
-			Logger.log("ad_log", request.scene + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
-			if (request.isBidding && ad.adObject instanceof RewardVideoAD) {
-				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((RewardVideoAD) ad.adObject).getECPM());
+			ArrayList records = AdReporter.cache;
+			Logger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+			if (request.isBidding && ad.sdkAd instanceof RewardVideoAD) {
+				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((RewardVideoAD) ad.sdkAd).getECPM());
 				// Same truncating division as the splash listener, so 1234 becomes 12. It runs
-				// before reportLoadSuccess so a bidding request reports this price.
-				ad.biddingPrice = ((RewardVideoAD) ad.adObject).getECPM() / 100;
+				// before reportSuccess so a bidding request reports this price.
+				ad.price = ((RewardVideoAD) ad.sdkAd).getECPM() / 100;
 			}
-			AdReporter.reportLoadSuccess(request, request.reportTag, request.isBidding ? ad.biddingPrice : request.fixedPrice);
+			AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? ad.price : request.defaultPrice);
 			if (callback != null) {
-				callback.onSuccess(ad);
+				callback.onLoaded(ad);
 			}
 		}
 
@@ -252,15 +252,15 @@ public final class GdtAdLoader implements AdLoader {
 		@Override
 		public void onError(AdError adError) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
-			Logger.log("ad_log", request.scene + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
+			ArrayList records = AdReporter.cache;
+			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
 					request.isBidding);
 			if (callback != null) {
 				callback.onError(adError.getErrorCode(), adError.getErrorMsg());
 			}
 			// 上报失败事件
-			AdReporter.reportLoadFail(request, "reward_video", 2, adError.getErrorCode());
+			AdReporter.reportFailure(request, "reward_video", 2, adError.getErrorCode());
 		}
 
 		/**
@@ -319,19 +319,19 @@ public final class GdtAdLoader implements AdLoader {
 		public void onVideoComplete() {
 			Logger.log("ad_log", "gdt " + adType + " complete, isBidding: " + request.isBidding);
 			if (ad != null) {
-				ad.onVideoComplete();
+				ad.onComplete();
 			}
 		}
 	}
 
 	@Override
 	public void loadFullScreenVideo(final AdRequest request, final AdCallback<DrawAd> listener) {
-		Logger.log("ad_log", request.scene + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " +
+		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
 		// This loader has no full-screen video, so every call fails with error code 0. With a null
 		// listener, nothing happens beyond the first log line.
 		if (listener != null) {
-			Logger.log("ad_log", request.scene + ": gdt " + request.adType + " load error, id = " + request.adId +
+			Logger.log("ad_log", request.source + ": gdt " + request.slot + " load error, id = " + request.adId +
 					", errorCode = 0, errorMsg: gdt not support full screen video ad, isBidding: " + request.isBidding);
 			listener.onError(0, "gdt not support full screen video ad");
 		}
@@ -340,19 +340,18 @@ public final class GdtAdLoader implements AdLoader {
 	// ---------------------------------- 插屏广告 -------------------------------------
 	@Override
 	public void loadInterstitial(AdRequest request, AdCallback<InterstitialAd> listener) {
-		Logger.log("ad_log", request.scene + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " +
+		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
 		// UnifiedInterstitialAD takes an Activity, so any other context fails with error code 0
 		// and nothing is loaded.
 		if (!(request.getContext() instanceof Activity)) {
-			Logger.log("ad_log", request.scene + ": gdt " + request.adType + " load error, id = " + request.adId +
+			Logger.log("ad_log", request.source + ": gdt " + request.slot + " load error, id = " + request.adId +
 					", errorCode = 0, errorMsg: context must be Activity, isBidding: " + request.isBidding);
 			if (listener != null) {
 				listener.onError(0, "context must be Activity");
 			}
 		} else {
-			InterstitialAd interstitialAd = new InterstitialHolder(2, request.adType, request.adType, request
-					.scene);
+			InterstitialAd interstitialAd = new InterstitialHolder(2, request.slot, request.sessionId, request.source);
 			UnifiedInterstitialAD iad = new UnifiedInterstitialAD(((Activity) request.getContext()),
 					request.adId, new InterstitialListener(interstitialAd, request, listener));
 			// Video autoplays muted, while the detail page keeps its sound.
@@ -360,12 +359,12 @@ public final class GdtAdLoader implements AdLoader {
 					.setAutoPlayPolicy(1).setDetailPageMuted(false)
 					.build();
 			iad.setVideoOption(videoOption);
-			// adObject is set before loading so onADReceive can read the eCPM from it.
-			interstitialAd.adObject = iad;
+			// sdkAd is set before loading so onADReceive can read the eCPM from it.
+			interstitialAd.sdkAd = iad;
 			interstitialAd.isBidding = request.isBidding;
 			// Only an adType of exactly "interstitial" loads the regular interstitial; every other
 			// type loads the full-screen variant.
-			if ("interstitial".equals(request.adType)) {
+			if ("interstitial".equals(request.slot)) {
 				iad.loadAD();
 			} else {
 				iad.loadFullScreenAD();
@@ -387,24 +386,24 @@ public final class GdtAdLoader implements AdLoader {
 			this.ad = interstitialAd;
 			this.request = request;
 			this.callback = listener;
-			this.adType = request.adType;
+			this.adType = request.slot;
 			SystemClock.elapsedRealtime();
 		}
 
 		@Override
 		public void onADReceive() {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
-			Logger.log("ad_log", request.scene + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
-			if (request.isBidding && ad.adObject instanceof UnifiedInterstitialAD) {
-				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((UnifiedInterstitialAD) ad.adObject).getECPM());
-				// Same truncating division, 1234 becomes 12. It must come before reportLoadSuccess
-				// and onSuccess, which use biddingPrice.
-				ad.biddingPrice = ((UnifiedInterstitialAD) ad.adObject).getECPM() / 100;
+			ArrayList records = AdReporter.cache;
+			Logger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+			if (request.isBidding && ad.sdkAd instanceof UnifiedInterstitialAD) {
+				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((UnifiedInterstitialAD) ad.sdkAd).getECPM());
+				// Same truncating division, 1234 becomes 12. It must come before reportSuccess
+				// and onLoaded, which use price.
+				ad.price = ((UnifiedInterstitialAD) ad.sdkAd).getECPM() / 100;
 			}
-			AdReporter.reportLoadSuccess(request, request.reportTag, request.isBidding ? ad.biddingPrice : request.fixedPrice);
+			AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? ad.price : request.defaultPrice);
 			if (callback != null) {
-				callback.onSuccess(ad);
+				callback.onLoaded(ad);
 			}
 		}
 
@@ -448,15 +447,15 @@ public final class GdtAdLoader implements AdLoader {
 		@Override
 		public void onNoAD(AdError adError) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
+			ArrayList records = AdReporter.cache;
 			if (callback != null) {
-				Logger.log("ad_log", request.scene + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
+				Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 						adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
 						request.isBidding);
 				callback.onError(adError.getErrorCode(), adError.getErrorMsg());
 			}
 			// 上报失败事件
-			AdReporter.reportLoadFail(request, "interstitial", 2, adError.getErrorCode());
+			AdReporter.reportFailure(request, "interstitial", 2, adError.getErrorCode());
 		}
 
 		/**
@@ -485,12 +484,12 @@ public final class GdtAdLoader implements AdLoader {
 	public void loadFeed(AdRequest request, AdCallback<FeedAd> listener) {
 		// Loads one native express ad for a feed slot. The holder is filled only when FeedListener
 		// receives the view.
-		Logger.log("ad_log", request.scene + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " +
+		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
 		// Width comes from the request. -2 is ADSize.AUTO_HEIGHT, which lets the SDK size the
 		// height to the content.
 		ADSize adSize = new ADSize(request.width, -2);
-		FeedAd feedAd = new FeedHolder(request.adType, request.placement, request.scene);
+		FeedAd feedAd = new FeedHolder(request.slot, request.sessionId, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new FeedListener(feedAd, request, listener));
 		VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true)
@@ -515,23 +514,23 @@ public final class GdtAdLoader implements AdLoader {
 			this.callback = listener;
 			// adType always replaces its "" default here, so every log line carries the request's
 			// type.
-			this.adType = request.adType;
+			this.adType = request.slot;
 			SystemClock.elapsedRealtime();
 		}
 
 		@Override
 		public void onADLoaded(List<NativeExpressADView> list) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
+			ArrayList records = AdReporter.cache;
 			// An empty result counts as a failed load. The caller gets error code 0, and the
 			// failure is reported under "feed" with code 0.
 			if (ListUtil.isEmpty(list)) {
-				Logger.log("ad_log", request.scene + ": gdt " + adType + " load suc but result is empty, id = " + request.adId +
+				Logger.log("ad_log", request.source + ": gdt " + adType + " load suc but result is empty, id = " + request.adId +
 						", isBidding: " + request.isBidding);
 				if (callback != null) {
 					callback.onError(0, "load suc but result is empty");
 				}
-				AdReporter.reportLoadFail(request, "feed", 2, 0);
+				AdReporter.reportFailure(request, "feed", 2, 0);
 				return;
 			}
 			// With no holder there is nothing to fill, so neither a report nor a callback follows.
@@ -542,17 +541,17 @@ public final class GdtAdLoader implements AdLoader {
 			// The holder gets its view and bidding flag here rather than in loadFeed, because the
 			// view exists only once the SDK delivers it.
 			NativeExpressADView feed = list.get(0);
-			ad.adObject = feed;
+			ad.sdkAd = feed;
 			ad.isBidding = request.isBidding;
 			if (request.isBidding) {
 				Logger.debug("ad_log", "gdt " + adType + "cpm: " + feed.getECPM());
 				// The price is read from the loaded view itself, since a feed has no ad object
 				// until this callback. 1234 truncates to 12.
-				ad.biddingPrice = feed.getECPM() / 100;
+				ad.price = feed.getECPM() / 100;
 			}
-			AdReporter.reportLoadSuccess(request, request.reportTag, request.isBidding ? ad.biddingPrice : request.fixedPrice);
+			AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? ad.price : request.defaultPrice);
 			if (callback != null) {
-				callback.onSuccess(ad);
+				callback.onLoaded(ad);
 			}
 		}
 
@@ -593,7 +592,7 @@ public final class GdtAdLoader implements AdLoader {
 		public void onADClosed(NativeExpressADView adView) {
 			Logger.log("ad_log", "gdt " + adType + " close, isBidding: " + request.isBidding);
 			if (ad != null) {
-				ad.onClosed();
+				ad.onClose();
 			}
 		}
 
@@ -604,15 +603,15 @@ public final class GdtAdLoader implements AdLoader {
 		@Override
 		public void onNoAD(AdError adError) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
-			Logger.log("ad_log", request.scene + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
+			ArrayList records = AdReporter.cache;
+			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
 					request.isBidding);
 			if (callback != null) {
 				callback.onError(adError.getErrorCode(), adError.getErrorMsg());
 			}
 			// 上报失败事件
-			AdReporter.reportLoadFail(request, "feed", 2, adError.getErrorCode());
+			AdReporter.reportFailure(request, "feed", 2, adError.getErrorCode());
 		}
 	}
 
@@ -620,10 +619,10 @@ public final class GdtAdLoader implements AdLoader {
 	@Override
 	public void loadStream(AdRequest request, AdCallback<StreamAd> listener) {
 		// Same flow as loadFeed, but the result goes into a StreamHolder.
-		Logger.log("ad_log", request.scene + ": gdt " + request.adType + " try, id = " + request.adId + ", isBidding: " +
+		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
 		ADSize adSize = new ADSize(request.width, -2);
-		StreamAd streamAd = new StreamHolder(request.placement, request.scene);
+		StreamAd streamAd = new StreamHolder(request.sessionId, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new StreamListener(streamAd, request, listener));
 		VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true)
@@ -645,23 +644,23 @@ public final class GdtAdLoader implements AdLoader {
 			this.ad = ad;
 			this.request = request;
 			this.callback = listener;
-			this.adType = request.adType;
+			this.adType = request.slot;
 			SystemClock.elapsedRealtime();
 		}
 
 		@Override
 		public void onADLoaded(List<NativeExpressADView> list) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
+			ArrayList records = AdReporter.cache;
 			// An empty result is a failed load. The caller gets error code 0, and it is reported
 			// under "stream".
 			if (ListUtil.isEmpty(list)) {
-				Logger.log("ad_log", request.scene + ": gdt " + adType + " load suc but result is empty, id = " + request.adId +
+				Logger.log("ad_log", request.source + ": gdt " + adType + " load suc but result is empty, id = " + request.adId +
 						", isBidding: " + request.isBidding);
 				if (callback != null) {
 					callback.onError(0, "load suc but result is empty");
 				}
-				AdReporter.reportLoadFail(request, "stream", 2, 0);
+				AdReporter.reportFailure(request, "stream", 2, 0);
 				return;
 			}
 			if (ad == null) {
@@ -669,17 +668,17 @@ public final class GdtAdLoader implements AdLoader {
 			}
 			Logger.log("ad_log", "gdt " + adType + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
 			NativeExpressADView stream = list.get(0);
-			ad.adObject = stream;
+			ad.sdkAd = stream;
 			ad.isBidding = request.isBidding;
 			if (request.isBidding) {
 				Logger.debug("ad_log", "gdt " + adType + "cpm: " + stream.getECPM());
 				// The price is read from the loaded view, as in the feed listener. 1234 truncates
 				// to 12.
-				ad.biddingPrice = stream.getECPM() / 100;
+				ad.price = stream.getECPM() / 100;
 			}
-			AdReporter.reportLoadSuccess(request, request.reportTag, request.isBidding ? ad.biddingPrice : request.fixedPrice);
+			AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? ad.price : request.defaultPrice);
 			if (callback != null) {
-				callback.onSuccess(ad);
+				callback.onLoaded(ad);
 			}
 		}
 
@@ -720,7 +719,7 @@ public final class GdtAdLoader implements AdLoader {
 		public void onADClosed(NativeExpressADView adView) {
 			Logger.log("ad_log", "gdt " + adType + " close, isBidding: " + request.isBidding);
 			if (ad != null) {
-				ad.onClosed();
+				ad.onClose();
 			}
 		}
 
@@ -731,15 +730,15 @@ public final class GdtAdLoader implements AdLoader {
 		@Override
 		public void onNoAD(AdError adError) {
 			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.records;
-			Logger.log("ad_log", request.scene + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
+			ArrayList records = AdReporter.cache;
+			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
 					request.isBidding);
 			if (callback != null) {
 				callback.onError(adError.getErrorCode(), adError.getErrorMsg());
 			}
 			// 上报失败事件
-			AdReporter.reportLoadFail(request, "stream", 2, adError.getErrorCode());
+			AdReporter.reportFailure(request, "stream", 2, adError.getErrorCode());
 		}
 	}
 

@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.ads.InterstitialHolder;
 
-import adreport.AdReporter;
+import ad.report.AdReporter;
 import logging.Logger;
 import com.talrobex.function.download.mgr.ListUtil;
-import adrequest.AdRequest;
-import adcallback.AdCallback;
+import ad.request.AdRequest;
+import ad.callback.AdCallback;
 
 /**
  * Receives the outcome of one interstitial load and turns it into an InterstitialHolder. The
@@ -40,12 +40,12 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
     @Override
     public void onError(int code, String message) {
         long endTime = SystemClock.elapsedRealtime();
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load error, id = "
-                + request.id + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
+                + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
             callback.onError(code, message);
         }
-        AdReporter.report(request, "interstitial", 4, code);
+        AdReporter.reportFailure(request, "interstitial", 4, code);
     }
 
     @Override
@@ -58,26 +58,26 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
         long endTime = SystemClock.elapsedRealtime();
         // A null or empty list is reported as failure code 3 instead of success.
         if (ListUtil.isEmpty(list)) {
-            Logger.info("ad_log", request.tag + ": ks " + slot + " interstitial suc but result is empty, id = " + request.id);
+            Logger.info("ad_log", request.source + ": ks " + slot + " interstitial suc but result is empty, id = " + request.adId);
             if (callback != null) {
                 callback.onError(3, "load suc but result is empty");
             }
-            AdReporter.report(request, "interstitial", 4, 3);
+            AdReporter.reportFailure(request, "interstitial", 4, 3);
             return;
         }
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load suc, id = " + request.id + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first interstitial in the list is used, and any others are dropped.
         final KsInterstitialAd ksSplashScreenAd = list.get(0);
-        InterstitialHolder actionAd = new InterstitialHolder(ksSplashScreenAd, request.slot, request.bidding, request.source, request.tag);
-        if (request.bidding) {
-            Logger.debug("ad_log", request.tag + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+        InterstitialHolder actionAd = new InterstitialHolder(ksSplashScreenAd, request.slot, request.isBidding, request.sessionId, request.source);
+        if (request.isBidding) {
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // Bidding price is eCPM divided by 100, for example 2500 gives 25. It must be set
-            // before reportLoaded and onSuccess read it.
+            // before reportSuccess and onLoaded read it.
             actionAd.price = ksSplashScreenAd.getECPM() / 100;
         }
-        AdReporter.reportLoaded(request, request.minPrice, request.bidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
         if (callback != null) {
-            callback.onSuccess(actionAd);
+            callback.onLoaded(actionAd);
         }
     }
 

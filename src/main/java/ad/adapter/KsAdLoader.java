@@ -6,19 +6,19 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 
-import adreport.AdReporter;
+import ad.report.AdReporter;
 import logging.Logger;
 import adinit.KsInitState;
 import util.AdSizeUtil;
-import core.AppContextHolder;
-import adrequest.AdRequest;
-import adcallback.AdCallback;
-import admodel.FeedAd;
-import admodel.DrawAd;
-import admodel.InterstitialAd;
-import admodel.RewardAd;
-import admodel.SplashAd;
-import admodel.StreamAd;
+import app.AppContextHolder;
+import ad.request.AdRequest;
+import ad.callback.AdCallback;
+import ad.model.FeedAd;
+import ad.model.DrawAd;
+import ad.model.InterstitialAd;
+import ad.model.RewardAd;
+import ad.model.SplashAd2;
+import ad.model.StreamAd;
 
 /**
  * Adapter that turns an AdRequest into a load call on the KsAdSDK load manager. Every load method
@@ -33,37 +33,37 @@ public final class KsAdLoader implements AdLoader {
         // called and nothing is reported, so a caller relying on the callback hears nothing for
         // this request.
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
-            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot);
+            Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot);
             return;
         }
-        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
         long id = 0;
         // The SDK takes the slot id as a long. A non-numeric id such as "abc", or a null id, ends
         // here with callback code 1 and report code 1, and no load is attempted.
         try {
-            id = Long.parseLong(req.id);
+            id = Long.parseLong(req.adId);
         } catch (NumberFormatException e) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: id is not a long value");
             if (callback != null) {
                 callback.onError(1, "id is not a long value");
             }
-            AdReporter.report(req, "feed", 4, 1);
+            AdReporter.reportFailure(req, "feed", 4, 1);
             return;
         }
-        // Feed asks for a single ad (adNum(1)) at a width derived from req.size. The listener only
+        // Feed asks for a single ad (adNum(1)) at a width derived from req.width. The listener only
         // ever uses the first ad returned.
         KsScene sceneElement = new KsScene.Builder(id)
-                .adNum(1).width(AdSizeUtil.getAdWidth(AppContextHolder.context, req.size))
+                .adNum(1).width(AdSizeUtil.getAdWidth(AppContextHolder.context, req.width))
                 .build();
         // A null load manager ends the request with callback code 2 and report code 2, and no
         // listener is created.
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: loadManager is null");
             if (callback != null) {
                 callback.onError(2, "loadManager is null");
             }
-            AdReporter.report(req, "feed", 4, 2);
+            AdReporter.reportFailure(req, "feed", 4, 2);
             return;
         }
         long startTime = SystemClock.elapsedRealtime();
@@ -76,30 +76,30 @@ public final class KsAdLoader implements AdLoader {
     public void loadRewardVideo(AdRequest req, AdCallback<RewardAd> callback) {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
-            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
             return;
         }
-        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
         long id = 0;
         try {
-            id = Long.parseLong(req.id);
+            id = Long.parseLong(req.adId);
         } catch (NumberFormatException e) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: id is not a long value");
             if (callback != null) {
                 callback.onError(1, "id is not a long value");
             }
-            AdReporter.report(req, "reward_video", 4, 1);
+            AdReporter.reportFailure(req, "reward_video", 4, 1);
             return;
         }
         // Unlike feed, reward video builds its scene from the id alone, with no ad count or width.
         KsScene sceneElement = new KsScene.Builder(id).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: loadManager is null");
             if (callback != null) {
                 callback.onError(2, "loadManager is null");
             }
-            AdReporter.report(req, "reward_video", 4, 2);
+            AdReporter.reportFailure(req, "reward_video", 4, 2);
             return;
         }
         long startTime = SystemClock.elapsedRealtime();
@@ -110,30 +110,30 @@ public final class KsAdLoader implements AdLoader {
     public void loadInterstitial(AdRequest req, AdCallback<InterstitialAd> callback) {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
-            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
             return;
         }
-        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
         long id = 0;
         try {
-            id = Long.parseLong(req.id);
+            id = Long.parseLong(req.adId);
         } catch (NumberFormatException e) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: id is not a long value");
             if (callback != null) {
                 callback.onError(1, "id is not a long value");
             }
-            AdReporter.report(req, "interstitial", 4, 1);
+            AdReporter.reportFailure(req, "interstitial", 4, 1);
             return;
         }
         // Interstitial also builds its scene from the id alone.
         KsScene sceneElement = new KsScene.Builder(id).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: loadManager is null");
             if (callback != null) {
                 callback.onError(2, "loadManager is null");
             }
-            AdReporter.report(req, "interstitial", 4, 2);
+            AdReporter.reportFailure(req, "interstitial", 4, 2);
             return;
         }
         long startTime = SystemClock.elapsedRealtime();
@@ -141,22 +141,22 @@ public final class KsAdLoader implements AdLoader {
     }
 
     @Override
-    public void loadSplash(AdRequest req, AdCallback<SplashAd> callback) {
+    public void loadSplash(AdRequest req, AdCallback<SplashAd2> callback) {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
-            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
             return;
         }
-        Logger.info("ad_log", req.tag + ": ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
         long id = 0;
         try {
-            id = Long.parseLong(req.id);
+            id = Long.parseLong(req.adId);
         } catch (NumberFormatException e) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: id is not a long value");
             if (callback != null) {
                 callback.onError(1, "id is not a long value");
             }
-            AdReporter.report(req, "splash", 4, 1);
+            AdReporter.reportFailure(req, "splash", 4, 1);
             return;
         }
         // Splash builds its scene from the id alone, and its listener receives a single ad rather
@@ -164,11 +164,11 @@ public final class KsAdLoader implements AdLoader {
         KsScene sceneElement = new KsScene.Builder(id).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: loadManager is null");
             if (callback != null) {
                 callback.onError(2, "loadManager is null");
             }
-            AdReporter.report(req, "splash", 4, 2);
+            AdReporter.reportFailure(req, "splash", 4, 2);
             return;
         }
         long startTime = SystemClock.elapsedRealtime();
@@ -188,19 +188,19 @@ public final class KsAdLoader implements AdLoader {
     public void loadFullScreenVideo(AdRequest req, AdCallback<DrawAd> callback) {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
-            Logger.info("ad_log", req.tag + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.bidding);
+            Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
             return;
         }
-        Logger.info("ad_log", "ks " + slot + " try, id = " + req.id + ", isBidding: " + req.bidding);
+        Logger.info("ad_log", "ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
         long id = 0;
         try {
-            id = Long.parseLong(req.id);
+            id = Long.parseLong(req.adId);
         } catch (NumberFormatException e) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: id is not a long value");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: id is not a long value");
             if (callback != null) {
                 callback.onError(1, "id is not a long value");
             }
-            AdReporter.report(req, "full_screen_video_ad", 4, 1);
+            AdReporter.reportFailure(req, "full_screen_video_ad", 4, 1);
             return;
         }
         // Full screen video builds its scene from the id alone, and its result is delivered as a
@@ -208,11 +208,11 @@ public final class KsAdLoader implements AdLoader {
         KsScene sceneElement = new KsScene.Builder(id).build();
         KsLoadManager loadManager = KsAdSDK.getLoadManager();
         if (loadManager == null) {
-            Logger.info("ad_log", req.tag + ": ks " + slot + " load error, id = " + req.id + ", errorCode = 0, errorMsg: loadManager is null");
+            Logger.info("ad_log", req.source + ": ks " + slot + " load error, id = " + req.adId + ", errorCode = 0, errorMsg: loadManager is null");
             if (callback != null) {
                 callback.onError(2, "loadManager is null");
             }
-            AdReporter.report(req, "full_screen_video_ad", 4, 2);
+            AdReporter.reportFailure(req, "full_screen_video_ad", 4, 2);
             return;
         }
         long startTime = SystemClock.elapsedRealtime();

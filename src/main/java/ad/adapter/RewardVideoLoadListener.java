@@ -11,11 +11,11 @@ import java.util.List;
 
 import app.ads.RewardAdHolder;
 
-import adreport.AdReporter;
+import ad.report.AdReporter;
 import logging.Logger;
 import com.talrobex.function.download.mgr.ListUtil;
-import adrequest.AdRequest;
-import adcallback.AdCallback;
+import ad.request.AdRequest;
+import ad.callback.AdCallback;
 
 /**
  * Receives the outcome of one reward video load and turns it into a RewardAdHolder. The callback
@@ -40,39 +40,39 @@ public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoA
     @Override
     public void onError(int code, String message) {
         long endTime = SystemClock.elapsedRealtime();
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load error, id = "
-                + request.id + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
+                + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
             callback.onError(code, message);
         }
-        AdReporter.report(request, "reward_video", 4, code);
+        AdReporter.reportFailure(request, "reward_video", 4, code);
     }
 
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
         long endTime = SystemClock.elapsedRealtime();
-        // A null or empty list is a failure with code 3, which keeps onSuccess tied to a real ad.
+        // A null or empty list is a failure with code 3, which keeps onLoaded tied to a real ad.
         if (ListUtil.isEmpty(list)) {
-            Logger.info("ad_log", request.tag + ": ks " + slot + " suc but result is empty, id = " + request.id);
+            Logger.info("ad_log", request.source + ": ks " + slot + " suc but result is empty, id = " + request.adId);
             if (callback != null) {
                 callback.onError(3, "load suc but result is empty");
             }
-            AdReporter.report(request, "reward_video", 4, 3);
+            AdReporter.reportFailure(request, "reward_video", 4, 3);
             return;
         }
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load suc, id = " + request.id + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first reward video is wrapped. The holder is built without the slot.
         final KsRewardVideoAd ksSplashScreenAd = list.get(0);
-        RewardAdHolder actionAd = new RewardAdHolder(ksSplashScreenAd, request.bidding, request.source, request.tag);
-        if (request.bidding) {
-            Logger.debug("ad_log", request.tag + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+        RewardAdHolder actionAd = new RewardAdHolder(ksSplashScreenAd, request.isBidding, request.sessionId, request.source);
+        if (request.isBidding) {
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // Bidding price is eCPM divided by 100, for example 1200 gives 12. It is set first
-            // because reportLoaded and onSuccess both read it.
+            // because reportSuccess and onLoaded both read it.
             actionAd.price = ksSplashScreenAd.getECPM() / 100;
         }
-        AdReporter.reportLoaded(request, request.minPrice, request.bidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
         if (callback != null) {
-            callback.onSuccess(actionAd);
+            callback.onLoaded(actionAd);
         }
     }
 

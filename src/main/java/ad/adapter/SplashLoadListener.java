@@ -9,10 +9,10 @@ import com.kwad.sdk.api.KsSplashScreenAd;
 
 import app.ads.SplashHolder;
 
-import adreport.AdReporter;
+import ad.report.AdReporter;
 import logging.Logger;
-import adrequest.AdRequest;
-import adcallback.AdCallback;
+import ad.request.AdRequest;
+import ad.callback.AdCallback;
 
 /**
  * Receives the outcome of one splash load, which is a single ad and not a list. It wraps the ad in
@@ -37,12 +37,12 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
     @Override
     public void onError(int code, String message) {
         long endTime = SystemClock.elapsedRealtime();
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load error, id = "
-                + request.id + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
+                + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
             callback.onError(code, message);
         }
-        AdReporter.report(request, "splash", 4, code);
+        AdReporter.reportFailure(request, "splash", 4, code);
     }
 
     @Override
@@ -56,28 +56,28 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
         // A null ad is a failure with code 3, the same code the list-based listeners use for an
         // empty result.
         if (null == ksSplashScreenAd) {
-            Logger.info("ad_log", request.tag + ": ks " + slot + " suc but result is empty, id = " + request.id);
+            Logger.info("ad_log", request.source + ": ks " + slot + " suc but result is empty, id = " + request.adId);
             if (callback != null) {
                 callback.onError(3, "load suc but result is null");
             }
-            AdReporter.report(request, "splash", 4, 3);
+            AdReporter.reportFailure(request, "splash", 4, 3);
             return;
         }
-        Logger.info("ad_log", request.tag + ": ks " + slot + " load suc, id = " + request.id + ", isBidding: " + request.bidding);
+        Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // The holder takes the ad and the bidding flag after construction. Both must be set before
         // the callback sees the holder.
-        SplashHolder actionAd = new SplashHolder(4, request.source, request.tag);
-        actionAd.splashAd = ksSplashScreenAd;
-        actionAd.bidding = request.bidding;
-        if (request.bidding) {
-            Logger.debug("ad_log", request.tag + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+        SplashHolder actionAd = new SplashHolder(4, request.sessionId, request.source);
+        actionAd.sdkAd = ksSplashScreenAd;
+        actionAd.isBidding = request.isBidding;
+        if (request.isBidding) {
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // The price is eCPM divided by 100, for example 3000 gives 30. It is set before
-            // reportLoaded and onSuccess.
+            // reportSuccess and onLoaded.
             actionAd.price = ksSplashScreenAd.getECPM() / 100;
         }
-        AdReporter.reportLoaded(request, request.minPrice, request.bidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
         if (callback != null) {
-            callback.onSuccess(actionAd);
+            callback.onLoaded(actionAd);
         }
     }
 }
