@@ -1,0 +1,150 @@
+package com.lx.sdk.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+import com.lx.sdk.c.LXCloud;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import lxserver.LxServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class LxWaterfallTest {
+    final List<AdEvent> result = new ArrayList<>();
+    final List<AdEvent> full = new ArrayList<>();
+    final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Before
+    public void server() throws Exception {
+        LXCloud.serverUrl = LxServer.start();
+    }
+
+    static JSONObject config(int platform, String posId, int maxRequests) throws Exception {
+        return new JSONObject().put("adType", 2).put("platform", platform).put("posId", posId).put("maxRequests", maxRequests);
+    }
+
+    static String types(List<AdEvent> events) {
+        StringBuilder sb = new StringBuilder();
+        for (AdEvent e : events) sb.append(e.type).append(e.code != 0 ? "/" + e.code : "").append(' ');
+        events.clear();
+        return sb.toString().trim();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    AdLoaderController load(String posId) throws InterruptedException {
+        AdLoaderController controller = new AdLoaderController(activity, posId, result::add);
+        controller.loadAd();
+        controller.setListener(full::add);
+        waitFor(() -> controller.idle || controller.currentAd != null && !result.isEmpty());
+        return controller;
+    }
+
+    @Test
+    public void waterfallFallsThroughToTheKuaishouFullScreenVideo() throws Exception {
+        LxServer.place("w1", config(5, "abc", 0), config(5, "123", 0));
+        AdLoaderController controller = load("w1");
+        assertEquals("", types(result));
+        assertEquals("64", types(full));
+        InterstitialAdAdapter adapter = (InterstitialAdAdapter) controller.currentAd;
+        assertEquals("123", adapter.config.posId);
+        assertTrue(adapter.adProxy instanceof KsAdAdapter);
+
+        controller.showAd(); // the stand-in starts playing: 88 (mark attached), 76, 83
+        assertEquals("60 8963", types(full));
+        InterstitialViewController marks = (InterstitialViewController) adapter.nativeController;
+        assertNotNull(marks.markView.getParent());
+        assertEquals(View.VISIBLE, marks.markView.getVisibility());
+        Field field = KsAdAdapter.class.getDeclaredField("fullScreenAd");
+        field.setAccessible(true);
+        KsFullScreenVideoAd ad = (KsFullScreenVideoAd) field.get(adapter.adProxy);
+        ad.listener.onAdClicked();
+        ad.listener.onAdClicked();
+        ad.listener.onSkippedVideo();
+        ad.listener.onVideoPlayEnd();
+        ad.listener.onPageDismiss();
+        assertEquals("61 8965 63", types(full));
+        assertNull(marks.markView);
+        assertTrue(LxServer.REPORTS.contains("w1:2"));
+    }
+
+    @Test
+    public void timeoutRequestCapAndBadPositions() throws Exception {
+        // a network without an adapter (platform 2) never answers: the 20 s timeout ends the request
+        LxServer.place("w2", config(2, "9", 0));
+        AdLoaderController controller = load("w2");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertEquals("62/3002", types(result));
+        assertTrue(controller.idle);
+
+        // a position the server doesn't know
+        load("nope");
+        assertEquals("62/4001", types(result));
+
+        // one request a day: the second load is refused with 5006, the last error of the waterfall
+        LxServer.place("w3", config(5, "456", 1));
+        controller = load("w3");
+        assertEquals("64", types(full));
+        controller.loadAd();
+        waitFor(() -> !result.isEmpty());
+        assertEquals("62/5006", types(result));
+
+        // the Kuaishou adapter alone: a bad position id, an SDK error, and an interstitial
+        KsAdAdapter ks = new KsAdAdapter(activity, AdConfig.fromJson(config(5, "x1", 0)));
+        ks.setActionListener(result::add);
+        ks.loadAd();
+        assertEquals("71/5004", types(result));
+        ks.config.posId = "77";
+        KsAdSDK.loadManager.errorCode = 40003;
+        ks.loadAd();
+        KsAdSDK.loadManager.errorCode = 0;
+        ks.config.adType = 1;
+        ks.loadAd();
+        ks.showAd();
+        assertEquals("71/40003 70 88 76", types(result));
+    }
+
+    @Test
+    public void interstitialControllerShowsTheDialogOnce() {
+        VideoAdHolder holder = new VideoAdHolder(new View(activity), null);
+        InterstitialController controller = new InterstitialController(activity, new AdConfig(), holder, result::add);
+        controller.createDialog();
+        controller.show();
+        assertTrue(controller.dialog.isShowing());
+        controller.show();
+        assertEquals("88", types(result));
+        controller.destroy();
+        assertNull(holder.adView);
+        assertNull(controller.dialog);
+        assertFalse(controller.adHolder != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("77", types(result));
+    }
+}
