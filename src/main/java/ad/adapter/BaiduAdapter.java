@@ -16,10 +16,10 @@ import com.baidu.mobads.sdk.api.SplashAdListener;
 
 import com.talrobex.function.download.mgr.ListUtil;
 
-import common.log.Logger;
+import logging.Logger;
 import ad.report.AdReporter;
 import ad.core.EventBus;
-import common.prefs.PrefsHelper;
+import ua.PrefsHelper;
 import ad.request.AdRequest;
 import ad.callback.AdCallback;
 
@@ -63,7 +63,7 @@ public final class BaiduAdapter implements AdLoader {
         // The listener reads sdkAd when the load finishes, to fetch the ECPM level. It must be
         // assigned before load(), or a bidding result keeps its default price.
         adHolder.sdkAd = rewardVideoAd;
-        adHolder.bidding = request.isBidding;
+        adHolder.isBidding = request.isBidding;
         rewardVideoAd.load();
     }
 
@@ -79,7 +79,7 @@ public final class BaiduAdapter implements AdLoader {
         // Bidding state and sdkAd are stored on the holder that the listener already references.
         // The price lookup in onADLoaded depends on both.
         interstitialAdHolder.sdkAd = expressInterstitialAd;
-        interstitialAdHolder.bidding = adRequest.isBidding;
+        interstitialAdHolder.isBidding = adRequest.isBidding;
         // The load listener must be set before load() and after sdkAd is assigned, because
         // onADLoaded reads sdkAd to fetch the price.
         expressInterstitialAd.setLoadListener(new InterstitialListener(interstitialAdHolder, adRequest, adCallback));
@@ -113,7 +113,7 @@ public final class BaiduAdapter implements AdLoader {
         // Must be set before load(), for the same reason as in loadRewardVideo: onAdLoaded reads
         // sdkAd for bidding prices.
         fullScreenAdHolder.sdkAd = fullScreenVideoAd;
-        fullScreenAdHolder.bidding = request.isBidding;
+        fullScreenAdHolder.isBidding = request.isBidding;
         fullScreenVideoAd.load();
     }
 
@@ -134,7 +134,7 @@ public final class BaiduAdapter implements AdLoader {
         SplashAd splashAd = new SplashAd(adRequest.getContext(), adRequest.adId, builder.build(), splashAdListener);
         // Assigned before load() so that onADLoaded can find the SplashAd and read its ECPM level.
         splashAdHolder.sdkAd = splashAd;
-        splashAdHolder.bidding = adRequest.isBidding;
+        splashAdHolder.isBidding = adRequest.isBidding;
         splashAd.load();
     }
 
@@ -143,7 +143,7 @@ public final class BaiduAdapter implements AdLoader {
         // Stream ads are never requested from Baidu. The callback fails at once with -1, and no
         // failure is reported to AdReporter.
         if (adCallback != null) {
-            adCallback.onFailed(-1, "bd not support stream ad");
+            adCallback.onError(-1, "bd not support stream ad");
         }
     }
 
@@ -183,7 +183,7 @@ public final class BaiduAdapter implements AdLoader {
             androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
             AdCallback<FeedAd> adCallback = this.callback;
             if (adCallback != null) {
-                adCallback.onFailed(code, str);
+                adCallback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "feed", 3, code);
         }
@@ -198,13 +198,13 @@ public final class BaiduAdapter implements AdLoader {
             ArrayList arrayList = AdReporter.cache;
             Logger.debug("ad_log", this.request.source + ": bd " + this.request.slot + " suc, id = " + this.request.adId + ", isBidding: " + this.request.isBidding);
             // An empty or missing list is treated as a failure with code -1. It is reported the
-            // same way as onNoAd, so the caller always gets exactly one of onLoaded or onFailed.
+            // same way as onNoAd, so the caller always gets exactly one of onLoaded or onError.
             if (ListUtil.isEmpty(list)) {
                 androidx.constraintlayout.solver.b_2.n(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                         .append(" result is empty, id = "), this.request.adId, "ad_log");
                 AdCallback<FeedAd> adCallback = this.callback;
                 if (adCallback != null) {
-                    adCallback.onFailed(-1, "result list is empty");
+                    adCallback.onError(-1, "result list is empty");
                 }
                 AdReporter.reportFailure(this.request, "feed", 3, -1);
                 return;
@@ -237,7 +237,7 @@ public final class BaiduAdapter implements AdLoader {
             androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
             AdCallback<FeedAd> adCallback = this.callback;
             if (adCallback != null) {
-                adCallback.onFailed(code, str);
+                adCallback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "feed", 3, code);
         }
@@ -323,7 +323,7 @@ public final class BaiduAdapter implements AdLoader {
             if (adCallback != null) {
                 // This SDK callback gives no error code, so -1 is passed to both the callback and
                 // the report.
-                adCallback.onFailed(-1, str);
+                adCallback.onError(-1, str);
             }
             AdReporter.reportFailure(this.request, "splash", 3, -1);
         }
@@ -378,7 +378,7 @@ public final class BaiduAdapter implements AdLoader {
             if (adCallback != null) {
                 // The reward SDK failure gives only a message, so -1 stands as the code in both
                 // the callback and the report.
-                adCallback.onFailed(-1, str);
+                adCallback.onError(-1, str);
             }
             AdReporter.reportFailure(this.request, "reward_video", 3, -1);
         }
@@ -515,7 +515,7 @@ public final class BaiduAdapter implements AdLoader {
             if (adCallback != null) {
                 // No code comes with this failure, so -1 is used for both the callback and the
                 // report.
-                adCallback.onFailed(-1, str);
+                adCallback.onError(-1, str);
             }
             AdReporter.reportFailure(this.request, "full_screen_video_ad", 3, -1);
         }
@@ -692,7 +692,7 @@ public final class BaiduAdapter implements AdLoader {
             if (adCallback != null) {
                 // Unlike the other formats, both interstitial failure paths pass the SDK's own
                 // error code to the callback and the report.
-                adCallback.onFailed(code, str);
+                adCallback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "interstitial", 3, code);
         }
@@ -715,7 +715,7 @@ public final class BaiduAdapter implements AdLoader {
             androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
             AdCallback<InterstitialAd> adCallback = this.callback;
             if (adCallback != null) {
-                adCallback.onFailed(code, str);
+                adCallback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "interstitial", 3, code);
         }

@@ -2,14 +2,14 @@ package ad.adapter;
 
 import java.util.Objects;
 
-import l9.AdRequest;
-import m9.DrawAd;
-import m9.FeedAd;
-import m9.InterstitialAd;
-import m9.RewardAd;
-import m9.SplashAd2;
-import m9.StreamAd;
-import v9.AdCallback;
+import ad.request.AdRequest;
+import ad.model.DrawAd;
+import ad.model.FeedAd;
+import ad.model.InterstitialAd;
+import ad.model.RewardAd;
+import ad.model.SplashAd2;
+import ad.model.StreamAd;
+import ad.callback.AdCallback;
 
 /**
  * The reward, interstitial, splash, stream and draw methods return without touching the callback.
@@ -17,25 +17,25 @@ import v9.AdCallback;
  */
 public final class NoOpAdLoader implements AdLoader {
     @Override
-    public final void loadFeedAd(final AdRequest adRequest, final AdCallback<FeedAd> adCallback) {
+    public final void loadFeed(final AdRequest adRequest, final AdCallback<FeedAd> adCallback) {
         Objects.requireNonNull(adRequest);
         throw null;
     }
 
     @Override
-    public final void loadRewardAd(final AdRequest adRequest, final AdCallback<RewardAd> adCallback) {}
+    public final void loadRewardVideo(final AdRequest adRequest, final AdCallback<RewardAd> adCallback) {}
 
     @Override
-    public final void loadInterstitialAd(final AdRequest adRequest, final AdCallback<InterstitialAd> adCallback) {}
+    public final void loadInterstitial(final AdRequest adRequest, final AdCallback<InterstitialAd> adCallback) {}
 
     @Override
-    public final void loadStreamAd(final AdRequest adRequest, final AdCallback<StreamAd> adCallback) {
+    public final void loadStream(final AdRequest adRequest, final AdCallback<StreamAd> adCallback) {
     }
 
     @Override
-    public final void loadDrawAd(final AdRequest adRequest, final AdCallback<DrawAd> adCallback) {
+    public final void loadFullScreenVideo(final AdRequest adRequest, final AdCallback<DrawAd> adCallback) {
     }
 
     @Override
-    public final void loadSplashAd(final AdRequest adRequest, final AdCallback<SplashAd2> adCallback) {}
+    public final void loadSplash(final AdRequest adRequest, final AdCallback<SplashAd2> adCallback) {}
 }

@@ -19,17 +19,17 @@ import java.util.List;
 
 import com.talrobex.function.download.mgr.ListUtil;
 
-import cb.Logger;
-import ba.AdReporter;
+import logging.Logger;
+import ad.report.AdReporter;
 import f9.AdManager;
-import l9.AdRequest;
-import m9.DrawAd;
-import m9.FeedAd;
-import m9.InterstitialAd;
-import m9.RewardAd;
-import m9.SplashAd2;
-import m9.StreamAd;
-import v9.AdCallback;
+import ad.request.AdRequest;
+import ad.model.DrawAd;
+import ad.model.FeedAd;
+import ad.model.InterstitialAd;
+import ad.model.RewardAd;
+import ad.model.SplashAd2;
+import ad.model.StreamAd;
+import ad.callback.AdCallback;
 
 import app.ads.FeedHolder;
 import app.ads.InterstitialHolder;
@@ -48,13 +48,13 @@ public final class ThirdPartyAdLoader implements AdLoader {
      * only the callback and is never sent to AdReporter.
      */
     @Override
-    public final void loadRewardAd(final AdRequest adRequest, final AdCallback<RewardAd> adCallback) {
-        Logger.log("ad_log", adRequest.position + ": ms " + adRequest.adSource + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+    public final void loadRewardVideo(final AdRequest adRequest, final AdCallback<RewardAd> adCallback) {
+        Logger.log("ad_log", adRequest.source + ": ms " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
 
         // The LX reward, interstitial and splash constructors take an Activity, so any other
         // context, including null, fails here before the SDK is touched.
         if (!(adRequest.getContext() instanceof Activity)) {
-            Logger.log("ad_log", "ms " + adRequest.adSource + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
+            Logger.log("ad_log", "ms " + adRequest.slot + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
 
             if (adCallback != null) {
                 adCallback.onError(0, "context must be Activity");
@@ -66,7 +66,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
         // The listener receives the holder before sdkAd is filled in. sdkAd and isBidding are set
         // before loadAd(), so the holder handed to onLoaded is already complete even if the SDK
         // answers synchronously.
-        final RewardAdHolder rewardAdHolder = new RewardAdHolder(6, adRequest.adConfig, adRequest.position);
+        final RewardAdHolder rewardAdHolder = new RewardAdHolder(6, adRequest.sessionId, adRequest.source);
         LXReward reward = new LXReward((Activity) adRequest.getContext(), adRequest.adId, new RewardActionListener(rewardAdHolder, adRequest, adCallback));
         rewardAdHolder.sdkAd = reward;
         rewardAdHolder.isBidding = adRequest.isBidding;
@@ -74,11 +74,11 @@ public final class ThirdPartyAdLoader implements AdLoader {
     }
 
     @Override
-    public final void loadInterstitialAd(final AdRequest adRequest, final AdCallback<InterstitialAd> adCallback) {
-        Logger.log("ad_log", adRequest.position + ": ms " + adRequest.adSource + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+    public final void loadInterstitial(final AdRequest adRequest, final AdCallback<InterstitialAd> adCallback) {
+        Logger.log("ad_log", adRequest.source + ": ms " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
 
         if (!(adRequest.getContext() instanceof Activity)) {
-            Logger.log("ad_log", "ms " + adRequest.adSource + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
+            Logger.log("ad_log", "ms " + adRequest.slot + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
 
             if (adCallback != null) {
                 adCallback.onError(0, "context must be Activity");
@@ -87,9 +87,9 @@ public final class ThirdPartyAdLoader implements AdLoader {
             return;
         }
 
-        final InterstitialHolder interstitialAdHolder = new InterstitialHolder(6, adRequest.adSource, adRequest.adConfig, adRequest.position);
+        final InterstitialHolder interstitialAdHolder = new InterstitialHolder(6, adRequest.slot, adRequest.sessionId, adRequest.source);
         LXInterstitial interstitial = new LXInterstitial((Activity) adRequest.getContext(), adRequest.adId, new InterstitialActionListener(interstitialAdHolder, adRequest, adCallback));
-        // Assigned before load() for the same reason as in loadRewardAd.
+        // Assigned before load() for the same reason as in loadRewardVideo.
         interstitialAdHolder.sdkAd = interstitial;
         interstitialAdHolder.isBidding = adRequest.isBidding;
         interstitial.load();
@@ -99,10 +99,10 @@ public final class ThirdPartyAdLoader implements AdLoader {
      * Feed loading needs only a Context, so unlike the other formats there is no Activity check.
      */
     @Override
-    public final void loadFeedAd(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
-        final String sourceName = adRequest.adSource;
+    public final void loadFeed(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
+        final String sourceName = adRequest.slot;
 
-        Logger.log("ad_log", adRequest.position + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+        Logger.log("ad_log", adRequest.source + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
 
         LXNativeLoader adNative = new LXNativeLoader(adRequest.getContext());
 
@@ -117,7 +117,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
      * nor an error.
      */
     @Override
-    public final void loadStreamAd(AdRequest adRequest, AdCallback<StreamAd> adCallback) {
+    public final void loadStream(AdRequest adRequest, AdCallback<StreamAd> adCallback) {
     }
 
     /**
@@ -125,22 +125,22 @@ public final class ThirdPartyAdLoader implements AdLoader {
      * message.
      */
     @Override
-    public final void loadDrawAd(AdRequest adRequest, AdCallback<DrawAd> adCallback) {
-        String sourceName = adRequest.adSource;
+    public final void loadFullScreenVideo(AdRequest adRequest, AdCallback<DrawAd> adCallback) {
+        String sourceName = adRequest.slot;
 
-        Logger.log("ad_log", adRequest.position + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+        Logger.log("ad_log", adRequest.source + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
 
         if (adCallback != null) {
-            adCallback.onError(0, "not support: " + adRequest.adSource);
+            adCallback.onError(0, "not support: " + adRequest.slot);
         }
     }
 
     @Override
-    public final void loadSplashAd(final AdRequest adRequest, final AdCallback<SplashAd2> adCallback) {
-        Logger.log("ad_log", adRequest.position + ": ms " + adRequest.adSource + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+    public final void loadSplash(final AdRequest adRequest, final AdCallback<SplashAd2> adCallback) {
+        Logger.log("ad_log", adRequest.source + ": ms " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
 
         if (!(adRequest.getContext() instanceof Activity)) {
-            Logger.log("ad_log", "ms " + adRequest.adSource + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
+            Logger.log("ad_log", "ms " + adRequest.slot + " load error, id = " + adRequest.adId + ", errorCode = 0, errorMsg: context must be Activity, isBidding: " + adRequest.isBidding);
 
             if (adCallback != null) {
                 adCallback.onError(0, "context must be Activity");
@@ -149,9 +149,9 @@ public final class ThirdPartyAdLoader implements AdLoader {
             return;
         }
 
-        final SplashHolder splashAdHolder = new SplashHolder(6, adRequest.adConfig, adRequest.position);
+        final SplashHolder splashAdHolder = new SplashHolder(6, adRequest.sessionId, adRequest.source);
         LXSplash splash = new LXSplash((Activity) adRequest.getContext(), adRequest.adId, new SplashActionListener(adRequest, splashAdHolder, adCallback));
-        // Assigned before fetchOnly() for the same reason as in loadRewardAd.
+        // Assigned before fetchOnly() for the same reason as in loadRewardVideo.
         splashAdHolder.sdkAd = splash;
         splashAdHolder.isBidding = adRequest.isBidding;
         splash.fetchOnly();
@@ -172,7 +172,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             this.ad = ad2;
             this.request = request;
             this.callback = callback;
-            this.sourceName = request.adSource;
+            this.sourceName = request.slot;
             SystemClock.elapsedRealtime();
         }
 
@@ -184,7 +184,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             AdManager.Holder.INSTANCE.adState.setClicked(true);
 
             if (ad != null) {
-                ad.notifyClicked();
+                ad.onClick();
             }
         }
 
@@ -193,7 +193,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " close, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyClosed();
+                ad.onClose();
             }
         }
 
@@ -206,7 +206,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " video error, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyVideoError();
+                ad.onError();
             }
         }
 
@@ -215,7 +215,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyShown();
+                ad.onShow();
             }
         }
 
@@ -226,24 +226,24 @@ public final class ThirdPartyAdLoader implements AdLoader {
         @Override
         public final void onAdFailed(final LXError error) {
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
-            Logger.log("ad_log", request.position + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+            ArrayList events = AdReporter.cache;
+            Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
             if (callback != null) {
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
             }
 
-            AdReporter.reportLoadFailed(request, "reward_video", 6, error.getErrorCode());
+            AdReporter.reportFailure(request, "reward_video", 6, error.getErrorCode());
         }
 
         @Override
         public final void onAdLoaded() {
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
-            Logger.log("ad_log", request.position + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            ArrayList events = AdReporter.cache;
+            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             // Success is reported before the callback runs, so the report is sent even if onLoaded
             // throws.
-            AdReporter.reportLoadSuccess(request, request.reportTag, request.reportExtra);
+            AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
             if (callback != null) {
                 callback.onLoaded(ad);
@@ -255,7 +255,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " reward, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyRewarded();
+                ad.onReward();
             }
         }
 
@@ -264,7 +264,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " complete, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyVideoComplete();
+                ad.onComplete();
             }
         }
     }
@@ -283,7 +283,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             this.ad = ad2;
             this.request = request;
             this.callback = callback;
-            this.sourceName = request.adSource;
+            this.sourceName = request.slot;
             SystemClock.elapsedRealtime();
         }
 
@@ -293,7 +293,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             AdManager.Holder.INSTANCE.adState.setClicked(true);
 
             if (ad != null) {
-                ad.notifyClicked();
+                ad.onClick();
             }
         }
 
@@ -302,7 +302,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " close, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyClosed();
+                ad.onClose();
             }
         }
 
@@ -313,15 +313,15 @@ public final class ThirdPartyAdLoader implements AdLoader {
         @Override
         public final void onError(final LXError error) {
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
+            ArrayList events = AdReporter.cache;
 
             if (callback != null) {
-                Logger.log("ad_log", request.position + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+                Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
             }
 
-            AdReporter.reportLoadFailed(request, "interstitial", 6, error.getErrorCode());
+            AdReporter.reportFailure(request, "interstitial", 6, error.getErrorCode());
         }
 
         @Override
@@ -329,16 +329,16 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyShown();
+                ad.onShow();
             }
         }
 
         @Override
         public final void onReceive() {
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
-            Logger.log("ad_log", request.position + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
-            AdReporter.reportLoadSuccess(request, request.reportTag, request.reportExtra);
+            ArrayList events = AdReporter.cache;
+            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
             if (callback != null) {
                 callback.onLoaded(ad);
@@ -348,7 +348,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
     /**
      * Turns a native load result into a FeedHolder for the callback. The FeedHolder is built here
-     * rather than in loadFeedAd, because the SDK data exists only after loading.
+     * rather than in loadFeed, because the SDK data exists only after loading.
      */
     public final static class NativeLoadListener implements LXNativeLoadListener {
         public final AdRequest request;
@@ -364,7 +364,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
         @Override
         public final void onAdLoaded(final List<LXNativeData> list) {
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
+            ArrayList events = AdReporter.cache;
             // A null or empty result counts as a failure with code 0. It is sent to both the
             // callback and AdReporter, so callers see it as an ordinary load error.
             if (ListUtil.isEmpty(list)) {
@@ -374,13 +374,13 @@ public final class ThirdPartyAdLoader implements AdLoader {
                     callback.onError(0, "load suc but result is empty");
                 }
 
-                AdReporter.reportLoadFailed(request, "feed", 6, 0);
+                AdReporter.reportFailure(request, "feed", 6, 0);
                 return;
             }
 
             // Only the first item is used. For example, a list of 3 LXNativeData yields one
             // FeedHolder built from element 0, and the other two are dropped.
-            FeedHolder feedAdHolder = new FeedHolder(list.get(0), request.adSource, request.adConfig, request.position);
+            FeedHolder feedAdHolder = new FeedHolder(list.get(0), request.slot, request.sessionId, request.source);
 
             if (callback != null) {
                 callback.onLoaded(feedAdHolder);
@@ -391,13 +391,13 @@ public final class ThirdPartyAdLoader implements AdLoader {
         public final void onFailed(final LXError error) {
             Logger.log("ad_log", "ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage());
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
+            ArrayList events = AdReporter.cache;
 
             if (callback != null) {
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
             }
 
-            AdReporter.reportLoadFailed(request, "feed", 6, error.getErrorCode());
+            AdReporter.reportFailure(request, "feed", 6, error.getErrorCode());
         }
     }
 
@@ -416,16 +416,16 @@ public final class ThirdPartyAdLoader implements AdLoader {
             this.ad = splashAd2;
             this.callback = adCallback;
             SystemClock.elapsedRealtime();
-            this.sourceName = request.adSource;
+            this.sourceName = request.slot;
         }
 
         @Override
         public final void onAdLoaded() {
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
-            Logger.log("ad_log", request.position + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            ArrayList events = AdReporter.cache;
+            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             // Success is reported before the callback runs, as in the reward listener.
-            AdReporter.reportLoadSuccess(request, request.reportTag, request.reportExtra);
+            AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
             if (callback != null) {
                 callback.onLoaded(ad);
@@ -438,12 +438,12 @@ public final class ThirdPartyAdLoader implements AdLoader {
             AdManager.Holder.INSTANCE.adState.setClicked(true);
 
             if (ad != null) {
-                ad.notifyClicked();
+                ad.onClick();
             }
         }
 
         /**
-         * Logged as "skip" but handled as a close, so the holder receives notifyClosed however the
+         * Logged as "skip" but handled as a close, so the holder receives onClose however the
          * splash ends.
          */
         @Override
@@ -451,7 +451,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " skip, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyClosed();
+                ad.onClose();
             }
         }
 
@@ -460,21 +460,21 @@ public final class ThirdPartyAdLoader implements AdLoader {
             Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
 
             if (ad != null) {
-                ad.notifyShown();
+                ad.onShow();
             }
         }
 
         @Override
         public final void onFailed(final LXError error) {
             SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.eventList;
-            Logger.log("ad_log", request.position + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+            ArrayList events = AdReporter.cache;
+            Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
             if (callback != null) {
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
             }
 
-            AdReporter.reportLoadFailed(request, "splash", 6, error.getErrorCode());
+            AdReporter.reportFailure(request, "splash", 6, error.getErrorCode());
         }
 
         /**

@@ -19,18 +19,18 @@ import app.ads.InterstitialHolder;
 import app.ads.RewardAdHolder;
 import app.ads.SplashHolder;
 import app.ads.StreamHolder;
-import report.AdReporter;
-import log.Logger;
+import ad.report.AdReporter;
+import logging.Logger;
 import com.talrobex.function.download.mgr.ListUtil;
-import entity.AdRequest;
-import model.DrawAd;
-import model.FeedAd;
-import model.InterstitialAd;
-import model.RewardAd;
-import model.SplashAd2;
-import model.StreamAd;
-import model.AdResult;
-import listener.AdCallback;
+import ad.request.AdRequest;
+import ad.model.DrawAd;
+import ad.model.FeedAd;
+import ad.model.InterstitialAd;
+import ad.model.RewardAd;
+import ad.model.SplashAd2;
+import ad.model.StreamAd;
+import ad.model.AdResult;
+import ad.callback.AdCallback;
 
 /**
  * Loads Toutiao ads through TTAdSdk. Each load method builds an AdSlot and creates a fresh
@@ -46,20 +46,20 @@ public final class ToutiaoAdLoader implements AdLoader {
      * Template feed ad. The listener reports success or failure under the "feed" type.
      */
     @Override
-    public void loadNativeExpressAd(AdRequest request, AdCallback<FeedAd> callback) {
-        String strPlatform = request.platform;
+    public void loadFeed(AdRequest request, AdCallback<FeedAd> callback) {
+        String strPlatform = request.slot;
 
-        Logger.log(TAG, "tt " + strPlatform + " try, id = " + request.codeId);
+        Logger.log(TAG, "tt " + strPlatform + " try, id = " + request.adId);
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
         // Asks for a single ad, so only the first list element is ever used. Width comes from
-        // request.expressWidth and height is passed as 0.
+        // request.width and height is passed as 0.
         AdSlot mTTAdSlot = new AdSlot.Builder()
-                .setCodeId(request.codeId)
+                .setCodeId(request.adId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setImageAcceptedSize(500, 500)
-                .setExpressViewAcceptedSize(request.expressWidth, 0)
+                .setExpressViewAcceptedSize(request.width, 0)
                 .build();
 
         final long startInterval = SystemClock.elapsedRealtime();
@@ -73,14 +73,14 @@ public final class ToutiaoAdLoader implements AdLoader {
      * flag.
      */
     @Override
-    public void loadSplashAd(AdRequest request, AdCallback<SplashAd2> callback) {
-        String platform = request.platform;
-        Logger.log(TAG, request.source + ": tt " + platform + " try, id = " + request.codeId);
+    public void loadSplash(AdRequest request, AdCallback<SplashAd2> callback) {
+        String platform = request.slot;
+        Logger.log(TAG, request.source + ": tt " + platform + " try, id = " + request.adId);
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
 
         AdSlot.Builder builder = new AdSlot.Builder()
-                .setCodeId(request.codeId)
+                .setCodeId(request.adId)
                 .setImageAcceptedSize(1080, 1920);
         final long startInterval = SystemClock.elapsedRealtime();
         mTTAdNative.loadSplashAd(builder.build(), new SplashListener(startInterval, request, platform, callback));
@@ -90,12 +90,12 @@ public final class ToutiaoAdLoader implements AdLoader {
      * Stream ad, loaded through loadStream and reported under the "stream" type.
      */
     @Override
-    public void loadStreamAd(AdRequest request, AdCallback<StreamAd> callback) {
-        String strPlatform = request.platform;
-        Logger.log(TAG, request.source + ": tt " + strPlatform + " try, id = " + request.codeId);
+    public void loadStream(AdRequest request, AdCallback<StreamAd> callback) {
+        String strPlatform = request.slot;
+        Logger.log(TAG, request.source + ": tt " + strPlatform + " try, id = " + request.adId);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(request.codeId)
+                .setCodeId(request.adId)
                 .setImageAcceptedSize(640, 320)
                 .setAdCount(1)
                 .build();
@@ -106,17 +106,17 @@ public final class ToutiaoAdLoader implements AdLoader {
 
     /**
      * Interstitials go through the full-screen video API with the same slot settings as
-     * loadFullScreenVideoAd. Only the listener differs: it wraps the ad in InterstitialHolder and
+     * loadFullScreenVideo. Only the listener differs: it wraps the ad in InterstitialHolder and
      * reports "interstitial".
      */
     @Override
-    public void loadInterstitialAd(AdRequest request, AdCallback<InterstitialAd> callback) {
-        String platform = request.platform;
-        Logger.log(TAG, request.source + ": tt " + request.platform + " try, id = " + request.codeId);
+    public void loadInterstitial(AdRequest request, AdCallback<InterstitialAd> callback) {
+        String platform = request.slot;
+        Logger.log(TAG, request.source + ": tt " + request.slot + " try, id = " + request.adId);
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
         AdSlot mTTAdSlot = new AdSlot.Builder()
-                .setCodeId(request.codeId)
+                .setCodeId(request.adId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1)
@@ -130,13 +130,13 @@ public final class ToutiaoAdLoader implements AdLoader {
      * Full-screen video ad, delivered to a DrawAd callback as a FullScreenHolder.
      */
     @Override
-    public void loadFullScreenVideoAd(AdRequest request, AdCallback<DrawAd> callback) {
-        String platform = request.platform;
-        Logger.log(TAG, request.source + ": tt " + platform + " try, id = " + request.codeId);
+    public void loadFullScreenVideo(AdRequest request, AdCallback<DrawAd> callback) {
+        String platform = request.slot;
+        Logger.log(TAG, request.source + ": tt " + platform + " try, id = " + request.adId);
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
         AdSlot mTTAdSlot = new AdSlot.Builder()
-                .setCodeId(request.codeId)
+                .setCodeId(request.adId)
                 .setExpressViewAcceptedSize(500, 500)
                 .setSupportDeepLink(true)
                 .setOrientation(1)
@@ -150,14 +150,14 @@ public final class ToutiaoAdLoader implements AdLoader {
      * Rewarded video ad, wrapped in RewardAdHolder and reported as "reward_video".
      */
     @Override
-    public void loadRewardVideoAd(AdRequest request, AdCallback<RewardAd> callback) {
-        String platform = request.platform;
-        Logger.log(TAG, request.source + ": tt " + platform + " try, id = " + request.codeId);
+    public void loadRewardVideo(AdRequest request, AdCallback<RewardAd> callback) {
+        String platform = request.slot;
+        Logger.log(TAG, request.source + ": tt " + platform + " try, id = " + request.adId);
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(request.getContext());
 
         AdSlot mTTAdSlot = new AdSlot.Builder()
-                .setCodeId(request.codeId)
+                .setCodeId(request.adId)
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(500, 500)
                 .setUserID("")
@@ -193,12 +193,12 @@ public final class ToutiaoAdLoader implements AdLoader {
         @Override
         public void onError(int code, String message) {
             SystemClock.elapsedRealtime();
-            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.codeId + ", errorCode = " + code + ", errorMsg: " + message);
+            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + message);
 
             if (callback != null) {
-                callback.onFail(code, message);
+                callback.onError(code, message);
             }
-            AdReporter.reportLoadFail(request, "stream", 1, code);
+            AdReporter.reportFailure(request, "stream", 1, code);
         }
 
         @Override
@@ -207,24 +207,24 @@ public final class ToutiaoAdLoader implements AdLoader {
             // A successful load with no ads counts as a failure with code 0, both for the callback
             // and the report.
             if (ListUtil.isEmpty(list)) {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is empty, id = " + request.codeId);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is empty, id = " + request.adId);
                 // 加载广告成功但结果为空，按广告加载失败处理
                 if (callback != null) {
-                    callback.onFail(0, "load suc but result is empty");
+                    callback.onError(0, "load suc but result is empty");
                 }
-                AdReporter.reportLoadFail(request, "stream", 1, 0);
+                AdReporter.reportFailure(request, "stream", 1, 0);
                 return;
             }
-            Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.codeId);
+            Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
 
             // Only the first ad is wrapped; any further entries are dropped.
-            AdResult result = new StreamHolder(list.get(0), request.extras, request.source);
-            // The reported price is the holder's own price when request.useAdPrice is set,
-            // otherwise the configured request.price. Reporting first means an exception from the
+            AdResult result = new StreamHolder(list.get(0), request.sessionId, request.source);
+            // The reported price is the holder's own price when request.isBidding is set,
+            // otherwise the configured request.defaultPrice. Reporting first means an exception from the
             // callback cannot skip it.
-            AdReporter.reportLoadSuccess(request, request.reportType, request.useAdPrice ? result.price : request.price);
+            AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
             if (callback != null) {
-                callback.onSuccess(result);
+                callback.onLoaded(result);
             }
         }
     }
@@ -246,11 +246,11 @@ public final class ToutiaoAdLoader implements AdLoader {
         @Override
         public void onError(int code, String message) {
             SystemClock.elapsedRealtime();
-            Logger.log(TAG, request + ": tt " + platform + " load error, id = " + request.codeId + ", errorCode = " + code + ", errorMsg: " + message);
+            Logger.log(TAG, request + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + message);
             if (callback != null) {
-                callback.onFail(code, message);
+                callback.onError(code, message);
             }
-            AdReporter.reportLoadFail(request, "splash", 1, code);
+            AdReporter.reportFailure(request, "splash", 1, code);
         }
 
         @Override
@@ -260,22 +260,22 @@ public final class ToutiaoAdLoader implements AdLoader {
             // A null splash ad is a failure with code 2, distinct from the timeout code 1 used
             // below.
             if (null == ttSplashAd) {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.codeId);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.adId);
                 if (callback != null) {
-                    callback.onFail(2, "load suc but result is null");
+                    callback.onError(2, "load suc but result is null");
                 }
-                AdReporter.reportLoadFail(request, "splash", 1, 2);
+                AdReporter.reportFailure(request, "splash", 1, 2);
                 return;
             }
 
-            Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.codeId);
-            // SplashHolder does not receive the SDK ad. adObject must be set before the result is
+            Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
+            // SplashHolder does not receive the SDK ad. sdkAd must be set before the result is
             // reported or passed on, so consumers find the ad there.
-            AdResult result = new SplashHolder(1, request.extras, request.source);
-            result.adObject = ttSplashAd;
-            AdReporter.reportLoadSuccess(request, request.reportType, request.useAdPrice ? result.price : request.price);
+            AdResult result = new SplashHolder(1, request.sessionId, request.source);
+            result.sdkAd = ttSplashAd;
+            AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
             if (callback != null) {
-                callback.onSuccess(result);
+                callback.onLoaded(result);
             }
         }
 
@@ -284,11 +284,11 @@ public final class ToutiaoAdLoader implements AdLoader {
          */
         @Override
         public void onTimeout() {
-            Logger.log(TAG, request + ": tt " + platform + " load timeout, id = " + request.codeId);
+            Logger.log(TAG, request + ": tt " + platform + " load timeout, id = " + request.adId);
             if (callback != null) {
-                callback.onFail(1, "time out");
+                callback.onError(1, "time out");
             }
-            AdReporter.reportLoadFail(request, "splash", 1, 1);
+            AdReporter.reportFailure(request, "splash", 1, 1);
         }
     }
 
@@ -311,12 +311,12 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onError(int i, String message) {
-            Logger.log(TAG, "tt " + platform + " load error, id = " + request.codeId + ", errorCode = " + i + ", errorMsg: " + message);
+            Logger.log(TAG, "tt " + platform + " load error, id = " + request.adId + ", errorCode = " + i + ", errorMsg: " + message);
             SystemClock.elapsedRealtime();
             if (callback != null) {
-                callback.onFail(i, message);
+                callback.onError(i, message);
             }
-            AdReporter.reportLoadFail(request, "feed", 1, i);
+            AdReporter.reportFailure(request, "feed", 1, i);
         }
 
         @Override
@@ -325,19 +325,19 @@ public final class ToutiaoAdLoader implements AdLoader {
             // An empty template list fails with code 0, mirroring the stream listener.
             if (ListUtil.isEmpty(list)) {
                 // 加载广告成功但结果为空，按广告加载失败处理
-                Logger.log(TAG, "tt " + platform + " load suc but result is empty, id = " + request.codeId);
+                Logger.log(TAG, "tt " + platform + " load suc but result is empty, id = " + request.adId);
                 if (callback != null) {
-                    callback.onFail(0, "load suc but result is empty");
+                    callback.onError(0, "load suc but result is empty");
                 }
-                AdReporter.reportLoadFail(request, "feed", 1, 0);
+                AdReporter.reportFailure(request, "feed", 1, 0);
             } else {
-                Logger.log(TAG, "tt " + platform + " load suc, id = " + request.codeId);
+                Logger.log(TAG, "tt " + platform + " load suc, id = " + request.adId);
 
                 // FeedHolder also receives the platform, unlike StreamHolder.
-                AdResult result = new FeedHolder(list.get(0), request.platform, request.extras, request.source);
-                AdReporter.reportLoadSuccess(request, request.reportType, request.useAdPrice ? result.price : request.price);
+                AdResult result = new FeedHolder(list.get(0), request.slot, request.sessionId, request.source);
+                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
                 if (callback != null) {
-                    callback.onSuccess(result);
+                    callback.onLoaded(result);
                 }
             }
         }
@@ -363,12 +363,12 @@ public final class ToutiaoAdLoader implements AdLoader {
         @Override
         public void onError(int code, String message) {
             SystemClock.elapsedRealtime();
-            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.codeId + ", errorCode = " + code + ", errorMsg: " + message);
+            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + message);
 
             if (callback != null) {
-                callback.onFail(code, message);
+                callback.onError(code, message);
             }
-            AdReporter.reportLoadFail(request, "reward_video", 1, code);
+            AdReporter.reportFailure(request, "reward_video", 1, code);
         }
 
         @Override
@@ -376,19 +376,19 @@ public final class ToutiaoAdLoader implements AdLoader {
             SystemClock.elapsedRealtime();
             // A null ad is treated as a failure with code 0.
             if (null != ad) {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.codeId);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
 
-                AdResult result = new RewardAdHolder(ad, request.extras, request.source);
-                AdReporter.reportLoadSuccess(request, request.reportType, request.useAdPrice ? result.price : request.price);
+                AdResult result = new RewardAdHolder(ad, request.sessionId, request.source);
+                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
                 if (callback != null) {
-                    callback.onSuccess(result);
+                    callback.onLoaded(result);
                 }
             } else {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.codeId);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.adId);
                 if (callback != null) {
-                    callback.onFail(0, "load suc but result is null");
+                    callback.onError(0, "load suc but result is null");
                 }
-                AdReporter.reportLoadFail(request, "reward_video", 1, 0);
+                AdReporter.reportFailure(request, "reward_video", 1, 0);
             }
 
         }
@@ -425,12 +425,12 @@ public final class ToutiaoAdLoader implements AdLoader {
         @Override
         public void onError(int code, String error) {
             SystemClock.elapsedRealtime();
-            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.codeId + ", errorCode = " + code + ", errorMsg: " + error);
+            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + error);
 
             if (callback != null) {
-                callback.onFail(code, error);
+                callback.onError(code, error);
             }
-            AdReporter.reportLoadFail(request, "full_screen_video_ad", 1, code);
+            AdReporter.reportFailure(request, "full_screen_video_ad", 1, code);
         }
 
         @Override
@@ -438,18 +438,18 @@ public final class ToutiaoAdLoader implements AdLoader {
             SystemClock.elapsedRealtime();
             // A null ad fails with code 0 and is reported as "full_screen_video_ad".
             if (null != result) {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.codeId);
-                AdResult feedAdResult = new FullScreenHolder(result, request.extras, request.source);
-                AdReporter.reportLoadSuccess(request, request.reportType, request.useAdPrice ? feedAdResult.price : request.price);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
+                AdResult feedAdResult = new FullScreenHolder(result, request.sessionId, request.source);
+                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? feedAdResult.price : request.defaultPrice);
                 if (callback != null) {
-                    callback.onSuccess(feedAdResult);
+                    callback.onLoaded(feedAdResult);
                 }
             } else {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.codeId);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.adId);
                 if (callback != null) {
-                    callback.onFail(0, "load suc but result is null");
+                    callback.onError(0, "load suc but result is null");
                 }
-                AdReporter.reportLoadFail(request, "full_screen_video_ad", 1, 0);
+                AdReporter.reportFailure(request, "full_screen_video_ad", 1, 0);
             }
         }
 
@@ -482,33 +482,33 @@ public final class ToutiaoAdLoader implements AdLoader {
         @Override
         public void onError(int code, String error) {
             SystemClock.elapsedRealtime();
-            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.codeId + ", errorCode = " + code + ", errorMsg: " + error);
+            Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + error);
 
             if (callback != null) {
-                callback.onFail(code, error);
+                callback.onError(code, error);
             }
-            AdReporter.reportLoadFail(request, "interstitial", 1, code);
+            AdReporter.reportFailure(request, "interstitial", 1, code);
         }
 
         @Override
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd result) {
             SystemClock.elapsedRealtime();
             if (null != result) {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.codeId);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
 
                 // InterstitialHolder gets the platform in addition to the fields FullScreenHolder
                 // receives.
-                AdResult feedAdResult = new InterstitialHolder(result, request.platform, request.extras, request.source);
-                AdReporter.reportLoadSuccess(request, request.reportType, request.useAdPrice ? feedAdResult.price : request.price);
+                AdResult feedAdResult = new InterstitialHolder(result, request.slot, request.sessionId, request.source);
+                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? feedAdResult.price : request.defaultPrice);
                 if (callback != null) {
-                    callback.onSuccess(feedAdResult);
+                    callback.onLoaded(feedAdResult);
                 }
             } else {
-                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.codeId);
+                Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.adId);
                 if (callback != null) {
-                    callback.onFail(0, "load suc but result is null");
+                    callback.onError(0, "load suc but result is null");
                 }
-                AdReporter.reportLoadFail(request, "interstitial", 1, 0);
+                AdReporter.reportFailure(request, "interstitial", 1, 0);
             }
         }
 

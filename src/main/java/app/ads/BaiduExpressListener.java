@@ -7,7 +7,7 @@ import com.baidu.mobads.sdk.api.ExpressResponse;
 
 import logformat.LogFormatter;
 import logging.Logger;
-import screen.AdSizeUtil;
+import util.AdSizeUtil;
 
 /**
  * Forwards express feed callbacks to the owner and wraps each rendered view in a new container.
@@ -52,7 +52,7 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
             onAdRenderFail(null, "", -1);
             return;
         }
-        Logger.i("ad_log", aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" render suc, isBidding: ").append(owner.isBidding).append(", height: ").append(height).append(", width: ").append(width).toString());
+        Logger.info("ad_log", aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" render suc, isBidding: ").append(owner.isBidding).append(", height: ").append(height).append(", width: ").append(width).toString());
         int layoutHeight;
         if ("small_feed".equals(owner.scene))
         {

@@ -75,7 +75,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
                         {
                             ViewGroup.LayoutParams layoutparams = owner.adContainer.getLayoutParams();
                             int i = owner.adContainer.getWidth();
-                            Logger.d("ad_log", (new StringBuilder("view width = ")).append(i).toString());
+                            Logger.debug("ad_log", (new StringBuilder("view width = ")).append(i).toString());
                             if ("small_feed".equals(owner.scene))
                             {
                                 // Small feed height is width / 3.5, e.g. 700 px wide gives 200 px
@@ -88,7 +88,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
                                 layoutparams.height = (int)((float)i * 0.88F);
                             }
                             owner.adContainer.setLayoutParams(layoutparams);
-                            Logger.d("ad_log", "\u8c03\u6574\u4e86gromore \u5feb\u624b(\u5c0f)\u4fe1\u606f\u6d41\u7684size");
+                            Logger.debug("ad_log", "\u8c03\u6574\u4e86gromore \u5feb\u624b(\u5c0f)\u4fe1\u606f\u6d41\u7684size");
                             return;
                         } catch (Exception exception)
                         {
@@ -99,11 +99,11 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
                 });
             }
             owner.adnName = adnName;
-            Logger.d("ad_log", aegon.chrome.base.b_2.b(new StringBuilder(), owner.scene, ", gromore show adn name: ", adnName));
+            Logger.debug("ad_log", aegon.chrome.base.b_2.b(new StringBuilder(), owner.scene, ", gromore show adn name: ", adnName));
             owner.adnRitId = showEcpm.getAdNetworkRitId();
             if (!TextUtils.isEmpty(showEcpm.getPreEcpm()))
             {
-                Logger.d("ad_log", (new StringBuilder()).append(owner.scene).append(", gromore preEpm: ").append(showEcpm.getPreEcpm()).toString());
+                Logger.debug("ad_log", (new StringBuilder()).append(owner.scene).append(", gromore preEpm: ").append(showEcpm.getPreEcpm()).toString());
                 try
                 {
                     // The cast applies before the division: "12345.6" becomes 12345, then 123

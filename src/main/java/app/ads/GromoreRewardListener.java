@@ -58,11 +58,11 @@ public final class GromoreRewardListener implements GMRewardedAdListener
         {
             adnName = showEcpm.getAdNetworkPlatformName();
             owner.adnName = adnName;
-            Logger.d("ad_log", (new StringBuilder()).append(owner.logTag).append(", gromore show adn name: ").append(adnName).toString());
+            Logger.debug("ad_log", (new StringBuilder()).append(owner.logTag).append(", gromore show adn name: ").append(adnName).toString());
             owner.adnRitId = showEcpm.getAdNetworkRitId();
             if (!TextUtils.isEmpty(showEcpm.getPreEcpm()))
             {
-                Logger.d("ad_log", aegon.chrome.base.d_2.e("reward_video, gromore preEpm: ").append(showEcpm.getPreEcpm()).toString());
+                Logger.debug("ad_log", aegon.chrome.base.d_2.e("reward_video, gromore preEpm: ").append(showEcpm.getPreEcpm()).toString());
                 try
                 {
                     // The cast applies before the division: "12345.6" becomes 12345, then 123

@@ -1,0 +1,26 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk), which can't be had here: only the
+// members the app calls.
+package com.bytedance.sdk.openadsdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SDK's ad server: the ads it has, by code id, each with its interaction type (4: the ad
+ * downloads an app, 3: it opens a landing page). A code id it has no ad for gets no fill. It answers
+ * on the main thread after {@link #latencyMs}.
+ */
+public final class AdServer {
+    public static final Map<String, Integer> ADS = new HashMap<>();
+    /** How long the server takes to answer. */
+    public static long latencyMs;
+    static final int NO_AD = 20001;
+    static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    static void answer(Runnable answer) {
+        MAIN.postDelayed(answer, latencyMs);
+    }
+}
