@@ -10,4 +10,9 @@ public final class AdSizeUtil {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return widthDp > 0 ? (int) (widthDp * metrics.density + 0.5f) : metrics.widthPixels;
     }
+
+    /** The screen width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -18,9 +18,8 @@ public final class AdServer {
     /** How long the server takes to answer. */
     public static long latencyMs;
     static final int NO_AD = 20001;
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     static void answer(Runnable answer) {
-        MAIN.postDelayed(answer, latencyMs);
+        new Handler(Looper.getMainLooper()).postDelayed(answer, latencyMs);
     }
 }

@@ -2,6 +2,9 @@
 // members the app calls.
 package com.bytedance.sdk.openadsdk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +44,7 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, SplashAdListener listener) {
         if (AdServer.latencyMs > SPLASH_TIMEOUT_MS) {
-            AdServer.MAIN.postDelayed(listener::onTimeout, SPLASH_TIMEOUT_MS);
+            new Handler(Looper.getMainLooper()).postDelayed(listener::onTimeout, SPLASH_TIMEOUT_MS);
             return;
         }
         AdServer.answer(() -> {

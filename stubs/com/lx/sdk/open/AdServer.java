@@ -9,12 +9,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The SDK's ad server: how many ads it has, by position id. A position id it does not know gets
- * no fill. Answers come on the main thread, as the SDK's do.
+ * The SDK's ad server: how many ads it has, by position id. A position with none gets no fill
+ * (a native load gets the empty list it has). Answers come on the main thread, as the SDK's do.
  */
 public final class AdServer {
     public static final Map<String, Integer> ADS = new HashMap<>();
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     static boolean hasAd(String posId) {
         Integer count = ADS.get(posId);
@@ -23,5 +22,9 @@ public final class AdServer {
 
     static LXError noAd() {
         return new LXError(4001, "no ad");
+    }
+
+    static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 }

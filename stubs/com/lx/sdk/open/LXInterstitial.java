@@ -17,7 +17,7 @@ public class LXInterstitial {
     }
 
     public void load() {
-        AdServer.MAIN.post(() -> {
+        AdServer.post(() -> {
             if (AdServer.hasAd(posId)) listener.onReceive();
             else listener.onError(AdServer.noAd());
         });

@@ -31,7 +31,7 @@ public class LXNativeLoader {
     }
 
     public void load(String posId, LXNativeLoadListener listener) {
-        AdServer.MAIN.post(() -> {
+        AdServer.post(() -> {
             Integer count = AdServer.ADS.get(posId);
             if (count == null) {
                 listener.onFailed(AdServer.noAd());

@@ -17,7 +17,7 @@ public class LXReward {
     }
 
     public void loadAd() {
-        AdServer.MAIN.post(() -> {
+        AdServer.post(() -> {
             if (AdServer.hasAd(posId)) listener.onAdLoaded();
             else listener.onAdFailed(AdServer.noAd());
         });

@@ -17,7 +17,7 @@ public class LXSplash {
     }
 
     public void fetchOnly() {
-        AdServer.MAIN.post(() -> {
+        AdServer.post(() -> {
             if (AdServer.hasAd(posId)) listener.onAdLoaded();
             else listener.onFailed(AdServer.noAd());
         });

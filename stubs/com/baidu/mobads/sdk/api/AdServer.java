@@ -16,9 +16,12 @@ public final class AdServer {
     public static final Map<String, String> ECPM_LEVELS = new HashMap<>();
     static final int NO_AD = 204;
     static final String NO_AD_MESSAGE = "no ad";
-    static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     static boolean hasAd(String adPlaceId) {
         return ECPM_LEVELS.containsKey(adPlaceId);
+    }
+
+    static void post(Runnable answer) {
+        new Handler(Looper.getMainLooper()).post(answer);
     }
 }

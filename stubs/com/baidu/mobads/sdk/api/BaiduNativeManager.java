@@ -19,7 +19,7 @@ public class BaiduNativeManager {
 
     /** Answers with one ad (onNativeLoad) or no fill (onNoAd). */
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
-        AdServer.MAIN.post(() -> {
+        AdServer.post(() -> {
             if (AdServer.hasAd(adPlaceId)) {
                 List<ExpressResponse> ads = Collections.singletonList(new ExpressResponse());
                 listener.onNativeLoad(ads);

@@ -26,7 +26,7 @@ public class ExpressInterstitialAd {
     }
 
     public void load() {
-        AdServer.MAIN.post(() -> {
+        AdServer.post(() -> {
             if (!AdServer.hasAd(adPlaceId)) {
                 listener.onNoAd(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);
                 return;

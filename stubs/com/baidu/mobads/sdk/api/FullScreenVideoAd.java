@@ -23,7 +23,7 @@ public class FullScreenVideoAd {
     }
 
     public void load() {
-        AdServer.MAIN.post(() -> {
+        AdServer.post(() -> {
             if (!AdServer.hasAd(adPlaceId)) {
                 listener.onAdFailed(AdServer.NO_AD_MESSAGE);
                 return;

@@ -1,0 +1,160 @@
+package ad.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.baidu.mobads.sdk.api.AdServer;
+import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.baidu.mobads.sdk.api.RewardVideoAd;
+import com.baidu.mobads.sdk.api.SplashAd;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import ad.model.DrawAd;
+import ad.model.FeedAd;
+import ad.model.InterstitialAd;
+import ad.model.RewardAd;
+import ad.model.SplashAd2;
+import ad.model.StreamAd;
+import ad.report.AdReporter;
+import ad.request.AdRequest;
+import adstats.AdStatistics;
+import app.ads.FeedHolder;
+import app.ads.InterstitialHolder;
+import app.ads.RewardAdHolder;
+import app.ads.SplashHolder;
+import testsupport.AdRecorder;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaiduAdapterTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final BaiduAdapter loader = new BaiduAdapter();
+
+    @Before
+    public void setUp() {
+        AdReporter.cache.clear();
+        AdServer.ECPM_LEVELS.clear();
+    }
+
+    private void lastWin(String slot, int value) {
+        app.getSharedPreferences("ad_system_file", Context.MODE_PRIVATE).edit().putInt("sp_key_last_win_" + slot, value).commit();
+    }
+
+    @Test
+    public void rewardVideoBidsWithTheLastWinningRankAndForwardsItsEvents() {
+        lastWin("reward_video", 37);
+        AdServer.ECPM_LEVELS.put("101", "1250");
+        AdRecorder<RewardAd> callback = new AdRecorder<>();
+        loader.loadRewardVideo(AdRecorder.request(app, "reward_video", "101", true), callback);
+        AdRecorder.idle();
+
+        RewardAdHolder holder = (RewardAdHolder) callback.ad;
+        assertEquals(12, holder.price);
+        assertEquals(3, holder.sourceType);
+        assertEquals("cfg", holder.config);
+        RewardVideoAd sdkAd = (RewardVideoAd) holder.sdkAd;
+        // rank 7 is sent as "5", the rest (3) as 300
+        assertEquals("5", sdkAd.parameters.getExtra("A"));
+        assertEquals("300", sdkAd.parameters.getExtra("B"));
+        assertEquals(List.of("home_reward_video_101_load_suc_5_12"), AdReporter.cache);
+
+        callback.listen(holder);
+        sdkAd.listener.onAdShow();
+        sdkAd.listener.onAdClick();
+        sdkAd.listener.onAdSkip(0.5f);
+        sdkAd.listener.onRewardVerify(false);
+        sdkAd.listener.playCompletion();
+        sdkAd.listener.onAdClose(1f);
+        assertEquals(List.of("onShow", "onClick", "onSkip", "onReward", "onComplete", "onClose"), callback.events);
+    }
+
+    @Test
+    public void interstitialWithoutBiddingReportsTheDefaultPriceAndSetsTheClickedFlag() {
+        AdServer.ECPM_LEVELS.put("102", "900");
+        AdRecorder<InterstitialAd> callback = new AdRecorder<>();
+        AdRequest request = AdRecorder.request(app, "interstitial", "102", false);
+        request.adType = 3;
+        loader.loadInterstitial(request, callback);
+        AdRecorder.idle();
+
+        InterstitialHolder holder = (InterstitialHolder) callback.ad;
+        assertEquals(3, holder.sourceType);
+        assertEquals(0, holder.price);
+        ExpressInterstitialAd sdkAd = (ExpressInterstitialAd) holder.sdkAd;
+        assertNull(sdkAd.parameters); // no winning rank stored
+        assertEquals(List.of("home_interstitial_102_load_suc_5_7"), AdReporter.cache);
+
+        AdStatistics.Holder.INSTANCE.store.setAdClicked(false);
+        callback.listen(holder);
+        sdkAd.listener.onADExposed();
+        sdkAd.listener.onAdClick();
+        sdkAd.listener.onAdClose();
+        assertEquals(List.of("onShow", "onClick", "onClose"), callback.events);
+        assertTrue(AdStatistics.Holder.INSTANCE.store.isAdClicked());
+    }
+
+    @Test
+    public void feedGivesTheFirstResponseOrFailsWithNoFill() {
+        AdServer.ECPM_LEVELS.put("103", "500");
+        AdRecorder<FeedAd> callback = new AdRecorder<>();
+        loader.loadFeed(AdRecorder.request(app, "feed", "103", true), callback);
+        AdRecorder<FeedAd> noFill = new AdRecorder<>();
+        loader.loadFeed(AdRecorder.request(app, "feed", "999", false), noFill);
+        AdRecorder.idle();
+
+        FeedHolder holder = (FeedHolder) callback.ad;
+        assertTrue(holder.sdkAd instanceof ExpressResponse);
+        assertEquals("feed", holder.scene);
+        assertTrue(holder.isBidding);
+        assertEquals(1, noFill.answers);
+        assertEquals(204, noFill.code);
+        assertEquals(List.of("home_feed_103_load_suc_5_0", "home_bd_feed_999_load_fail_204"), AdReporter.cache);
+    }
+
+    @Test
+    public void fullScreenVideoLoadsOrFailsWithMinusOne() {
+        AdServer.ECPM_LEVELS.put("104", "300");
+        AdRecorder<DrawAd> callback = new AdRecorder<>();
+        loader.loadFullScreenVideo(AdRecorder.request(app, "full_screen_video_ad", "104", true), callback);
+        AdRecorder<DrawAd> failed = new AdRecorder<>();
+        loader.loadFullScreenVideo(AdRecorder.request(app, "full_screen_video_ad", "998", true), failed);
+        AdRecorder.idle();
+
+        assertEquals(3, callback.ad.price);
+        assertEquals(-1, failed.code);
+        assertEquals(List.of("home_full_screen_video_ad_104_load_suc_5_3", "home_bd_full_screen_video_ad_998_load_fail_-1"),
+                AdReporter.cache);
+    }
+
+    @Test
+    public void splashSendsTimeoutAndRankAndStreamIsRefused() {
+        lastWin("splash", 12);
+        AdServer.ECPM_LEVELS.put("105", "880");
+        AdRecorder<SplashAd2> callback = new AdRecorder<>();
+        loader.loadSplash(AdRecorder.request(app, "splash", "105", true), callback);
+        AdRecorder.idle();
+
+        SplashHolder holder = (SplashHolder) callback.ad;
+        assertEquals(8, holder.price);
+        SplashAd sdkAd = (SplashAd) holder.sdkAd;
+        assertEquals("5000", sdkAd.parameters.getExtra("timeout"));
+        assertEquals("3", sdkAd.parameters.getExtra("A")); // rank 2
+        assertEquals("100", sdkAd.parameters.getExtra("B"));
+        assertEquals(List.of("home_splash_105_load_suc_5_8"), AdReporter.cache);
+
+        AdRecorder<StreamAd> stream = new AdRecorder<>();
+        loader.loadStream(AdRecorder.request(app, "stream", "106", false), stream);
+        assertEquals(-1, stream.code);
+        assertEquals(1, AdReporter.cache.size());
+    }
+}
