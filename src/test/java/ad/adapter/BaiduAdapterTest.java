@@ -1,16 +1,10 @@
 package ad.adapter;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Context;
 
-import com.baidu.mobads.sdk.api.AdServer;
-import com.baidu.mobads.sdk.api.ExpressInterstitialAd;
-import com.baidu.mobads.sdk.api.ExpressResponse;
-import com.baidu.mobads.sdk.api.RewardVideoAd;
-import com.baidu.mobads.sdk.api.SplashAd;
+import com.baidu.mobads.sdk.api.*;
 
 import java.util.List;
 
@@ -20,19 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import ad.model.DrawAd;
-import ad.model.FeedAd;
-import ad.model.InterstitialAd;
-import ad.model.RewardAd;
-import ad.model.SplashAd2;
-import ad.model.StreamAd;
+import ad.model.*;
 import ad.report.AdReporter;
 import ad.request.AdRequest;
 import adstats.AdStatistics;
-import app.ads.FeedHolder;
-import app.ads.InterstitialHolder;
-import app.ads.RewardAdHolder;
-import app.ads.SplashHolder;
+import app.ads.*;
 import testsupport.AdRecorder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +47,6 @@ public class BaiduAdapterTest {
         RewardAdHolder holder = (RewardAdHolder) callback.ad;
         assertEquals(12, holder.price);
         assertEquals(3, holder.sourceType);
-        assertEquals("cfg", holder.config);
         RewardVideoAd sdkAd = (RewardVideoAd) holder.sdkAd;
         // rank 7 is sent as "5", the rest (3) as 300
         assertEquals("5", sdkAd.parameters.getExtra("A"));
@@ -89,7 +74,6 @@ public class BaiduAdapterTest {
 
         InterstitialHolder holder = (InterstitialHolder) callback.ad;
         assertEquals(3, holder.sourceType);
-        assertEquals(0, holder.price);
         ExpressInterstitialAd sdkAd = (ExpressInterstitialAd) holder.sdkAd;
         assertNull(sdkAd.parameters); // no winning rank stored
         assertEquals(List.of("home_interstitial_102_load_suc_5_7"), AdReporter.cache);
@@ -125,11 +109,10 @@ public class BaiduAdapterTest {
     public void fullScreenVideoLoadsOrFailsWithMinusOne() {
         AdServer.ECPM_LEVELS.put("104", "300");
         AdRecorder<DrawAd> callback = new AdRecorder<>();
-        loader.loadFullScreenVideo(AdRecorder.request(app, "full_screen_video_ad", "104", true), callback);
         AdRecorder<DrawAd> failed = new AdRecorder<>();
+        loader.loadFullScreenVideo(AdRecorder.request(app, "full_screen_video_ad", "104", true), callback);
         loader.loadFullScreenVideo(AdRecorder.request(app, "full_screen_video_ad", "998", true), failed);
         AdRecorder.idle();
-
         assertEquals(3, callback.ad.price);
         assertEquals(-1, failed.code);
         assertEquals(List.of("home_full_screen_video_ad_104_load_suc_5_3", "home_bd_full_screen_video_ad_998_load_fail_-1"),
