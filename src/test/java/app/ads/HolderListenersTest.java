@@ -127,7 +127,7 @@ public class HolderListenersTest {
         ks.onRewardVerify();
         ks.onVideoPlayEnd();
         ks.onPageDismiss();
-        assertEquals(800, ksAd.bidEcpm); // preEcpm 8 sent back as 800
+        assertEquals(800, ksAd.getBidEcpm()); // preEcpm 8 sent back as 800
         assertEquals(List.of("onShow", "onClick", "onReward", "onComplete", "onClose"), recorder.events);
         assertTrue(AdStatistics.Holder.INSTANCE.store.isAdClicked());
     }

@@ -6,13 +6,6 @@ public class KsRewardVideoAd extends KsAd {
         super(ecpm);
     }
 
-    /** The eCPM this ad won the bidding with, as told to the SDK. */
-    public int bidEcpm;
-
-    public void setBidEcpm(int bidEcpm) {
-        this.bidEcpm = bidEcpm;
-    }
-
     public interface RewardAdInteractionListener {
         void onAdClicked();
 
