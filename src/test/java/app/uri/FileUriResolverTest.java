@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.io.File;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileUriResolverTest {
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        testsupport.FileProviderCache.clear();
+    }
+
     @Test
     public void givesAFileProviderUriForAnAppFile() {
         Context context = RuntimeEnvironment.getApplication();

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import testsupport.RangeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        testsupport.FileProviderCache.clear();
+    }
+
 
     @Test
     public void queuesPausesResumesRestoresAndRemoves() throws Exception {
