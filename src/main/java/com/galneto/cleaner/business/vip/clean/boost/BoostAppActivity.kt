@@ -36,18 +36,18 @@ class BoostAppActivity : BaseBoostLogicActivity() {
         }
 
         binding.guideBoostAppCountDetails.setOnClickListener {
-            Analytics.getInstance().logEvent("speed_page", "speed_detail_click")
+            Analytics.getInstance().onEvent("speed_page", "speed_detail_click")
         }
         binding.vipBoostBtn.setOnClickListener {
             Analytics.getInstance()
-                .logEvent("speed_page", "speed_clean_click")
+                .onEvent("speed_page", "speed_clean_click")
         }
-        Analytics.getInstance().logEvent("speed_page", "speed_page_show")
+        Analytics.getInstance().onEvent("speed_page", "speed_page_show")
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        Analytics.getInstance().logEvent("speed_page", "speed_page_close")
+        Analytics.getInstance().onEvent("speed_page", "speed_page_close")
     }
 
     override fun onProgressTick(progress: Long) {
@@ -97,7 +97,7 @@ class BoostAppActivity : BaseBoostLogicActivity() {
         /**
          * isLoading becomes true when this animation ends and false when it restarts.
          */
-        val beforeDispatcher = lazy {
+        val beforeDispatcher: Lazy<AnimationDispatcher> = lazy {
             AnimationDispatcher(
                 scope = activity.lifecycleScope,
                 steps = iconResIds.map { AnimationStep(it, 250L) },
@@ -114,7 +114,7 @@ class BoostAppActivity : BaseBoostLogicActivity() {
                         // finish once more. With 10 frames, this one takes 2.5 s plus a 1 s hold,
                         // against 1 s plus 1 s for the other.
                         if (isLoading && isCounting) {
-                            beforeDispatcher.value.start()
+                            this@BoostPresenter.let { it.beforeDispatcher.value.start() }
                             afterDispatcher.start()
                         }
                     }
@@ -125,7 +125,7 @@ class BoostAppActivity : BaseBoostLogicActivity() {
             )
         }
 
-        val afterDispatcher = AnimationDispatcher(
+        val afterDispatcher: AnimationDispatcher = AnimationDispatcher(
             scope = activity.lifecycleScope,
             steps = iconResIds.map { AnimationStep(it, 100L) },
             imageView = binding.after,
@@ -137,7 +137,7 @@ class BoostAppActivity : BaseBoostLogicActivity() {
                 TaskRunner.post {
                     if (isLoading && isCounting) {
                         beforeDispatcher.value.start()
-                        afterDispatcher.start()
+                        this@BoostPresenter.let { it.afterDispatcher.start() }
                     }
                 }
             },
