@@ -83,6 +83,11 @@ public class SplashAd {
         listener.onAdPresent();
     }
 
+    /** The eCPM level the ad server gave this ad place. */
+    public String getECPMLevel() {
+        return AdServer.ECPM_LEVELS.get(adPlaceId);
+    }
+
     public void destroy() {
         destroyed = true;
         if (adView != null && adView.getParent() instanceof ViewGroup) {
