@@ -2,9 +2,9 @@ package app.misc;
 
 import com.galneto.cleaner.SplashActivity;
 
-import cb.Logger;
-import m9.AdResult;
-import v9.AdCallback;
+import logging.Logger;
+import ad.model.AdResult;
+import ad.callback.AdCallback;
 
 public final class FirstSplashAdCallback implements AdCallback<AdResult> {
     public final SplashActivity activity;
@@ -14,8 +14,8 @@ public final class FirstSplashAdCallback implements AdCallback<AdResult> {
     }
 
     @Override
-    public final void onAdLoaded(AdResult adResult) {
-        Logger.d("splash_page", "开屏广告加载成功, isFirst? true");
+    public final void onLoaded(AdResult adResult) {
+        Logger.debug("splash_page", "开屏广告加载成功, isFirst? true");
         // Success and failure both start the timer, so the splash moves on even without an ad.
         // Only success stores adResult.
         this.activity.adResult = adResult;
@@ -23,8 +23,8 @@ public final class FirstSplashAdCallback implements AdCallback<AdResult> {
     }
 
     @Override
-    public final void onAdFailed(int code, String message) {
-        Logger.w("splash_page", "splash load failed, isFirst? true");
+    public final void onError(int code, String message) {
+        Logger.warn("splash_page", "splash load failed, isFirst? true");
         this.activity.timer.start();
     }
 }

@@ -3,9 +3,9 @@ package app.misc;
 import com.galneto.cleaner.SplashActivity;
 import com.talrobex.ad.cache.AdCacheManager;
 
-import cb.Logger;
-import m9.AdResult;
-import v9.AdCallback;
+import logging.Logger;
+import ad.model.AdResult;
+import ad.callback.AdCallback;
 
 public final class SplashAdLoadCallback implements AdCallback<AdResult> {
     public final SplashActivity activity;
@@ -15,8 +15,8 @@ public final class SplashAdLoadCallback implements AdCallback<AdResult> {
     }
 
     @Override
-    public final void onAdLoaded(AdResult adResult) {
-        Logger.d("splash_page", "开屏广告加载成功, isFirst? false");
+    public final void onLoaded(AdResult adResult) {
+        Logger.debug("splash_page", "开屏广告加载成功, isFirst? false");
         SplashActivity splashActivity = this.activity;
         // Once the page is ready, the ad is saved to the shared splash cache. Before that, it is
         // held on the activity as pendingAd.
@@ -29,6 +29,6 @@ public final class SplashAdLoadCallback implements AdCallback<AdResult> {
     }
 
     @Override
-    public final void onAdFailed(int code, String message) {
+    public final void onError(int code, String message) {
     }
 }

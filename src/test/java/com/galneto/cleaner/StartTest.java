@@ -1,0 +1,133 @@
+package com.galneto.cleaner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.clean.sdsjgjv2ni20bs.R;
+import com.galneto.cleaner.data.user.UserManager;
+import com.galneto.cleaner.home.MainActivity;
+import com.galneto.cleaner.home.fragment.SettingsFragment;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.util.AdError;
+import com.talrobex.ad.cache.AdCacheManager;
+import com.talrobex.function.download.mgr.DownloadConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import appserver.AppServer;
+
+/** The app's start under Robolectric; the README's start command runs {@link #startsToTheSettingsPage}. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    @Before
+    public void setUp() throws Exception {
+        DownloadConfig.serverUrl = AppServer.start() + "/api";
+        UserManager.Holder.INSTANCE.parseUser(null, true);
+        SplashAD.error = null;
+    }
+
+    /** Starts the manifest's launcher activity and returns it, agreed to, once it has started the main screen. */
+    private static Intent launchAndAgree(boolean expectAd) throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
+        launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_privacy).getVisibility());
+        splash.findViewById(R.id.splash_user_agreement).performClick();
+        assertEquals(SettingsFragment.USER_AGREEMENT_URL, shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
+        splash.findViewById(R.id.splash_agree).performClick();
+        View skip = splash.findViewById(R.id.splash_skip);
+        assertEquals(expectAd ? View.VISIBLE : View.GONE, skip.getVisibility());
+        if (expectAd) {
+            assertNotNull(splash.skipTimer);
+            assertTrue(ShadowLog.getLogsForTag("ad_log").stream().anyMatch(l -> l.msg.contains("gdt") && l.msg.contains("show")));
+            skip.performClick();
+        }
+        Intent main = null;
+        for (int i = 0; i < 200 && main == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            main = shadowOf(splash).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertNotNull("the main screen is opened", main);
+        assertTrue(splash.isFinishing());
+        return main;
+    }
+
+    @Test
+    public void startsToTheSettingsPage() throws Exception {
+        Intent main = launchAndAgree(true);
+        // the next splash ad, loaded while the first was shown, waits in the cache
+        assertNotNull(AdCacheManager.Holder.INSTANCE.take(SplashActivity.SPLASH_CACHE_KEY));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(View.VISIBLE, settings.requireBinding().noHaveVip.getVisibility());
+
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/start-screenshot.png").getAbsoluteFile();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png);
+    }
+
+    @Test
+    public void withoutAnAdGoesOnAndTheQuitPopupOpensEachScreen() throws Exception {
+        SplashAD.error = new AdError(5004, "no ad");
+        Intent main = launchAndAgree(false);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        String[] screens = {"clean.TrashCleanActivity Trash clean clean", "clean.SpeedCleanActivity Speed clean speed",
+                "clean.CoolingDownActivity Cooling cooling", "activity.MessageBoxOpenActivity Message box pushclean",
+                "clean.WxCleanActivity WeChat clean wechat"};
+        for (int i = 0; i < screens.length; i++) {
+            activity.onBackPressed();
+            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            shadowOf(dialog).clickOnItem(i);
+            Intent opened = shadowOf(activity).getNextStartedActivity();
+            String[] want = screens[i].split(" ", 2);
+            assertEquals("com.galneto.cleaner.business." + want[0], opened.getComponent().getClassName());
+            String event = "quit " + want[1].substring(want[1].lastIndexOf(' ') + 1) + "_tankuang_click";
+            assertTrue(event, ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals(event)));
+            Activity screen = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
+                    .asSubclass(Activity.class), opened).setup().get();
+            assertEquals(want[1].substring(0, want[1].lastIndexOf(' ')), screen.getTitle().toString());
+        }
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}
