@@ -30,6 +30,7 @@ public final class AppServer {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", AppServer::handle);
             ROUTES.put("/vip/products", VipProductsRoute::answer);
+            ROUTES.put("/result/page/config", PageConfigRoute::answer);
             server.start();
         }
         return "http://127.0.0.1:" + server.getAddress().getPort();

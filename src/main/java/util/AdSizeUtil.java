@@ -15,4 +15,9 @@ public final class AdSizeUtil {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    /** A byte count with its unit, as the result pages show sizes. */
+    public static String formatSize(long bytes) {
+        return xa.PageRequest.formatSize(bytes);
+    }
 }

@@ -13,7 +13,7 @@ import clear.sdk.api.utils.FormatUtils;
 import com.clean.sdsjgjv2ni20bs.R;
 
 import xa.PageRequest;
-import l0.AdSizeUtil;
+import util.AdSizeUtil;
 
 /**
  * Inflates the shared result header and fills its title and subtitle from the extras for the given
