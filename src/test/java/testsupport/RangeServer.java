@@ -13,7 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** A loopback file server with Range support; a gated path stops after half of a full answer until opened. */
+/** A loopback file server with Range support; a gated path stops after half of an answer from byte 0 until opened. */
 public final class RangeServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** path -> {half sent, open}: the first latch falls when half is sent, the server waits on the second. */
@@ -74,7 +74,7 @@ public final class RangeServer {
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
         }
         exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
-        CountDownLatch[] gate = range == null ? gates.get(path) : null;
+        CountDownLatch[] gate = from == 0 ? gates.get(path) : null;
         try (OutputStream out = exchange.getResponseBody()) {
             int half = gate == null ? from : data.length / 2;
             if (gate != null) {

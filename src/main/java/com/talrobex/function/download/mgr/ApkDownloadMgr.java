@@ -17,7 +17,7 @@ import android.util.Pair;
 
 import app.misc.FileUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import com.talrobex.function.R;
 

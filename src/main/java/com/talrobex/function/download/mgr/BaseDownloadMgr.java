@@ -8,7 +8,7 @@ import downloader.FileDownloader;
 
 import app.misc.FileUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,7 +24,7 @@ import okio.BufferedSink;
 import okio.Okio;
 
 import threads.ExecutorFactory;
-import threads.TaskRunner;
+import task.TaskRunner;
 
 public abstract class BaseDownloadMgr {
     public final ThreadPoolExecutor executor = ExecutorFactory.newPool(2, 2, "DownloadPool");
@@ -60,12 +60,13 @@ public abstract class BaseDownloadMgr {
                 this.item.status = 0;
             } else if (throwable instanceof FileDownloader.NetworkChangedException) {
                 this.item.status = 2;
+                BaseDownloadMgr.this.running.remove(this.item.packageName);
             } else {
                 this.item.status = -1;
                 BaseDownloadMgr.this.running.remove(this.item.packageName);
             }
             if (this.item.showErrorToast && !(throwable instanceof FileDownloader.PausedException) && !(throwable instanceof FileDownloader.CanceledException)) {
-                TaskRunner.runOnMain(new ErrorToastTask(throwable));
+                TaskRunner.post(new ErrorToastTask(throwable));
             }
             BaseDownloadMgr.this.onItemChanged(this.item);
             startNext();
@@ -114,7 +115,7 @@ public abstract class BaseDownloadMgr {
             } else {
                 String parent = temp.getParent();
                 if (!TextUtils.isEmpty(parent)) {
-                    FileUtils.makeDirs(new File(parent));
+                    FileUtils.ensureDirectory(new File(parent));
                 }
                 try {
                     Logger.debug("FlashGet", "created:  dest  :: " + temp.createNewFile() + "  " + temp);

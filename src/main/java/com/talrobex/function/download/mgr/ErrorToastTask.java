@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.talrobex.function.R;
 
-import toast.ToastHelper;
+import toast.ToastUtil;
 
 public final class ErrorToastTask implements Runnable {
     public final Throwable error;
@@ -17,10 +17,10 @@ public final class ErrorToastTask implements Runnable {
     public final void run() {
         if (!TextUtils.isEmpty(error.getMessage()) && error.getMessage().contains("ENOSPC")) {
             // 磁盘空间不足
-            ToastHelper.show(R.string.app_download_not_enough_storage);
+            ToastUtil.showRes(R.string.app_download_not_enough_storage);
         } else {
             // 下载完成后md5校验失败
-            ToastHelper.show(R.string.app_download_check_md5_failed);
+            ToastUtil.showRes(R.string.app_download_check_md5_failed);
         }
     }
 }
