@@ -51,6 +51,13 @@ public final class RangeServer {
         return condition.getAsBoolean();
     }
 
+    /** FileProvider keeps each authority's roots in a static map, which outlives a test's app folders. */
+    public static void clearFileProviderCache() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
+
     public static byte[] bytes(int size, int seed) {
         byte[] data = new byte[size];
         for (int i = 0; i < size; i++) {

@@ -38,6 +38,7 @@ public class DownloadManagerTest {
     public void queuesPausesResumesRestoresAndRemoves() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         AppConfig.info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        RangeServer.clearFileProviderCache();
         RangeServer server = new RangeServer();
         byte[] a = RangeServer.bytes(512 * 1024, 1);
         byte[] b = RangeServer.bytes(100 * 1024, 2);

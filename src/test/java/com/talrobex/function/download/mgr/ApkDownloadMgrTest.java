@@ -51,6 +51,7 @@ public class ApkDownloadMgrTest {
     public void downloadsPausesResumesInstallsAndDeletesTheApk() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         AppConfig.info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        RangeServer.clearFileProviderCache();
         RangeServer server = new RangeServer();
         byte[] apk = RangeServer.bytes(512 * 1024, 3);
         server.files.put("/a.apk", apk);
