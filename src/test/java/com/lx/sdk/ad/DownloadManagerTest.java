@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,12 +34,15 @@ import testsupport.RangeServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        testsupport.FileProviderCache.clear();
+    }
 
     @Test
     public void queuesPausesResumesRestoresAndRemoves() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         AppConfig.info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-        RangeServer.clearFileProviderCache();
         RangeServer server = new RangeServer();
         byte[] a = RangeServer.bytes(512 * 1024, 1);
         byte[] b = RangeServer.bytes(100 * 1024, 2);
