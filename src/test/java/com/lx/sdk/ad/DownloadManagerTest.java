@@ -39,7 +39,6 @@ public class DownloadManagerTest {
         testsupport.FileProviderCache.clear();
     }
 
-
     @Test
     public void queuesPausesResumesRestoresAndRemoves() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
