@@ -1,0 +1,32 @@
+package com.galneto.cleaner.business.safe
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import ad.adapter.KsAdLoader
+import ad.request.AdRequest
+import app.ads2.AdSettings
+import com.talrobex.framework.base.BaseFrameActivity
+
+/** The safe-scan details page, with a feed ad under the details. */
+class SafeScanDetailsActivity : BaseFrameActivity() {
+    /** How many ads this page has shown. */
+    @JvmField
+    var adShowCount = 0
+
+    @JvmField
+    var adLoader = FeedAdLoader(AdRequest(this).apply {
+        source = "safe_scan_result_banner"
+        slot = "feed"
+        adType = 4
+        adId = AdSettings().getMediaConfigs(slot).first { it.network == 4 }.unitId
+        width = -1
+    }, KsAdLoader())
+
+    lateinit var adContainer: FrameLayout
+
+    override fun onSafeCreate(savedInstanceState: Bundle?) {
+        super.onSafeCreate(savedInstanceState)
+        adContainer = FrameLayout(this)
+        setContentView(adContainer)
+    }
+}
