@@ -21,9 +21,11 @@ public class NativeExpressADView extends FrameLayout {
         return ecpm;
     }
 
-    /** A picture ad (pattern type 1). */
+    /** The ad's pattern type: 1 picture, 2 video. */
+    public int adPatternType = 1;
+
     public AdData getBoundData() {
-        return () -> 1;
+        return () -> adPatternType;
     }
 
     public void setMediaListener(NativeExpressMediaListener listener) {

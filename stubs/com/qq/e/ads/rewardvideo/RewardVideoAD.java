@@ -31,6 +31,18 @@ public class RewardVideoAD {
         listener.onVideoCached();
     }
 
+    /** The bidding notices the app sent: the winning price, the loss reason (-1: none). */
+    public int winPrice = -1;
+    public int lossReason = -1;
+
+    public void sendWinNotification(int price) {
+        winPrice = price;
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+        lossReason = reason;
+    }
+
     public int getECPM() {
         return adEcpm;
     }

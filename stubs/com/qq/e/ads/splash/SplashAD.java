@@ -50,6 +50,18 @@ public class SplashAD {
         listener.onADExposure();
     }
 
+    /** The bidding notices the app sent: the winning price, the loss reason (-1: none). */
+    public int winPrice = -1;
+    public int lossReason = -1;
+
+    public void sendWinNotification(int price) {
+        winPrice = price;
+    }
+
+    public void sendLossNotification(int price, int reason, String adnId) {
+        lossReason = reason;
+    }
+
     /** The eCPM (in cents) the ad was served at; -1 before one is. */
     public int getECPM() {
         return adEcpm;

@@ -2,6 +2,7 @@ package com.lx.sdk.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.SplashAd;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.util.AdError;
 import com.lx.sdk.view.mc.LXMediaView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +142,110 @@ public class LxSplashAndRelaysTest {
         AdEvent error = events.get(0);
         assertEquals("85/1", types());
         assertEquals("-1004", error.message);
+    }
+
+    @Test
+    public void gdtSplashFetchesOnStartAndChecksTheFloor() {
+        FrameLayout container = new FrameLayout(activity);
+        AdConfig config = config("3001");
+        config.floorPrice = 100;
+        SplashAD.ecpm = 150;
+        SplashAdWrapper splash = new SplashAdWrapper(activity, config, container, null, true, events::add);
+        splash.onStart(); // loaded above the floor and shown at once, then 69 for the fetch
+        assertSame(config, events.get(0).config);
+        assertEquals("70 74 76 69", types());
+        assertEquals(150, splash.splashAD.winPrice);
+        assertTrue(splash.isValid());
+        splash.splashAD.listener.onADClicked();
+        splash.splashAD.listener.onADTick(500);
+        AdEvent tick = events.get(1);
+        splash.splashAD.listener.onADDismissed();
+        assertEquals("75 78 80", types());
+        assertEquals(500, tick.millis);
+
+        SplashAD.ecpm = 50; // below the floor
+        SplashAdWrapper low = new SplashAdWrapper(activity, config, container, null, false, events::add);
+        low.onResume();
+        assertEquals("71/2011 69", types());
+        assertEquals(-1, low.splashAD.winPrice);
+        SplashAD.error = new AdError(5004, "no ad (109511)");
+        try {
+            SplashAdWrapper none = new SplashAdWrapper(activity, config, container, null, true, events::add);
+            none.onStart();
+            assertEquals("71/10951 69", types());
+            assertEquals(0, none.splashAD.lossReason);
+            assertFalse(none.isValid());
+        } finally {
+            SplashAD.error = null;
+        }
+    }
+
+    @Test
+    public void expressHolderRewardAndKsNativeRelays() {
+        NativeExpressADView view = new NativeExpressADView(activity, 0, null);
+        view.adPatternType = 2;
+        NativeExpressAdWrapper holder = new NativeExpressAdWrapper(view, activity);
+        holder.setAdListener(events::add);
+        assertSame(holder, view.mediaListener);
+        assertSame(view, ((ViewGroup) holder.getContainer()).getChildAt(0));
+        holder.reportExpose();
+        holder.reportClick();
+        holder.reportRenderSuccess();
+        holder.reportRenderFail();
+        view.mediaListener.onVideoReady(view, 1000);
+        view.mediaListener.onVideoStart(view);
+        view.mediaListener.onVideoPause(view);
+        view.mediaListener.onVideoComplete(view);
+        view.mediaListener.onVideoError(view, new AdError(6001, "bad"));
+        assertEquals("74 76 75 90 91/2005 81 83 82 84 85/6001", types());
+        holder.reportClose();
+        assertEquals("77", types());
+        assertEquals(0, ((ViewGroup) holder.getContainer()).getChildCount());
+
+        RewardVideoAD.ecpm = 300;
+        RewardAdWrapper reward = new RewardAdWrapper(activity, config("4001"), events::add);
+        reward.loadAd();
+        reward.ad.listener.onADShow();
+        reward.ad.listener.onADExpose();
+        reward.ad.listener.onADClick();
+        reward.ad.listener.onReward(Map.of());
+        reward.ad.listener.onVideoComplete();
+        reward.ad.listener.onADClose();
+        assertEquals("70 89 74 76 75 79 84 77", types());
+        assertEquals(300, reward.ad.winPrice);
+        RewardVideoAD.ecpm = -1; // served without a price: no fill
+        RewardAdWrapper unpriced = new RewardAdWrapper(activity, config("4001"), events::add);
+        unpriced.loadAd();
+        assertEquals(-1, events.get(0).ecpm);
+        assertEquals("71/2011 89", types());
+        RewardVideoAD.error = new AdError(4011, "limit");
+        try {
+            RewardAdWrapper failed = new RewardAdWrapper(activity, config("4001"), events::add);
+            failed.loadAd();
+            assertEquals("73/4011", types());
+            assertEquals(4011, failed.ad.lossReason);
+        } finally {
+            RewardVideoAD.error = null;
+            RewardVideoAD.ecpm = 0;
+        }
+
+        KsLoadManager ks = KsAdSDK.getLoadManager();
+        NativeAdOwner owner = new NativeAdOwner(events::add);
+        KsNativeAdListener relay = new KsNativeAdListener(owner);
+        ks.adCount = 2;
+        ks.loadNativeAd(new KsScene.Builder(5).adNum(2).build(), relay);
+        AdEvent loaded = events.get(0);
+        ks.loadNativeAd(new KsScene.Builder(5).build(), relay); // already answered: dropped
+        assertEquals("70", types());
+        assertEquals(2, ((List<?>) loaded.extra).size());
+        assertTrue(((List<?>) loaded.extra).get(0) instanceof KsNativeAdWrapper);
+        ks.adCount = 0;
+        ks.loadNativeAd(new KsScene.Builder(5).build(), new KsNativeAdListener(new NativeAdOwner(events::add)));
+        ks.adCount = 1;
+        ks.errorCode = 40004;
+        ks.loadNativeAd(new KsScene.Builder(5).build(), new KsNativeAdListener(new NativeAdOwner(events::add)));
+        ks.errorCode = 0;
+        assertEquals("71/5004 71/40004", types());
     }
 
     @Test

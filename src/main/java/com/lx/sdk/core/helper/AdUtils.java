@@ -6,14 +6,14 @@ import com.lx.sdk.ad.ReflectUtil;
 /** Bidding helpers for a network ad: the floor check and the win/loss notices to the network. */
 public final class AdUtils {
     /**
-     * Whether a bid ad (eCPM >= 0) is priced below the floor: the higher of the given floor and,
-     * when {@code source} is the ad's config, its floor price.
+     * Whether the ad's eCPM is below the floor (so an ad without a price, eCPM -1, is no fill): the
+     * higher of the given floor and, when {@code source} is the ad's config, its floor price.
      */
     public static boolean isNoFill(Object ad, Object source, int ecpm, int floor) {
         if (source instanceof AdConfig) {
             floor = Math.max(floor, ((AdConfig) source).floorPrice);
         }
-        return ad != null && ecpm >= 0 && ecpm < floor;
+        return ad != null && ecpm < floor;
     }
 
     /** Tells the network its ad won at this eCPM. */
