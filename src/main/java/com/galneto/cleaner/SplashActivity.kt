@@ -30,7 +30,7 @@ import logging.Logger
 
 /**
  * The launcher: asks for the privacy agreement (once), loads the splash ad, shows it once the user
- * agreed and the short wait ([timer]) is over, and then opens the main screen.
+ * agreed and the short wait ([timer]) is over, runs the visitor login and then opens the main screen.
  */
 class SplashActivity : BaseFrameActivity() {
     /** The first splash ad, once loaded. */
@@ -149,9 +149,14 @@ class SplashActivity : BaseFrameActivity() {
         finish()
     }
 
-    /** The visitor login comes with BackgroundTask (kind 0); until then the splash goes on without it. */
     private fun startLogin() {
-        loginDone = true
+        LoginLoader { step ->
+            Logger.debug("splash_page", "visitor login step $step")
+            if (step != LoginLoader.STEP_USER) {
+                loginDone = true
+                if (ready) goMain()
+            }
+        }.start()
     }
 
     @Suppress("UNCHECKED_CAST")

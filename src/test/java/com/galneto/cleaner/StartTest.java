@@ -49,6 +49,7 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         DownloadConfig.serverUrl = AppServer.start() + "/api";
+        LoginLoader.visitorLoaded = false;
         UserManager.Holder.INSTANCE.parseUser(null, true);
         SplashAD.error = null;
     }
@@ -85,6 +86,8 @@ public class StartTest {
     @Test
     public void startsToTheSettingsPage() throws Exception {
         Intent main = launchAndAgree(true);
+        String visitor = UserManager.Holder.INSTANCE.currentUser.id;
+        assertTrue(UserManager.Holder.INSTANCE.currentUser.isLogin() && LoginLoader.visitorLoaded);
         // the next splash ad, loaded while the first was shown, waits in the cache
         assertNotNull(AdCacheManager.Holder.INSTANCE.take(SplashActivity.SPLASH_CACHE_KEY));
 
@@ -100,13 +103,28 @@ public class StartTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot: " + png);
+        System.out.println("Screenshot: " + png + " (visitor " + visitor + ")");
     }
 
     @Test
     public void withoutAnAdGoesOnAndTheQuitPopupOpensEachScreen() throws Exception {
         SplashAD.error = new AdError(5004, "no ad");
         Intent main = launchAndAgree(false);
+        String visitor = UserManager.Holder.INSTANCE.currentUser.id;
+        // the server remembers the device's visitor account
+        LoginLoader.visitorLoaded = false;
+        new app.misc.BackgroundTask(new LoginLoader(step -> kotlin.Unit.INSTANCE), 0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(visitor, UserManager.Holder.INSTANCE.currentUser.id);
+        // a server that can't be reached leaves the visitor logged out, and the loader hears step 2
+        DownloadConfig.serverUrl = "http://127.0.0.1:1/api";
+        LoginLoader.visitorLoaded = false;
+        List<Integer> steps = new ArrayList<>();
+        new app.misc.BackgroundTask(new LoginLoader(step -> { steps.add(step); return kotlin.Unit.INSTANCE; }), 0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(LoginLoader.STEP_FAILED), steps);
+        assertFalse(UserManager.Holder.INSTANCE.currentUser.isLogin() || LoginLoader.visitorLoaded);
+
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         String[] screens = {"clean.TrashCleanActivity Trash clean clean", "clean.SpeedCleanActivity Speed clean speed",
                 "clean.CoolingDownActivity Cooling cooling", "activity.MessageBoxOpenActivity Message box pushclean",
