@@ -163,7 +163,7 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
                     Toast.makeText(context, "等待中...", Toast.LENGTH_SHORT).show();
                     return;
                 case 5:
-                    if (!TextUtils.isEmpty(myExisting.getPath()) || System.currentTimeMillis() - myExisting.getCreateAt() > 24 * 60 * 60) {
+                    if (!TextUtils.isEmpty(myExisting.getPath()) || System.currentTimeMillis() - myExisting.getCreateAt() > 24 * 60 * 60 * 1000L) {
 
                         File file = new File(myExisting.getPath());
                         DownloadUtils.log(aegon.chrome.base.d_2.e("download filter complete=====>").append(file.exists()).toString());
@@ -234,10 +234,10 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
             DownloadInfo downloadInfo = it.next();
             if (
                     (downloadInfo.getStatus() == 6
-                            && (System.currentTimeMillis() - downloadInfo.getCreateAt() > 2 * 24 * 60 * 60))
+                            && (System.currentTimeMillis() - downloadInfo.getCreateAt() > 2 * 24 * 60 * 60 * 1000L))
                             ||
                             downloadInfo.getStatus() == 5 &&
-                                    ((System.currentTimeMillis() - downloadInfo.getCreateAt() > 5 * 24 * 60 * 60))
+                                    ((System.currentTimeMillis() - downloadInfo.getCreateAt() > 5 * 24 * 60 * 60 * 1000L))
             ) {
                 remove(downloadInfo);
             }

@@ -71,11 +71,14 @@ public class DownloadManagerTest {
         assertEquals(4, infoA.getStatus());
         Thread.sleep(300);
         assertEquals(List.of("a 4", "b 3"), idsAndStatuses(db.findAllDownloading()));
+        long day = 24 * 60 * 60 * 1000L;
+        db.createOrUpdate(new DownloadInfo("old", infoA.getUrl(), null, 6, 0, 0, System.currentTimeMillis() - 3 * day, false));
+        db.createOrUpdate(new DownloadInfo("new", infoA.getUrl(), null, 6, 0, 0, System.currentTimeMillis() - day, false));
         manager.onDestroy();
         manager = newManager(context, config);
-        assertEquals(List.of("a 4", "b 3"), idsAndStatuses(manager.findAllDownloading()));
+        assertEquals(List.of("a 4", "b 3", "new 6", "old 6"), idsAndStatuses(manager.findAllDownloading()));
 
-        // resume from the offset; b runs when a is done
+        // resume from the offset (a failed entry older than two days is dropped); b runs when a is done
         long offset = new File(infoA.getPath()).length();
         assertTrue(offset > 0 && offset < a.length);
         manager.resume("a");
@@ -83,7 +86,8 @@ public class DownloadManagerTest {
         assertTrue(server.requests.contains("/a.apk bytes=" + offset + "-"));
         assertArrayEquals(a, Files.readAllBytes(new File(infoA.getPath()).toPath()));
         assertArrayEquals(b, Files.readAllBytes(new File(db.findById("b").getPath()).toPath()));
-        assertTrue(manager.findAllDownloading().isEmpty());
+        assertEquals(List.of("new 6"), idsAndStatuses(manager.findAllDownloading()));
+        assertNull(db.findById("old"));
 
         // a finished one whose file exists is not fetched again: broadcast, and installed when asked
         int requests = server.requests.size();
