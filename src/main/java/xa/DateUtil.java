@@ -6,7 +6,7 @@ import java.util.Calendar;
 public final class DateUtil {
     /** How many calendar days lie between the day of time (ms) and today: 0 for any time today. */
     public static int daysFromNow(long time) {
-        return (int) Math.abs(dayStart(System.currentTimeMillis()) - dayStart(time)) / (24 * 60 * 60 * 1000);
+        return (int) (Math.abs(dayStart(System.currentTimeMillis()) - dayStart(time)) / (24 * 60 * 60 * 1000L));
     }
 
     private static long dayStart(long time) {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.clean.sdsjgjv2ni20bs.R;
+import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.galneto.cleaner.data.user.UserManager;
 import com.galneto.cleaner.home.MainActivity;
 import com.galneto.cleaner.home.fragment.SettingsFragment;
@@ -63,7 +64,9 @@ public class StartTest {
         SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_privacy).getVisibility());
         splash.findViewById(R.id.splash_user_agreement).performClick();
-        assertEquals(SettingsFragment.USER_AGREEMENT_URL, shadowOf(splash).getNextStartedActivity().getStringExtra("url"));
+        TalrobexBrowserActivity browser = Robolectric.buildActivity(TalrobexBrowserActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals(SettingsFragment.USER_AGREEMENT_URL, shadowOf(browser.webView).getLastLoadedUrl());
         splash.findViewById(R.id.splash_agree).performClick();
         View skip = splash.findViewById(R.id.splash_skip);
         assertEquals(expectAd ? View.VISIBLE : View.GONE, skip.getVisibility());
