@@ -6,7 +6,9 @@ import java.util.Calendar;
 public final class DateUtil {
     /** How many calendar days lie between the day of time (ms) and today: 0 for any time today. */
     public static int daysFromNow(long time) {
-        return (int) Math.abs(dayStart(System.currentTimeMillis()) - dayStart(time)) / (24 * 60 * 60 * 1000);
+        // Rounded, as a day is 23 or 25 hours long where the clock changes.
+        long between = Math.abs(dayStart(System.currentTimeMillis()) - dayStart(time));
+        return (int) Math.round(between / (24 * 60 * 60 * 1000.0));
     }
 
     private static long dayStart(long time) {
