@@ -1,0 +1,127 @@
+package app.misc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.util.Base64;
+import android.widget.FrameLayout;
+
+import com.galneto.cleaner.business.ad.m.DeepCleanVideoActivity;
+import com.galneto.cleaner.business.safe.SafeScanDetailsActivity;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import a6.DangerAppPopupManager;
+import ad.AdManager;
+import ad.adapter.AdLoader;
+import ad.callback.AdCallback;
+import app.ads.FeedHolder;
+import w5.ScanDetailTask;
+import w5.VirusDataStore;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundTaskTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void kind1ClosesAnUnfinishedVideoPageWith1001() {
+        DeepCleanVideoActivity watched = Robolectric.buildActivity(DeepCleanVideoActivity.class).setup().get();
+        watched.videoCompleted = true;
+        new BackgroundTask(watched, 1).run();
+        assertFalse(watched.isFinishing());
+        DeepCleanVideoActivity unwatched = Robolectric.buildActivity(DeepCleanVideoActivity.class).setup().get();
+        new BackgroundTask(unwatched, 1).run();
+        assertTrue(unwatched.isFinishing());
+        assertEquals(1001, shadowOf(unwatched).getResultCode());
+    }
+
+    @Test
+    public void kind2ParsesTheDangerConfigAndFindsTheInstalledDangerApps() throws Exception {
+        for (String name : new String[] {"com.bad.virus", "com.bad.fake", "com.fine"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
+        VirusDataStore.virusList.add("com.old");
+        VirusDataStore.dangerList.add("com.fine");
+        new BackgroundTask(new JSONObject("{\"app_virus_data\":{\"pkg_list\":[{\"package_name\":\"com.bad.virus\"},"
+                + "{\"package_name\":\"\"}]},\"app_fake_data\":{\"pkg_list\":[{\"package_name\":\"com.bad.fake\"}]}}"), 2)
+                .run();
+        assertEquals(List.of("com.bad.virus"), VirusDataStore.virusList);
+        // An absent section leaves its list as it was.
+        assertEquals(List.of("com.fine"), VirusDataStore.dangerList);
+        assertEquals(List.of("com.bad.fake"), VirusDataStore.fakeList);
+        assertTrue(VirusDataStore.loaded);
+        assertEquals(Set.of("com.bad.virus", "com.bad.fake", "com.fine"),
+                new HashSet<>(DangerAppPopupManager.Holder.INSTANCE.dangerApps));
+    }
+
+    @Test
+    public void kind3CountsTheShowAndLoadsAFeedAdIntoTheContainer() {
+        SafeScanDetailsActivity page = Robolectric.buildActivity(SafeScanDetailsActivity.class).setup().get();
+        FeedHolder ad = new FeedHolder("safe_scan_result_banner", null, "safe_scan_result_banner");
+        ad.adContainer = new FrameLayout(page);
+        List<String> calls = new ArrayList<>();
+        page.adLoader.sdkLoader = (AdLoader) Proxy.newProxyInstance(AdLoader.class.getClassLoader(),
+                new Class<?>[] {AdLoader.class}, (proxy, method, args) -> {
+                    calls.add(method.getName() + " " + ((ad.request.AdRequest) args[0]).source);
+                    ((AdCallback<Object>) args[1]).onLoaded(ad);
+                    return null;
+                });
+        new BackgroundTask(new ScanDetailTask(page), 3).run();
+        assertEquals(1, page.adShowCount);
+        assertEquals(List.of("loadFeed safe_scan_result_banner"), calls);
+        assertSame(ad.adContainer, page.adContainer.getChildAt(0));
+        // Without ads (a VIP), the show is still counted and nothing is loaded.
+        AdManager.adsReleased = true;
+        try {
+            new BackgroundTask(new ScanDetailTask(page), 3).run();
+        } finally {
+            AdManager.adsReleased = false;
+        }
+        assertEquals(2, page.adShowCount);
+        assertEquals(1, calls.size());
+    }
+
+    private DangerAppPopupManager restore(long cacheDate) throws Exception {
+        String cache = "{\"date\":" + cacheDate + ",\"pkg_list\":[{\"package_name\":\"com.bad.virus\",\"left_count\":2},"
+                + "{\"package_name\":\"com.bad.fake\"},{\"left_count\":5}]}";
+        Files.writeString(new File(context.getExternalFilesDir(""), ".00oo0OO1ll1ll.o0O").toPath(),
+                Base64.encodeToString(cache.getBytes(StandardCharsets.UTF_8), 0));
+        DangerAppPopupManager manager = new DangerAppPopupManager();
+        new BackgroundTask(manager, 4).run();
+        return manager;
+    }
+
+    @Test
+    public void kind4RestoresTheLastPopupTimeAndTodaysLeftCounts() throws Exception {
+        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+                .putLong("danger_app_last_popup_time", 1234L).commit();
+        DangerAppPopupManager today = restore(System.currentTimeMillis());
+        assertEquals(1234L, today.lastPopupTime);
+        assertEquals(Map.of("com.bad.virus", 2, "com.bad.fake", 0), today.leftCounts);
+        // A cache from another day, or one without a date, is not used.
+        assertTrue(restore(System.currentTimeMillis() - 2 * 24 * 3600 * 1000L).leftCounts.isEmpty());
+        assertTrue(restore(0).leftCounts.isEmpty());
+    }
+}
