@@ -13,6 +13,7 @@ import ad.callback.AdCallback
 import ad.model.AdResult
 import ad.model.SplashAd2
 import ad.request.AdRequest
+import app.ads2.AdSettings
 import app.misc.ActionClickHandler
 import app.misc.FirstSplashAdCallback
 import app.misc.SettingsBrowserHandler
@@ -166,8 +167,8 @@ class SplashActivity : BaseFrameActivity() {
     private fun splashRequest() = AdRequest(this).apply {
         source = "splash_page"
         slot = "splash"
-        adId = SPLASH_AD_ID
         adType = 2
+        adId = AdSettings().getMediaConfigs(slot).first { it.network == adType }.unitId
     }
 
     private fun agreed() = prefs().getBoolean(KEY_AGREED, false)
@@ -198,9 +199,6 @@ class SplashActivity : BaseFrameActivity() {
     companion object {
         const val SPLASH_CACHE_KEY = "splash_cache_ad"
         const val KEY_AGREED = "privacy_agreed"
-
-        /** The splash unit of the ad network (GDT's posId). */
-        const val SPLASH_AD_ID = "splash_unit"
         const val WAIT_MS = 1000L
         const val SKIP_MS = 5000L
     }
