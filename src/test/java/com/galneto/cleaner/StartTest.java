@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -31,24 +29,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import appserver.AppServer;
 
-/** The app's start under Robolectric; the README's start command runs {@link #startsToTheSettingsPage}. */
+/** The app's start under Robolectric, from the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     @Before
     public void setUp() throws Exception {
+        reset();
+    }
+
+    /** Points the app at the server stand-in and logs the visitor out. */
+    static void reset() throws Exception {
         DownloadConfig.serverUrl = AppServer.start() + "/api";
         LoginLoader.visitorLoaded = false;
         UserManager.Holder.INSTANCE.parseUser(null, true);
@@ -86,10 +85,9 @@ public class StartTest {
         return main;
     }
 
-    @Test
-    public void startsToTheSettingsPage() throws Exception {
+    /** Starts the app up to the settings page; the README's start command (StartApp) takes its picture. */
+    static MainActivity startToTheSettingsPage() throws Exception {
         Intent main = launchAndAgree(true);
-        String visitor = UserManager.Holder.INSTANCE.currentUser.id;
         assertTrue(UserManager.Holder.INSTANCE.currentUser.isLogin() && LoginLoader.visitorLoaded);
         // the next splash ad, loaded while the first was shown, waits in the cache
         assertNotNull(AdCacheManager.Holder.INSTANCE.take(SplashActivity.SPLASH_CACHE_KEY));
@@ -98,15 +96,12 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         SettingsFragment settings = (SettingsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         assertEquals(View.VISIBLE, settings.requireBinding().noHaveVip.getVisibility());
+        return activity;
+    }
 
-        View screen = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        File png = new File("target/start-screenshot.png").getAbsoluteFile();
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("Screenshot: " + png + " (visitor " + visitor + ")");
+    @Test
+    public void startsToTheSettingsPage() throws Exception {
+        startToTheSettingsPage();
     }
 
     @Test
