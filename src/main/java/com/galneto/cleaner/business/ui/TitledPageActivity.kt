@@ -36,7 +36,7 @@ open class TitledPageActivity : BaseFrameActivity() {
     companion object {
         const val EXTRA_TITLE = "title"
 
-        /** The intent of [page] titled [title]; a null [page] means this plain page. */
+        /** The intent of [page] (by default this plain page) titled [title]. */
         @JvmStatic
         @JvmOverloads
         fun createIntent(context: Context, title: String, page: Class<*> = TitledPageActivity::class.java): Intent =
