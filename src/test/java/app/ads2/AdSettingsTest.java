@@ -101,9 +101,12 @@ public class AdSettingsTest {
         settings.report("hierarchy", "direct_event");
         List<String> logs = logs("Analytics");
         assertEquals(3, logs.size());
-        assertEquals("page open_page " + new HashMap<>(Map.of("name", "renamed", "type", "page", "from", "home")),
-                logs.get(0));
-        assertEquals("page close_page " + new HashMap<>(Map.of("name", "close_page", "type", "page")), logs.get(1));
+        Map<String, String> expected = new HashMap<>();
+        expected.put("name", "close_page");
+        expected.put("type", "page");
+        assertEquals("page close_page " + expected, logs.get(1));
+        expected.putAll(params);
+        assertEquals("page open_page " + expected, logs.get(0));
         assertEquals("hierarchy direct_event", logs.get(2));
     }
 
