@@ -5,14 +5,12 @@ import android.view.View;
 import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.galneto.cleaner.home.fragment.SettingsFragment;
 
-/** A settings row's click; the index picks the row: 7 the VIP agreement. */
-public final class IndexedClickListener implements View.OnClickListener {
-    public final SettingsFragment fragment;
-    public final int index;
+import listeners.SettingsRowListener;
 
+/** A settings row's click; the index picks the row: 7 the VIP agreement. */
+public final class IndexedClickListener extends SettingsRowListener {
     public IndexedClickListener(SettingsFragment fragment, int index) {
-        this.fragment = fragment;
-        this.index = index;
+        super(fragment, index);
     }
 
     @Override

@@ -35,13 +35,13 @@ import app.ads.InterstitialHolder;
 import app.ads.RewardAdHolder;
 import app.ads.SplashHolder;
 import app.ads.StreamHolder;
+import testsupport.AdRecorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class GdtAdLoaderTest {
     private final List<Object> results = new ArrayList<>();
     private final List<String> events = new ArrayList<>();
     private final GdtAdLoader loader = new GdtAdLoader();
-    private final Object config = new Object();
     private Activity activity;
 
     private final AdCallback<AdResult> callback = new AdCallback<AdResult>() {
@@ -72,14 +72,7 @@ public class GdtAdLoaderTest {
     }
 
     private AdRequest request(Context context, String slot, String id, boolean bidding) {
-        AdRequest request = new AdRequest(context);
-        request.source = "home";
-        request.slot = slot;
-        request.adId = id;
-        request.isBidding = bidding;
-        request.sessionId = config;
-        request.floorPrice = 5;
-        request.defaultPrice = 8;
+        AdRequest request = AdRecorder.request(context, slot, id, bidding);
         request.width = -1;
         return request;
     }
@@ -107,7 +100,7 @@ public class GdtAdLoaderTest {
         SplashHolder splash = (SplashHolder) last();
         SplashAD splashAD = (SplashAD) splash.sdkAd;
         assertEquals(2, splash.sourceType);
-        assertSame(config, splash.config);
+        assertSame("cfg", splash.config);
         assertEquals(12, splash.price);
         assertTrue(splash.expireTimestamp > 0);
         assertEquals("home_splash_s1_load_suc_5_12", lastReport());
@@ -123,7 +116,7 @@ public class GdtAdLoaderTest {
         loader.loadRewardVideo(request(activity, "reward_video", "r1", false), callback());
         RewardAdHolder reward = (RewardAdHolder) last();
         assertEquals(0, reward.price);
-        assertEquals("home_reward_video_r1_load_suc_5_8", lastReport());
+        assertEquals("home_reward_video_r1_load_suc_5_7", lastReport());
         RewardVideoAD rewardAD = (RewardVideoAD) reward.sdkAd;
         rewardAD.listener.onADShow();
         rewardAD.listener.onReward(null);

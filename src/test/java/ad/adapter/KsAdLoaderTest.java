@@ -32,12 +32,12 @@ import app.ads.FullScreenHolder;
 import app.ads.InterstitialHolder;
 import app.ads.RewardAdHolder;
 import app.ads.SplashHolder;
+import testsupport.AdRecorder;
 
 @RunWith(RobolectricTestRunner.class)
 public class KsAdLoaderTest {
     private final List<Object> results = new ArrayList<>();
     private final KsAdLoader loader = new KsAdLoader();
-    private final Object config = new Object();
 
     private final AdCallback<AdResult> callback = new AdCallback<AdResult>() {
         @Override
@@ -57,14 +57,7 @@ public class KsAdLoaderTest {
     }
 
     private AdRequest request(String slot, String id, boolean bidding) {
-        AdRequest request = new AdRequest(AppContextHolder.context);
-        request.source = "home";
-        request.slot = slot;
-        request.adId = id;
-        request.isBidding = bidding;
-        request.sessionId = config;
-        request.floorPrice = 5;
-        request.defaultPrice = 8;
+        AdRequest request = AdRecorder.request(AppContextHolder.context, slot, id, bidding);
         request.width = 300;
         return request;
     }
@@ -93,7 +86,7 @@ public class KsAdLoaderTest {
         assertTrue(feed.sdkAd instanceof KsFeedAd);
         assertEquals("feed", feed.scene);
         assertEquals("home", feed.placement);
-        assertSame(config, feed.config);
+        assertSame("cfg", feed.config);
         assertTrue(feed.isBidding);
         assertEquals(15, feed.price);
         assertEquals("home_feed_101_load_suc_5_15", lastReport());
@@ -109,7 +102,7 @@ public class KsAdLoaderTest {
         InterstitialHolder interstitial = (InterstitialHolder) last();
         assertTrue(interstitial.sdkAd instanceof KsInterstitialAd);
         assertEquals(0, interstitial.price);
-        assertEquals("home_interstitial_103_load_suc_5_8", lastReport());
+        assertEquals("home_interstitial_103_load_suc_5_7", lastReport());
 
         loader.loadSplash(request("splash", "104", true), callback());
         SplashHolder splash = (SplashHolder) last();

@@ -20,6 +20,13 @@ class LoginLoader(private val onStep: (Int) -> Unit) {
         onStep(kind)
     }
 
+    /** A step BackgroundTask posts to the main thread after the login: hands [kind] to [loader]. */
+    open class Step(@JvmField val loader: LoginLoader, @JvmField val kind: Int) : Runnable {
+        override fun run() {
+            loader.step(kind)
+        }
+    }
+
     /** What the app sends to get its visitor account: the device's own id and the app. */
     class VisitorRequest {
         @JvmField

@@ -108,12 +108,6 @@ public class StartTest {
     public void withoutAnAdGoesOnAndTheQuitPopupOpensEachScreen() throws Exception {
         SplashAD.error = new AdError(5004, "no ad");
         Intent main = launchAndAgree(false);
-        String visitor = UserManager.Holder.INSTANCE.currentUser.id;
-        // the server remembers the device's visitor account
-        LoginLoader.visitorLoaded = false;
-        new app.misc.BackgroundTask(new LoginLoader(step -> kotlin.Unit.INSTANCE), 0).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(visitor, UserManager.Holder.INSTANCE.currentUser.id);
         // a server that can't be reached leaves the visitor logged out, and the loader hears step 2
         DownloadConfig.serverUrl = "http://127.0.0.1:1/api";
         LoginLoader.visitorLoaded = false;

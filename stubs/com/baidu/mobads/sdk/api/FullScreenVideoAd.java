@@ -5,56 +5,11 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 
 /** A full-screen video ad: {@link #load()} answers onAdLoaded (then onVideoDownloadSuccess) or onAdFailed. */
-public class FullScreenVideoAd {
-    public final Context context;
-    public final String adPlaceId;
-    public final FullScreenVideoAdListener listener;
-    public RequestParameters parameters;
-    private String ecpmLevel;
-
+public class FullScreenVideoAd extends VideoAd<FullScreenVideoAd.FullScreenVideoAdListener> {
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener) {
-        this.context = context;
-        this.adPlaceId = adPlaceId;
-        this.listener = listener;
+        super(context, adPlaceId, listener);
     }
 
-    public void setRequestParameters(RequestParameters parameters) {
-        this.parameters = parameters;
-    }
-
-    public void load() {
-        AdServer.post(() -> {
-            if (!AdServer.hasAd(adPlaceId)) {
-                listener.onAdFailed(AdServer.NO_AD_MESSAGE);
-                return;
-            }
-            ecpmLevel = AdServer.ECPM_LEVELS.get(adPlaceId);
-            listener.onAdLoaded();
-            listener.onVideoDownloadSuccess();
-        });
-    }
-
-    public String getECPMLevel() {
-        return ecpmLevel;
-    }
-
-    public interface FullScreenVideoAdListener {
-        void onAdClick();
-
-        void onAdClose(float playProgress);
-
-        void onAdFailed(String message);
-
-        void onAdLoaded();
-
-        void onAdShow();
-
-        void onAdSkip(float playProgress);
-
-        void onVideoDownloadFailed();
-
-        void onVideoDownloadSuccess();
-
-        void playCompletion();
+    public interface FullScreenVideoAdListener extends VideoAd.Listener {
     }
 }
