@@ -53,10 +53,7 @@ public class LxSplashAndRelaysTest {
     }
 
     String types() {
-        StringBuilder sb = new StringBuilder();
-        for (AdEvent e : events) sb.append(e.type).append(e.code != 0 ? "/" + e.code : "").append(' ');
-        events.clear();
-        return sb.toString().trim();
+        return LxWaterfallTest.types(events);
     }
 
     static void idle() {
