@@ -351,7 +351,8 @@ public final class GdtAdLoader implements AdLoader {
 				listener.onError(0, "context must be Activity");
 			}
 		} else {
-			InterstitialAd interstitialAd = new InterstitialHolder(2, request.slot, request.sessionId, request.source);
+			InterstitialAd interstitialAd = new InterstitialHolder(2, request.slot, request.sessionId, request
+					.source);
 			UnifiedInterstitialAD iad = new UnifiedInterstitialAD(((Activity) request.getContext()),
 					request.adId, new InterstitialListener(interstitialAd, request, listener));
 			// Video autoplays muted, while the detail page keeps its sound.

@@ -4986,7 +4986,7 @@ class CoordTransform : ObjectFactory {
       return doubleArrayOf(
           x,
           ((weightedSine(160.0, 15.0, dLat) + weightedSine(40.0, 60.0, dLat) + weightedSine(20.0, 180.0, dLat) +
-              weightedSine(20.0, 360.0, dLat) + weightedSine(20.0, 1080.0, dLat)) * 0.6666666666666666 +
+              weightedSine(20.0, 360.0, dLon) + weightedSine(20.0, 1080.0, dLon)) * 0.6666666666666666 +
               (yLatCoef * lat + yLonCoef * lon + yBase)) * (yLatScale * lat / 1.0E9 + 9.0539664E-6) +
               lat
       )

@@ -30,10 +30,10 @@ public class CoordTransformTest {
         double[] p = CoordTransform.transform(116, 40);
         assertEquals(116.00616, p[0], 1e-5);
         assertEquals(40.00121, p[1], 1e-5);
-        // every y sine is measured from lat 35 (the worked example can't tell; this point can)
+        // the y sum's 360 and 1080 sines take dLon, as in the x sum (the worked example can't tell; this point can)
         p = CoordTransform.transform(121.47, 31.23);
         assertEquals(121.4745376478, p[0], 1e-9);
-        assertEquals(31.2279983199, p[1], 1e-9);
+        assertEquals(31.2280777143, p[1], 1e-9);
         assertEquals(20.0, CoordTransform.weightedSine(20.0, 180.0, 0.5), 1e-12);
         try {
             CoordTransform.transform(140, 0);

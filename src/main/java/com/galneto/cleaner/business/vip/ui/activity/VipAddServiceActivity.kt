@@ -235,7 +235,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
                 setResult(2000)
             } else if (payResult == PayResult.PaySuccess) {
                 setResult(2001)
-                // This runs in VipConfig.scope rather than lifecycleScope, so the delayed refresh
+                // This runs in VipConfig.appScope rather than lifecycleScope, so the delayed refresh
                 // still runs after finish() destroys this activity.
                 VipConfig.appScope.launch {
                     // 延迟2s后刷新会员信息
