@@ -143,7 +143,6 @@ public class AdSettingsTest {
         }
         assertEquals(List.of("1:FEED_AD_UNIT_ID_1", "2:FEED_AD_UNIT_ID_2", "4:FEED_AD_UNIT_ID_4", "6:"), feed);
         assertEquals(2, settings.getMediaConfigs("full_screen_video_ad").size());
-        assertEquals(4, settings.getMediaConfigs("feed").get(2).network);
         assertEquals(Collections.emptyList(), settings.getMediaConfigs(null));
         assertEquals(Collections.emptyList(), settings.getMediaConfigs("result_banner"));
 

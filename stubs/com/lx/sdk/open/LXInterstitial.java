@@ -5,21 +5,12 @@ package com.lx.sdk.open;
 import android.app.Activity;
 
 /** An interstitial ad: {@link #load()} answers onReceive or onError. */
-public class LXInterstitial {
-    public final Activity activity;
-    public final String posId;
-    public final LXInterActionListener listener;
-
+public class LXInterstitial extends LXAd<LXInterActionListener> {
     public LXInterstitial(Activity activity, String posId, LXInterActionListener listener) {
-        this.activity = activity;
-        this.posId = posId;
-        this.listener = listener;
+        super(activity, posId, listener);
     }
 
     public void load() {
-        AdServer.post(() -> {
-            if (AdServer.hasAd(posId)) listener.onReceive();
-            else listener.onError(AdServer.noAd());
-        });
+        answer(listener::onReceive, listener::onError);
     }
 }

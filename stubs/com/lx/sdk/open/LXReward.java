@@ -5,21 +5,12 @@ package com.lx.sdk.open;
 import android.app.Activity;
 
 /** A reward video ad: {@link #loadAd()} answers onAdLoaded or onAdFailed. */
-public class LXReward {
-    public final Activity activity;
-    public final String posId;
-    public final LXRewardActionListener listener;
-
+public class LXReward extends LXAd<LXRewardActionListener> {
     public LXReward(Activity activity, String posId, LXRewardActionListener listener) {
-        this.activity = activity;
-        this.posId = posId;
-        this.listener = listener;
+        super(activity, posId, listener);
     }
 
     public void loadAd() {
-        AdServer.post(() -> {
-            if (AdServer.hasAd(posId)) listener.onAdLoaded();
-            else listener.onAdFailed(AdServer.noAd());
-        });
+        answer(listener::onAdLoaded, listener::onAdFailed);
     }
 }

@@ -5,21 +5,12 @@ package com.lx.sdk.open;
 import android.app.Activity;
 
 /** A splash ad: {@link #fetchOnly()} loads it without showing it, answering onAdLoaded or onFailed. */
-public class LXSplash {
-    public final Activity activity;
-    public final String posId;
-    public final LXSplashActionListener listener;
-
+public class LXSplash extends LXAd<LXSplashActionListener> {
     public LXSplash(Activity activity, String posId, LXSplashActionListener listener) {
-        this.activity = activity;
-        this.posId = posId;
-        this.listener = listener;
+        super(activity, posId, listener);
     }
 
     public void fetchOnly() {
-        AdServer.post(() -> {
-            if (AdServer.hasAd(posId)) listener.onAdLoaded();
-            else listener.onFailed(AdServer.noAd());
-        });
+        answer(listener::onAdLoaded, listener::onFailed);
     }
 }
