@@ -2,7 +2,7 @@ package listeners;
 
 import android.view.View;
 
-import com.clean.sdsjgjv2ni20bs.R;
+import com.galneto.cleaner.business.ui.DownloadManagerActivity;
 import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.galneto.cleaner.home.fragment.SettingsFragment;
 
@@ -16,7 +16,7 @@ public final class DownloadClickListener extends SettingsRowListener {
     public void onClick(View view) {
         switch (index) {
             case 0:
-                openTitledPage(R.string.setting_download_manager);
+                fragment.startActivity(DownloadManagerActivity.createIntent());
                 break;
             case 1:
                 fragment.startActivity(TalrobexBrowserActivity.createIntent(SettingsFragment.PRIVACY_URL));

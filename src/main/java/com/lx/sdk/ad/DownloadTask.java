@@ -60,7 +60,7 @@ public class DownloadTask implements DownloadRunnable {
         try {
             download();
         } catch (IOException | RuntimeException e) {
-            if (paused) {
+            if (stopped()) {
                 return;
             }
             DownloadUtils.log("download failed " + info.getId() + " " + e);
@@ -100,7 +100,7 @@ public class DownloadTask implements DownloadRunnable {
         long length = conn.getContentLengthLong();
         info.setSize(length < 0 ? 0 : offset + length);
         info.setProgress(offset);
-        if (paused) {
+        if (stopped()) {
             return;
         }
         info.setStatus(2);
@@ -109,7 +109,7 @@ public class DownloadTask implements DownloadRunnable {
         try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file, offset > 0)) {
             byte[] buffer = new byte[8192];
             int read;
-            while (!paused && (read = in.read(buffer)) != -1) {
+            while (!stopped() && (read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
                 info.setProgress(info.getProgress() + read);
                 if (System.currentTimeMillis() - lastDispatch > 500) {
@@ -125,7 +125,17 @@ public class DownloadTask implements DownloadRunnable {
         }
     }
 
+    /**
+     * 已暂停，或已被删除（状态 7）：任务停止，不再写入
+     */
+    private boolean stopped() {
+        return paused || info.getStatus() == 7;
+    }
+
     private void finish() {
+        if (info.getStatus() == 7) {
+            return;
+        }
         info.setStatus(5);
         dispatcher.dispatch(info);
         callback.onDownloadFinished(info);

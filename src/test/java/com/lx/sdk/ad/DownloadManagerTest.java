@@ -109,6 +109,19 @@ public class DownloadManagerTest {
         manager.remove(doneB);
         assertNull(db.findById("b"));
         assertFalse(new File(doneB.getPath()).exists());
+
+        // removed while running: the task stops and writes nothing back
+        server.files.put("/c.apk", a);
+        CountDownLatch[] gateC = server.gate("/c.apk");
+        DownloadInfo infoC = new DownloadInfo("c", server.url("/c.apk"), false);
+        manager.download(infoC);
+        assertTrue(gateC[0].await(10, TimeUnit.SECONDS));
+        manager.remove(infoC);
+        gateC[1].countDown();
+        Thread.sleep(300);
+        assertEquals(7, infoC.getStatus());
+        assertNull(db.findById("c"));
+        assertFalse(new File(infoC.getPath()).exists());
         manager.onDestroy();
         server.stop();
     }

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -20,6 +21,7 @@ import app.misc.FileUtils;
 import logging.Logger;
 
 import com.talrobex.function.R;
+import com.talrobex.function.download.download.NetChangeReceiver;
 
 import config.DownloadConfig;
 import config.InstallTracker;
@@ -126,6 +128,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
         } finally {
             AppContextHolder.context.registerReceiver(receiver, packageFilter);
         }
+        AppContextHolder.context.registerReceiver(new NetChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static synchronized ApkDownloadMgr getInstance() {

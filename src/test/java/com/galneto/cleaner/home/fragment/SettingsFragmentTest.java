@@ -66,7 +66,7 @@ public class SettingsFragmentTest {
         String browser = "com.galneto.cleaner.business.ui.TalrobexBrowserActivity ";
         assertEquals("com.galneto.cleaner.business.vip.ui.activity.VipIntroduction1Activity null", clickAndGetStarted(b.goOpenVip, "title"));
         assertEquals(page + "Entrance settings", clickAndGetStarted(b.settingEntrance, "title"));
-        assertEquals(page + "Download manager", clickAndGetStarted(b.downloadManager, "title"));
+        assertEquals("com.galneto.cleaner.business.ui.DownloadManagerActivity Download manager", clickAndGetStarted(b.downloadManager, "title"));
         assertEquals(page + "About us", clickAndGetStarted(b.aboutUs, "title"));
         assertEquals(page + "VIP history", clickAndGetStarted(b.settingVipHistory, "title"));
         assertEquals(page + "Customer service", clickAndGetStarted(b.ctlContactCs, "title"));

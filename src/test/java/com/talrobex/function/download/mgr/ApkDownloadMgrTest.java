@@ -17,8 +17,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
-import com.talrobex.function.download.download.NetChangeReceiver;
+import com.galneto.cleaner.business.ui.DownloadManagerActivity;
 
 import java.io.File;
 import java.io.IOException;
@@ -30,8 +34,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -126,7 +132,8 @@ public class ApkDownloadMgrTest {
         assertTrue(gateB[0].await(10, TimeUnit.SECONDS) && gateC[0].await(10, TimeUnit.SECONDS));
         shadowOf(context.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
-        new NetChangeReceiver().onReceive(context, new Intent("android.net.conn.CONNECTIVITY_CHANGE"));
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(mgr.running.get("com.example.b").networkPaused);
         gateB[1].countDown();
         gateC[1].countDown();
@@ -156,6 +163,61 @@ public class ApkDownloadMgrTest {
         assertEquals(b.filePath, restored.findByPackage("com.example.b").filePath);
         assertEquals(e.url, restored.findByPackage("com.example.e").url);
         server.stop();
+    }
+
+    @Test
+    public void downloadManagerPageFollowsTheItemsAndATapPausesResumesAndInstalls() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        AppConfig.info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        testsupport.FileProviderCache.clear();
+        RangeServer server = new RangeServer();
+        server.files.put("/f.apk", RangeServer.bytes(256 * 1024, 'f'));
+        server.files.put("/g.apk", RangeServer.bytes(64 * 1024, 'g'));
+        CountDownLatch[] gate = server.gate("/f.apk");
+        ApkDownloadMgr mgr = newManager();
+        ApkItem f = item("com.example.f", server.url("/f.apk"));
+        f.statName = "F";
+        ApkItem g = item("com.example.g", server.url("/g.apk"));
+        ActivityController<DownloadManagerActivity> page = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        ListView list = page.get().list;
+        mgr.addItem(f);
+        mgr.addItem(g);
+        assertTrue(gate[0].await(10, TimeUnit.SECONDS));
+        assertTrue(RangeServer.await(() -> f.progress > 0 && g.status == 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(row(list, 0).startsWith("F 下载中 ") && !row(list, 0).endsWith(" 0"));
+        assertEquals("com.example.g 下载完成 100", row(list, 1));
+
+        // a tap pauses f, the next resumes it, the one after installs it
+        list.performItemClick(null, 0, 0);
+        gate[1].countDown();
+        assertTrue(RangeServer.await(() -> f.status == 2 && mgr.executor.getActiveCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row(list, 0).startsWith("F 已暂停 "));
+        list.performItemClick(null, 0, 0);
+        assertTrue(RangeServer.await(() -> f.status == 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("F 下载完成 100", row(list, 0));
+        list.performItemClick(null, 0, 0);
+        Intent install = shadowOf(context).getNextStartedActivity();
+        assertEquals(context.getPackageName() + ".fileprovider", install.getData().getAuthority());
+
+        // installed: the row goes; the page gone, the manager no longer tells it
+        context.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.f")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.g 下载完成 100", row(list, 0));
+        assertEquals(1, list.getAdapter().getCount());
+        page.pause().stop();
+        assertTrue(mgr.listeners.isEmpty());
+        server.stop();
+    }
+
+    private static String row(ListView list, int position) {
+        View view = list.getAdapter().getView(position, null, list);
+        return ((TextView) view.findViewById(com.clean.sdsjgjv2ni20bs.R.id.tv_download_name)).getText() + " "
+                + ((TextView) view.findViewById(com.clean.sdsjgjv2ni20bs.R.id.tv_download_status)).getText() + " "
+                + ((ProgressBar) view.findViewById(com.clean.sdsjgjv2ni20bs.R.id.pb_download)).getProgress();
     }
 
     private static ApkDownloadMgr newManager() {
