@@ -15,6 +15,8 @@ import android.view.View;
 
 import com.clean.sdsjgjv2ni20bs.R;
 import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
+import com.galneto.cleaner.business.vip.clean.boost.BoostAppActivity;
+import com.galneto.cleaner.business.vip.clean.boost.BoostAppActivityTest;
 import com.galneto.cleaner.data.user.UserManager;
 import com.galneto.cleaner.home.MainActivity;
 import com.galneto.cleaner.home.fragment.SettingsFragment;
@@ -118,7 +120,7 @@ public class StartTest {
         assertFalse(UserManager.Holder.INSTANCE.currentUser.isLogin() || LoginLoader.visitorLoaded);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        String[] screens = {"clean.TrashCleanActivity Trash clean clean", "clean.SpeedCleanActivity Speed clean speed",
+        String[] screens = {"clean.TrashCleanActivity Trash clean clean", "vip.clean.boost.BoostAppActivity 0 speed",
                 "clean.CoolingDownActivity Cooling cooling", "activity.MessageBoxOpenActivity Message box pushclean",
                 "clean.WxCleanActivity WeChat clean wechat"};
         for (int i = 0; i < screens.length; i++) {
@@ -132,7 +134,13 @@ public class StartTest {
             assertTrue(event, ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals(event)));
             Activity screen = Robolectric.buildActivity(Class.forName(opened.getComponent().getClassName())
                     .asSubclass(Activity.class), opened).setup().get();
-            assertEquals(want[1].substring(0, want[1].lastIndexOf(' ')), screen.getTitle().toString());
+            // each screen shows its title; the speed page, its scan's count
+            BoostAppActivity speed = screen instanceof BoostAppActivity ? (BoostAppActivity) screen : null;
+            if (speed != null) {
+                BoostAppActivityTest.awaitScan(speed);
+            }
+            assertEquals(want[1].substring(0, want[1].lastIndexOf(' ')), speed != null
+                    ? speed.getBinding().guideBoostAppCount.getText().toString() : screen.getTitle().toString());
         }
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

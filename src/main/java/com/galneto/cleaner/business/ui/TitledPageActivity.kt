@@ -1,5 +1,6 @@
 package com.galneto.cleaner.business.ui
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -18,23 +19,29 @@ open class TitledPageActivity : BaseFrameActivity() {
 
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         super.onSafeCreate(savedInstanceState)
-        val title = intent.getStringExtra(EXTRA_TITLE).orEmpty()
-        setTitle(title)
-        titleView = TextView(this).apply {
-            text = title
-            textSize = 20f
-            gravity = Gravity.CENTER
-            setPadding(0, 48, 0, 48)
-        }
-        page = LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(titleView)
-        }
-        setContentView(page)
+        page = showPage(this, intent.getStringExtra(EXTRA_TITLE).orEmpty())
+        titleView = page.getChildAt(0) as TextView
     }
 
     companion object {
         const val EXTRA_TITLE = "title"
+
+        /** Titles [activity] [title] and shows its page: a column that starts with the title. */
+        @JvmStatic
+        fun showPage(activity: Activity, title: String): LinearLayout {
+            activity.title = title
+            val titleView = TextView(activity).apply {
+                text = title
+                textSize = 20f
+                gravity = Gravity.CENTER
+                setPadding(0, 48, 0, 48)
+            }
+            return LinearLayout(activity).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(titleView)
+                activity.setContentView(this)
+            }
+        }
 
         /** The intent of [page] (by default this plain page) titled [title]. */
         @JvmStatic

@@ -1,5 +1,6 @@
 package com.galneto.cleaner.business.vip.clean.boost
 
+import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
@@ -8,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.clean.cleaner.R
 import com.clean.sdk.boost.BaseBoostLogicActivity
+import com.galneto.cleaner.business.clean.SpeedCleanActivity
 import com.galneto.cleaner.databinding.ActivityBoostAppGuidBinding
 import com.talrobex.function.download.mgr.show
 import kotlinx.coroutines.CoroutineScope
@@ -41,6 +43,7 @@ class BoostAppActivity : BaseBoostLogicActivity() {
         binding.vipBoostBtn.setOnClickListener {
             Analytics.getInstance()
                 .onEvent("speed_page", "speed_clean_click")
+            startActivity(Intent(this, SpeedCleanActivity::class.java))
         }
         Analytics.getInstance().onEvent("speed_page", "speed_page_show")
     }

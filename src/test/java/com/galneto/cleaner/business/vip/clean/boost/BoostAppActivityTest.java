@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -11,6 +13,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.clean.cleaner.R;
+import com.clean.sdk.boost.BaseBoostLogicActivity;
+import com.galneto.cleaner.business.clean.SpeedCleanActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -22,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivityManager;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,10 +57,11 @@ public class BoostAppActivityTest {
         }
     }
 
-    private void awaitCount(BoostAppActivity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && activity.getBinding().guideBoostAppCount.getText().length() == 0; i++) {
+    /** Waits for the page's scan (its own thread) to hand its result to the page. */
+    public static void awaitScan(BaseBoostLogicActivity activity) throws InterruptedException {
+        for (int i = 0; i < 200 && activity.scanResult == null; i++) {
             Thread.sleep(10);
-            looper.idle();
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -88,7 +95,7 @@ public class BoostAppActivityTest {
         assertEquals(10, binding.guideBoostAppVs2Progress.getProgress());
 
         // The scan counts the installed apps that may run: not stopped, not system, not this app.
-        awaitCount(activity);
+        awaitScan(activity);
         assertEquals("2", binding.guideBoostAppCount.getText().toString());
         assertEquals(View.VISIBLE, binding.guideBoostAppCountDetails.getVisibility());
         assertEquals(2, BoostAppActivity.Companion.getLastResult().count());
@@ -129,5 +136,33 @@ public class BoostAppActivityTest {
         looper.idle();
         assertNull(BoostAppActivity.Companion.getLastResult());
         assertEquals(0, controller.get().getBinding().guideBoostAppCount.getText().length());
+    }
+
+    @Test
+    public void theBoostButtonOpensTheBoostWhoseEndStopsTheScannedApps() throws Exception {
+        install("com.example.game", 0);
+        install("com.example.chat", 0);
+        BoostAppActivity page = Robolectric.buildActivity(BoostAppActivity.class).setup().get();
+        page.getBinding().vipBoostBtn.performClick();
+        Intent boost = shadowOf(page).getNextStartedActivity();
+        assertEquals(SpeedCleanActivity.class.getName(), boost.getComponent().getClassName());
+        ShadowActivityManager manager = shadowOf(page.getSystemService(ActivityManager.class));
+
+        // Frames come only as the clock moves; left during the animation, the boost stops nothing.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<SpeedCleanActivity> left = Robolectric.buildActivity(SpeedCleanActivity.class, boost).setup();
+        awaitScan(left.get());
+        advance(500);
+        left.pause().stop().destroy();
+        advance(1000);
+        assertNull(manager.getBackgroundPackage());
+        assertEquals(0, left.get().getCountView().getText().length());
+
+        SpeedCleanActivity activity = Robolectric.buildActivity(SpeedCleanActivity.class, boost).setup().get();
+        assertEquals("Speed clean", activity.getTitle().toString());
+        awaitScan(activity);
+        advance(1100);
+        assertEquals("com.example.chat", manager.getBackgroundPackage());
+        assertEquals(activity.getString(R.string.common_result_phone_boost_app, 2), activity.getCountView().getText().toString());
     }
 }
