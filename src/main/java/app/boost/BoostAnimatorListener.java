@@ -7,6 +7,7 @@ import com.clean.sdk.boost.BaseBoostUiActivity;
 
 public final class BoostAnimatorListener extends AnimatorListenerAdapter {
     public final BaseBoostUiActivity activity;
+    private boolean cancelled;
 
     public BoostAnimatorListener(BaseBoostUiActivity activity) {
         this.activity = activity;
@@ -18,11 +19,14 @@ public final class BoostAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        BaseBoostUiActivity.onBoostComplete(this.activity);
+        if (!cancelled) {
+            BaseBoostUiActivity.onBoostComplete(this.activity);
+        }
     }
 
     @Override
     public final void onAnimationCancel(Animator animator) {
+        cancelled = true;
     }
 
 }

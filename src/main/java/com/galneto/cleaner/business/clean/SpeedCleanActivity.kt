@@ -42,8 +42,6 @@ class SpeedCleanActivity : BaseBoostUiActivity() {
     override fun onDestroy() {
         super.onDestroy()
         ScanManager.instance().clearHelper?.cancelScan()
-        // A cancelled animator still calls onAnimationEnd, which would stop the apps: the listener goes first.
-        animator?.removeAllListeners()
         animator?.cancel()
     }
 }
