@@ -133,6 +133,18 @@ class SettingsFragment : BaseFragment() {
             vipIds,
             vipInformation
         )
+        // Debian's aapt compiles no ConstraintLayout attributes, so each group's views, and where
+        // they stand (one under another, below the user row), are set here
+        loginIds.referencedIds = intArrayOf(R.id.user_unlogin_tip, R.id.user_unlogin_go)
+        vipIds.referencedIds = intArrayOf(R.id.vip_id)
+        var above = R.id.user_row
+        for (view in arrayOf(userUnloginTip, userUnloginGo, vipId)) {
+            (view.layoutParams as ConstraintLayout.LayoutParams).apply {
+                topToBottom = above
+                leftToLeft = ConstraintLayout.LayoutParams.PARENT_ID
+            }
+            above = view.id
+        }
         return requireBinding().root
     }
 

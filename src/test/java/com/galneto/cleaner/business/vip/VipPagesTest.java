@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Insets;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowInsets;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -71,10 +73,16 @@ public class VipPagesTest {
         return ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals("dingyue_status " + event));
     }
 
-    /** Opens the page of [style] (from "home") and checks the server's three prices after its header rows. */
-    private static VipIntroductionBaseActivity open(int style, int headers) throws Exception {
+    /**
+     * Opens the page of [style] (from [from], or as the app opens it, with no source) and checks the server's three
+     * prices after its header rows, the first of which stays below the status area with no action bar over it.
+     */
+    private static VipIntroductionBaseActivity open(int style, int headers, String from) throws Exception {
         VipRouter.style = style;
-        Intent intent = VipRouter.INSTANCE.vipIntent(RuntimeEnvironment.getApplication()).putExtra("extra_open_vip_from", "home");
+        Intent intent = VipRouter.INSTANCE.vipIntent(RuntimeEnvironment.getApplication());
+        if (from != null) {
+            intent.putExtra("extra_open_vip_from", from);
+        }
         Class<? extends VipIntroductionBaseActivity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(VipIntroductionBaseActivity.class);
         VipIntroductionBaseActivity page = Robolectric.buildActivity(type, intent).setup().get();
@@ -85,6 +93,13 @@ public class VipPagesTest {
         for (int i = 0; i < headers + 3; i++) {
             assertEquals(i < headers ? 3 : 1, spans.getSpanSize(i));
         }
+        assertNull(page.getActionBar());
+        page.getWindow().getDecorView().dispatchApplyWindowInsets(
+                new WindowInsets.Builder().setSystemWindowInsets(Insets.of(0, 24, 0, 0)).build());
+        idle(50);
+        int[] at = new int[2];
+        rv.getChildAt(0).getLocationInWindow(at);
+        assertEquals(24, at[1]);
         return page;
     }
 
@@ -121,11 +136,15 @@ public class VipPagesTest {
 
     @Test
     public void styles3And4ShowServerPricesAndJoinOnlyWithTheAgreement() throws Exception {
+        // Style 3 is opened from "home", style 4 as the app opens it, with no source (logged as "null").
         int[][] styles = {{3, 2}, {4, 1}};
         for (int[] style : styles) {
-            VipIntroductionBaseActivity page = open(style[0], style[1]);
+            ShadowLog.clear();
+            VipIntroductionBaseActivity page = open(style[0], style[1], style[0] == 3 ? "home" : null);
             selectAndJoin(page, style[1]);
-            assertTrue(logged("dingyue_click_buy_home"));
+            assertEquals(style[0] == 3, logged("dingyue_click_buy_home"));
+            assertTrue(logged("dingyue_click_buy"));
+            assertEquals(style[0] == 4, ShadowLog.getLogsForTag("VipIntroductionBaseActivity").stream().anyMatch(l -> l.msg.equals("null")));
             assertUnpaid(page);
             page.onBackPressed();
             assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
@@ -135,7 +154,7 @@ public class VipPagesTest {
 
     @Test
     public void style1PricesThePrivacyLineAndJoinsThroughTheRenewalPage() throws Exception {
-        VipIntroductionBaseActivity page = open(1, 1);
+        VipIntroductionBaseActivity page = open(1, 1, null);
         ActivityVipIntroductionBinding b = page.getBinding();
         assertEquals("首期9.9元，到期后自动续费，可随时取消", b.tvPrivacy1.getText().toString());
         assertEquals(View.VISIBLE, b.tvPrivacy1.getVisibility());
@@ -158,7 +177,7 @@ public class VipPagesTest {
     @Test
     public void paidPurchaseReturns2001AndCloses() throws Exception {
         PayRequester.setAnswer(PayResult.PaySuccess.INSTANCE);
-        VipIntroductionBaseActivity page = open(4, 1);
+        VipIntroductionBaseActivity page = open(4, 1, "home");
         page.getBinding().cbVipAgreePrivacy.setChecked(true);
         page.getBinding().ctlJoinMemberVip1.performClick();
         idle(350);

@@ -11,6 +11,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.clean.sdsjgjv2ni20bs.R;
 import com.galneto.cleaner.business.ui.TitledPageActivity;
 import com.galneto.cleaner.data.user.UserManager;
 import com.galneto.cleaner.databinding.FragmentSettingsVipBinding;
@@ -54,6 +55,10 @@ public class SettingsFragmentTest {
         FragmentSettingsVipBinding b = open(0);
         assertEquals(View.VISIBLE, b.noHaveVip.getVisibility());
         assertEquals(View.GONE, b.hasVip.getVisibility());
+        // A signed-in visitor sees no sign-in prompt, and a non-VIP no VIP id row.
+        assertEquals(View.GONE, b.getRoot().findViewById(R.id.user_unlogin_tip).getVisibility());
+        assertEquals(View.GONE, b.getRoot().findViewById(R.id.user_unlogin_go).getVisibility());
+        assertEquals(View.GONE, b.vipId.getVisibility());
         assertEquals(View.GONE, b.settingVipRefund.getVisibility());
         assertEquals(View.GONE, b.ctlContactCs.getVisibility());
         assertEquals(View.VISIBLE, b.tvFeedback.getVisibility());
@@ -84,6 +89,7 @@ public class SettingsFragmentTest {
         assertEquals(View.VISIBLE, b.hasVip.getVisibility());
         assertEquals(View.GONE, b.noHaveVip.getVisibility());
         assertEquals("VIP ID: v7", b.vipId.getText().toString());
+        assertEquals(View.VISIBLE, b.vipId.getVisibility());
         assertEquals(View.VISIBLE, b.settingVipRefund.getVisibility());
         assertEquals(View.VISIBLE, b.settingVipHistory.getVisibility());
         assertEquals(View.GONE, b.tvFeedback.getVisibility());

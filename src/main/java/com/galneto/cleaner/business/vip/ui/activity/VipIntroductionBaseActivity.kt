@@ -83,7 +83,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
             .onEvent("dingyue_status", "dingyue_click_buy")
 
         // 获取从哪里跳转
-        val sourceFrom = VipConfig.sourceFrom.ifEmpty {
+        val sourceFrom: String? = VipConfig.sourceFrom.ifEmpty {
             // Falls back to the intent extra only when VipConfig.sourceFrom is empty, and the
             // result may be null.
             intent.getStringExtra("extra_open_vip_from")
