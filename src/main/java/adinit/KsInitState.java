@@ -12,7 +12,7 @@ public final class KsInitState {
         return !init;
     }
 
-    /** Set by the SDK's init callback. */
+    /** Set once the SDK's init has run (the application's start). */
     public void setInit(boolean init) {
         this.init = init;
     }

@@ -5,6 +5,8 @@ import adstats.AdStatistics;
 /** The ad framework's shared state. */
 public final class AdManager {
     public final AdState adState = new AdState();
+    /** The app's ad delegate (its event names, placement and media configs); set once at the app's start. */
+    public volatile AdDelegate delegate;
 
     public static final class Holder {
         public static final AdManager INSTANCE = new AdManager();

@@ -1,8 +1,12 @@
 package ad.model;
 
+import f9.AdDelegate;
+import f9.AdManager;
+
 /**
  * A loaded ad: the SDK's ad object, its price and the fields its events are named by. The SDK
- * listeners call the event methods; each one reaches the {@link Listener} of whoever shows the ad.
+ * listeners call the event methods; each one reaches the {@link Listener} of whoever shows the ad,
+ * and a show or click also the app's ad delegate.
  */
 public class AdResult {
     /** The SDK type: 1 tt, 2 gdt, 3 bd, 4 ks, 6 lx, 100 GroMore. */
@@ -63,10 +67,14 @@ public class AdResult {
     }
 
     public void onClick() {
+        AdDelegate delegate = AdManager.Holder.INSTANCE.delegate;
+        if (delegate != null) delegate.onAdClick(this);
         if (listener != null) listener.onClick();
     }
 
     public void onShow() {
+        AdDelegate delegate = AdManager.Holder.INSTANCE.delegate;
+        if (delegate != null) delegate.onAdShow(this);
         if (listener != null) listener.onShow();
     }
 

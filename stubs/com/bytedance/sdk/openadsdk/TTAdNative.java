@@ -2,6 +2,7 @@
 // members the app calls.
 package com.bytedance.sdk.openadsdk;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,6 +16,11 @@ import java.util.List;
  */
 public class TTAdNative {
     static final int SPLASH_TIMEOUT_MS = 3500;
+    private final Context context;
+
+    TTAdNative(Context context) {
+        this.context = context;
+    }
 
     public void loadNativeExpressAd(AdSlot slot, NativeExpressAdListener listener) {
         AdServer.answer(() -> {
@@ -52,7 +58,7 @@ public class TTAdNative {
             if (type == null) {
                 listener.onError(AdServer.NO_AD, "no ad");
             } else {
-                listener.onSplashAdLoad(new TTSplashAd());
+                listener.onSplashAdLoad(new TTSplashAd(context, type));
             }
         });
     }

@@ -2,6 +2,49 @@
 // members the app calls.
 package com.bytedance.sdk.openadsdk;
 
-/** A loaded ad. */
+import android.content.Context;
+import android.view.View;
+
+/**
+ * A loaded ad, shown by putting its view on screen: the interaction listener hears it shown once the
+ * view is attached, and clicked when the view is.
+ */
 public class TTSplashAd {
+    private final View view;
+    private AdInteractionListener listener;
+
+    TTSplashAd(Context context, int interactionType) {
+        view = new View(context);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (listener != null) listener.onAdShow(v, interactionType);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        view.setOnClickListener(v -> {
+            if (listener != null) listener.onAdClicked(v, interactionType);
+        });
+    }
+
+    public View getSplashView() {
+        return view;
+    }
+
+    public void setSplashInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked(View view, int type);
+
+        void onAdShow(View view, int type);
+
+        void onAdSkip();
+
+        void onAdTimeOver();
+    }
 }

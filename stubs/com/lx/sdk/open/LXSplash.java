@@ -3,8 +3,12 @@
 package com.lx.sdk.open;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
-/** A splash ad: {@link #fetchOnly()} loads it without showing it, answering onAdLoaded or onFailed. */
+/**
+ * A splash ad: {@link #fetchOnly()} loads it without showing it, answering onAdLoaded or onFailed;
+ * {@link #showAd} shows it.
+ */
 public class LXSplash extends LXAd<LXSplashActionListener> {
     public LXSplash(Activity activity, String posId, LXSplashActionListener listener) {
         super(activity, posId, listener);
@@ -12,5 +16,11 @@ public class LXSplash extends LXAd<LXSplashActionListener> {
 
     public void fetchOnly() {
         answer(listener::onAdLoaded, listener::onFailed);
+    }
+
+    /** Shows the fetched ad in the container: the listener hears it presented and exposed. */
+    public void showAd(ViewGroup container) {
+        listener.onPresented();
+        listener.onExposed();
     }
 }

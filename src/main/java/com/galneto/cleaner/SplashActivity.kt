@@ -8,20 +8,21 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.TextView
 import ad.adapter.AdLoader
-import ad.adapter.GdtAdLoader
+import ad.adapter.PlacementAdLoader
 import ad.callback.AdCallback
 import ad.model.AdResult
 import ad.model.SplashAd2
 import ad.request.AdRequest
-import app.ads2.AdSettings
 import app.misc.ActionClickHandler
 import app.misc.FirstSplashAdCallback
 import app.misc.SettingsBrowserHandler
 import app.misc.SplashAdLoadCallback
 import app.misc.SplashAdPreloadTask
 import app.misc.SplashSkipTask
+import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.clean.sdsjgjv2ni20bs.R
 import com.galneto.cleaner.home.MainActivity
+import com.lx.sdk.open.LXSplash
 import com.qq.e.ads.splash.SplashAD
 import com.talrobex.ad.cache.AdCacheManager
 import com.talrobex.framework.base.BaseFrameActivity
@@ -71,7 +72,7 @@ class SplashActivity : BaseFrameActivity() {
     @JvmField
     var skipTimer: SkipTimer? = null
 
-    var adLoader: AdLoader = GdtAdLoader()
+    var adLoader: AdLoader = PlacementAdLoader()
     var loginDone = false
     private var leaving = false
     private lateinit var adContainer: FrameLayout
@@ -129,7 +130,14 @@ class SplashActivity : BaseFrameActivity() {
             override fun onClose() = goMain()
         }
         adContainer.show()
-        (ad.sdkAd as? SplashAD)?.showAd(adContainer)
+        when (val sdkAd = ad.sdkAd) {
+            is SplashAD -> sdkAd.showAd(adContainer)
+            is LXSplash -> sdkAd.showAd(adContainer)
+            is TTSplashAd -> {
+                sdkAd.setSplashInteractionListener(TtSplashListener(ad))
+                adContainer.addView(sdkAd.splashView)
+            }
+        }
         skipButton.show()
         skipButton.setOnClickListener(SkipCallback(this))
         skipTimer = SkipTimer().also { it.start() }
@@ -164,12 +172,7 @@ class SplashActivity : BaseFrameActivity() {
     private fun loadSplash(callback: AdCallback<AdResult>) =
         adLoader.loadSplash(splashRequest(), callback as AdCallback<SplashAd2>)
 
-    private fun splashRequest() = AdRequest(this).apply {
-        source = "splash_page"
-        slot = "splash"
-        adType = 2
-        adId = AdSettings().getMediaConfigs(slot).first { it.network == adType }.unitId
-    }
+    private fun splashRequest() = AdRequest(this).apply { source = SPLASH_PLACEMENT }
 
     private fun agreed() = prefs().getBoolean(KEY_AGREED, false)
 
@@ -189,6 +192,17 @@ class SplashActivity : BaseFrameActivity() {
         }
     }
 
+    /** Hands a Toutiao splash's events to its ad: shown, clicked, and its skip or end closes it. */
+    class TtSplashListener(private val ad: AdResult) : TTSplashAd.AdInteractionListener {
+        override fun onAdShow(view: View, type: Int) = ad.onShow()
+
+        override fun onAdClicked(view: View, type: Int) = ad.onClick()
+
+        override fun onAdSkip() = ad.onClose()
+
+        override fun onAdTimeOver() = ad.onClose()
+    }
+
     /** The skip button's click. */
     class SkipCallback(@JvmField val activity: SplashActivity) : View.OnClickListener {
         override fun onClick(v: View) {
@@ -198,6 +212,7 @@ class SplashActivity : BaseFrameActivity() {
 
     companion object {
         const val SPLASH_CACHE_KEY = "splash_cache_ad"
+        const val SPLASH_PLACEMENT = "app_start_splash"
         const val KEY_AGREED = "privacy_agreed"
         const val WAIT_MS = 1000L
         const val SKIP_MS = 5000L

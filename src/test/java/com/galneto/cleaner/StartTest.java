@@ -3,6 +3,7 @@ package com.galneto.cleaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.bytedance.sdk.openadsdk.AdServer;
+import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.clean.sdsjgjv2ni20bs.R;
 import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.galneto.cleaner.data.user.UserManager;
@@ -29,12 +32,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import appserver.AppServer;
 
@@ -52,6 +57,8 @@ public class StartTest {
         LoginLoader.visitorLoaded = false;
         UserManager.Holder.INSTANCE.parseUser(null, true);
         SplashAD.error = null;
+        AdServer.ADS.clear();
+        AdCacheManager.Holder.INSTANCE.take(SplashActivity.SPLASH_CACHE_KEY);
     }
 
     /** Starts the manifest's launcher activity and returns it, agreed to, once it has started the main screen. */
@@ -71,9 +78,18 @@ public class StartTest {
         assertEquals(expectAd ? View.VISIBLE : View.GONE, skip.getVisibility());
         if (expectAd) {
             assertNotNull(splash.skipTimer);
-            assertTrue(ShadowLog.getLogsForTag("ad_log").stream().anyMatch(l -> l.msg.contains("gdt") && l.msg.contains("show")));
+            // Toutiao, first of the splash networks, holds no ad for its unit: GDT's splash is shown
+            assertInOrder("ad_log", "app_start_splash: tt splash try, id = SPLASH_AD_UNIT_ID_1",
+                    ": tt splash load error, id = SPLASH_AD_UNIT_ID_1", "app_start_splash: gdt splash try, id = SPLASH_AD_UNIT_ID_2",
+                    "gdt splash show");
+            assertInOrder("Analytics", "hierarchy app_start_splash_gdt_SPLASH_AD_UNIT_ID_2_2_cache_show");
             skip.performClick();
         }
+        return awaitMain(splash);
+    }
+
+    /** Waits until the splash has started the main screen (the visitor login ended) and returns its intent. */
+    private static Intent awaitMain(SplashActivity splash) throws Exception {
         Intent main = null;
         for (int i = 0; i < 200 && main == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -102,6 +118,39 @@ public class StartTest {
     @Test
     public void startsToTheSettingsPage() throws Exception {
         startToTheSettingsPage();
+    }
+
+    @Test
+    public void showsToutiaosSplashWhenItFillsAndTellsTheDelegateOfTheAppLeavingAndComingBack() throws Exception {
+        AdServer.ADS.put("SPLASH_AD_UNIT_ID_1", 3);
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        splash.findViewById(R.id.splash_agree).performClick();
+        assertSame(splash.findViewById(R.id.splash_ad_container), ((TTSplashAd) splash.adResult.sdkAd).getSplashView().getParent());
+        assertInOrder("Analytics", "hierarchy app_start_splash_tt_SPLASH_AD_UNIT_ID_1_1_cache_show");
+        assertFalse(log("ad_log").contains("gdt"));
+        // the delegate's foreground work (the repeat-install gates) runs on leaving and on coming back
+        int gateLogs = ShadowLog.getLogsForTag("app_repeat_install").size();
+        controller.pause().stop();
+        controller.start().resume();
+        assertEquals(gateLogs + 2, ShadowLog.getLogsForTag("app_repeat_install").size());
+        splash.findViewById(R.id.splash_skip).performClick();
+        awaitMain(splash);
+    }
+
+    private static String log(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.joining("\n"));
+    }
+
+    /** The tag's log holds the texts in this order. */
+    private static void assertInOrder(String tag, String... texts) {
+        String log = log(tag);
+        int at = -1;
+        for (String text : texts) {
+            int next = log.indexOf(text, at + 1);
+            assertTrue(text, next > at);
+            at = next;
+        }
     }
 
     @Test

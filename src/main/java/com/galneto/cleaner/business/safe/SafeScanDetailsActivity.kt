@@ -2,9 +2,8 @@ package com.galneto.cleaner.business.safe
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import ad.adapter.KsAdLoader
+import ad.adapter.PlacementAdLoader
 import ad.request.AdRequest
-import app.ads2.AdSettings
 import com.talrobex.framework.base.BaseFrameActivity
 
 /** The safe-scan details page, with a feed ad under the details. */
@@ -16,11 +15,8 @@ class SafeScanDetailsActivity : BaseFrameActivity() {
     @JvmField
     var adLoader = FeedAdLoader(AdRequest(this).apply {
         source = "safe_scan_result_banner"
-        slot = "feed"
-        adType = 4
-        adId = AdSettings().getMediaConfigs(slot).first { it.network == 4 }.unitId
         width = -1
-    }, KsAdLoader())
+    }, PlacementAdLoader())
 
     lateinit var adContainer: FrameLayout
 
