@@ -104,7 +104,7 @@ public final class BaiduAdapter implements AdLoader {
     @Override
     public final void loadFullScreenVideo(AdRequest request, AdCallback<DrawAd> callback) {
         Logger.debug("ad_log", request.source + ": bd " + request.slot + " try, id = " + request.adId + ", isBidding: " + request.isBidding);
-        FullScreenHolder fullScreenAdHolder = new FullScreenHolder(request.sessionId, request.source);
+        FullScreenHolder fullScreenAdHolder = new FullScreenHolder(3, request.sessionId, request.source);
         FullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAd(request.getContext(), request.adId, new FullScreenVideoListener(fullScreenAdHolder, request, callback));
         int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
         if (lastRankWin > 0) {

@@ -490,7 +490,7 @@ public final class GdtAdLoader implements AdLoader {
 		// Width comes from the request. -2 is ADSize.AUTO_HEIGHT, which lets the SDK size the
 		// height to the content.
 		ADSize adSize = new ADSize(request.width, -2);
-		FeedAd feedAd = new FeedHolder(request.slot, request.sessionId, request.source);
+		FeedAd feedAd = new FeedHolder(2, request.slot, request.sessionId, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new FeedListener(feedAd, request, listener));
 		VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true)
@@ -554,6 +554,8 @@ public final class GdtAdLoader implements AdLoader {
 			if (callback != null) {
 				callback.onLoaded(ad);
 			}
+			// Once rendered (onRenderSuccess), the view is what the holder shows.
+			feed.render();
 		}
 
 		@Override
@@ -568,6 +570,7 @@ public final class GdtAdLoader implements AdLoader {
 		public void onRenderSuccess(NativeExpressADView adView) {
 			Logger.log("ad_log", "gdt " + adType + " render suc, isBidding: " + request.isBidding);
 			if (ad != null) {
+				((FeedHolder) ad).showView(adView);
 				ad.onRenderSuccess();
 			}
 		}
@@ -623,7 +626,7 @@ public final class GdtAdLoader implements AdLoader {
 		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
 		ADSize adSize = new ADSize(request.width, -2);
-		StreamAd streamAd = new StreamHolder(request.sessionId, request.source);
+		StreamAd streamAd = new StreamHolder(2, request.sessionId, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new StreamListener(streamAd, request, listener));
 		VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true)

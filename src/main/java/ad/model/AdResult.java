@@ -1,5 +1,9 @@
 package ad.model;
 
+import java.util.Map;
+
+import ad.report.AdReporter;
+
 /**
  * A loaded ad: the SDK's ad object, its price and the fields its events are named by. The SDK
  * listeners call the event methods; each one reaches the {@link Listener} of whoever shows the ad.
@@ -28,6 +32,17 @@ public class AdResult {
     public String adnRitId;
     public int preEcpm;
     public Listener listener;
+
+    /** The name of the SDK that served the ad ("ks", "gdt"...). */
+    public String getSourceName() {
+        return AdReporter.sourceName(sourceType);
+    }
+
+    /** A Pangle ad's price: the eCPM (in cents) its media extra info holds under "price", / 100. */
+    protected static int mediaExtraPrice(Map<String, Object> mediaExtraInfo) {
+        Object ecpm = mediaExtraInfo.get("price");
+        return ecpm instanceof Number ? ((Number) ecpm).intValue() / 100 : 0;
+    }
 
     /** What the shown ad does; every method is optional. */
     public interface Listener {

@@ -1,8 +1,14 @@
 package app.ads;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.baidu.mobads.sdk.api.ExpressResponse;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+import com.kwad.sdk.api.KsFeedAd;
+import com.lx.sdk.open.LXNativeData;
 
 import ad.model.FeedAd;
 import app.AppContextHolder;
@@ -20,12 +26,51 @@ public class FeedHolder extends FeedAd {
         this.isBidding = isBidding;
     }
 
+    /** A Kuaishou feed ad: its feed view is what the holder shows. */
+    public FeedHolder(KsFeedAd sdkAd, String scene, boolean isBidding, Object config, String placement) {
+        this((Object) sdkAd, scene, isBidding, config, placement);
+        this.sourceType = 4;
+        showView(sdkAd.getFeedView(context));
+    }
+
+    /**
+     * A Baidu express ad, at the price of its ECPM level: it renders, and its listener shows the
+     * rendered view.
+     */
+    public FeedHolder(ExpressResponse sdkAd, String scene, boolean isBidding, Object config, String placement) {
+        this((Object) sdkAd, scene, isBidding, config, placement);
+        this.sourceType = 3;
+        if (isBidding) {
+            try {
+                this.price = (int) (Float.parseFloat(sdkAd.getECPMLevel()) / 100.0f);
+            } catch (NumberFormatException unused) {
+            }
+        }
+        sdkAd.setInteractionListener(new BaiduExpressListener(this, sdkAd));
+        sdkAd.render();
+    }
+
+    public FeedHolder(TTNativeExpressAd sdkAd, String scene, boolean isBidding, Object config, String placement) {
+        this((Object) sdkAd, scene, isBidding, config, placement);
+        this.sourceType = 1;
+        if (isBidding) {
+            this.price = mediaExtraPrice(sdkAd.getMediaExtraInfo());
+        }
+    }
+
+    public FeedHolder(LXNativeData sdkAd, String scene, Object config, String placement) {
+        this((Object) sdkAd, scene, config, placement);
+        this.sourceType = 6;
+    }
+
     public FeedHolder(Object sdkAd, String scene, Object config, String placement) {
-        this(scene, config, placement);
+        this(0, scene, config, placement);
         this.sdkAd = sdkAd;
     }
 
-    public FeedHolder(String scene, Object config, String placement) {
+    /** The SDK's ad object is set after it is made. */
+    public FeedHolder(int sourceType, String scene, Object config, String placement) {
+        this.sourceType = sourceType;
         this.scene = scene;
         this.config = config;
         this.placement = placement;
@@ -34,6 +79,13 @@ public class FeedHolder extends FeedAd {
     /** Full width, the given height (-2: wrap content). */
     public ViewGroup.LayoutParams createLayoutParams(int height) {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+    }
+
+    /** Shows the SDK's ad view, as high as its content, in a new container. */
+    public void showView(View adView) {
+        adContainer = new FrameLayout(context);
+        adContainer.addView(adView, createLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT));
+        refreshView();
     }
 
     /** Shows the current container in the parent, in place of what it showed before. */

@@ -1,5 +1,8 @@
 package app.ads;
 
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
+import com.kwad.sdk.api.KsFullScreenVideoAd;
+
 import ad.model.DrawAd;
 
 /** A loaded full-screen video ad. */
@@ -9,8 +12,23 @@ public class FullScreenHolder extends DrawAd {
         this.isBidding = isBidding;
     }
 
-    public FullScreenHolder(Object config, String placement) {
-        this(null, config, placement);
+    public FullScreenHolder(KsFullScreenVideoAd sdkAd, boolean isBidding, Object config, String placement) {
+        this((Object) sdkAd, isBidding, config, placement);
+        this.sourceType = 4;
+    }
+
+    public FullScreenHolder(TTFullScreenVideoAd sdkAd, boolean isBidding, Object config, String placement) {
+        this((Object) sdkAd, isBidding, config, placement);
+        this.sourceType = 1;
+        if (isBidding) {
+            this.price = mediaExtraPrice(sdkAd.getMediaExtraInfo());
+        }
+    }
+
+    /** The SDK's ad object is set after it is made. */
+    public FullScreenHolder(int sourceType, Object config, String placement) {
+        this((Object) null, config, placement);
+        this.sourceType = sourceType;
     }
 
     public FullScreenHolder(Object sdkAd, Object config, String placement) {

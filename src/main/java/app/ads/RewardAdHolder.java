@@ -1,7 +1,9 @@
 package app.ads;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.kwad.sdk.api.KsRewardVideoAd;
+
 import ad.model.RewardAd;
-import ad.report.AdReporter;
 
 /** A loaded reward video ad. */
 public class RewardAdHolder extends RewardAd {
@@ -11,6 +13,19 @@ public class RewardAdHolder extends RewardAd {
     public RewardAdHolder(Object sdkAd, boolean isBidding, Object config, String placement) {
         this(sdkAd, config, placement);
         this.isBidding = isBidding;
+    }
+
+    public RewardAdHolder(KsRewardVideoAd sdkAd, boolean isBidding, Object config, String placement) {
+        this((Object) sdkAd, isBidding, config, placement);
+        this.sourceType = 4;
+    }
+
+    public RewardAdHolder(TTRewardVideoAd sdkAd, boolean isBidding, Object config, String placement) {
+        this((Object) sdkAd, isBidding, config, placement);
+        this.sourceType = 1;
+        if (isBidding) {
+            this.price = mediaExtraPrice(sdkAd.getMediaExtraInfo());
+        }
     }
 
     public RewardAdHolder(int sourceType, Object config, String placement) {
@@ -24,10 +39,5 @@ public class RewardAdHolder extends RewardAd {
         this.placement = placement;
         this.scene = "reward_video";
         this.logTag = placement;
-    }
-
-    /** The name of the SDK that served the ad ("ks", "gdt"...). */
-    public String getSourceName() {
-        return AdReporter.sourceName(sourceType);
     }
 }

@@ -3,6 +3,7 @@ package ad.adapter;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.*;
 
@@ -88,21 +89,36 @@ public class BaiduAdapterTest {
     }
 
     @Test
-    public void feedGivesTheFirstResponseOrFailsWithNoFill() {
+    public void feedRendersTheFirstResponseIntoANewContainerOrFailsWithNoFill() {
         AdServer.ECPM_LEVELS.put("103", "500");
         AdRecorder<FeedAd> callback = new AdRecorder<>();
-        loader.loadFeed(AdRecorder.request(app, "feed", "103", true), callback);
+        loader.loadFeed(AdRecorder.request(app, "small_feed", "103", true), callback);
         AdRecorder<FeedAd> noFill = new AdRecorder<>();
         loader.loadFeed(AdRecorder.request(app, "feed", "999", false), noFill);
-        AdRecorder.idle();
+        AdRecorder.idle(); // the loads, then the render
 
         FeedHolder holder = (FeedHolder) callback.ad;
-        assertTrue(holder.sdkAd instanceof ExpressResponse);
-        assertEquals("feed", holder.scene);
-        assertTrue(holder.isBidding);
+        assertEquals("bd", holder.getSourceName());
+        assertEquals(5, holder.price);
         assertEquals(1, noFill.answers);
         assertEquals(204, noFill.code);
-        assertEquals(List.of("home_feed_103_load_suc_5_0", "home_bd_feed_999_load_fail_204"), AdReporter.cache);
+        assertEquals(List.of("home_small_feed_103_load_suc_5_5", "home_bd_feed_999_load_fail_204"), AdReporter.cache);
+
+        // shown by a page: the rendered view, a quarter of the screen width high for a small feed
+        holder.parent = new FrameLayout(app);
+        holder.refreshView();
+        assertSame(holder.parent, holder.adContainer.getParent());
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels / 4,
+                holder.adContainer.getChildAt(0).getLayoutParams().height);
+        ExpressResponse response = (ExpressResponse) holder.sdkAd;
+        response.adActionType = 2;
+        AdStatistics.Holder.INSTANCE.store.setAdClicked(false);
+        callback.listen(holder);
+        response.listener.onAdExposed();
+        response.listener.onAdClick();
+        response.listener.onAdRenderSuccess(null, 0f, 0f);
+        assertEquals(List.of("onShow", "onClick", "onRenderFail"), callback.events);
+        assertTrue(AdStatistics.Holder.INSTANCE.store.isAdClicked());
     }
 
     @Test
@@ -133,11 +149,15 @@ public class BaiduAdapterTest {
         assertEquals("5000", sdkAd.parameters.getExtra("timeout"));
         assertEquals("3", sdkAd.parameters.getExtra("A")); // rank 2
         assertEquals("100", sdkAd.parameters.getExtra("B"));
-        assertEquals(List.of("home_splash_105_load_suc_5_8"), AdReporter.cache);
+        AdRecorder<SplashAd2> noFill = new AdRecorder<>();
+        loader.loadSplash(AdRecorder.request(app, "splash", "997", true), noFill);
+        AdRecorder.idle();
+        assertEquals(-1, noFill.code);
+        assertEquals(List.of("home_splash_105_load_suc_5_8", "home_bd_splash_997_load_fail_-1"), AdReporter.cache);
 
         AdRecorder<StreamAd> stream = new AdRecorder<>();
         loader.loadStream(AdRecorder.request(app, "stream", "106", false), stream);
         assertEquals(-1, stream.code);
-        assertEquals(1, AdReporter.cache.size());
+        assertEquals(2, AdReporter.cache.size());
     }
 }

@@ -19,11 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
-import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.AdServer;
 
 import ad.callback.AdCallback;
 import ad.model.AdResult;
@@ -88,8 +87,10 @@ public class GdtAdLoaderTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).get();
-        SplashAD.ecpm = RewardVideoAD.ecpm = UnifiedInterstitialAD.ecpm = NativeExpressAD.ecpm = 1234;
-        SplashAD.error = RewardVideoAD.error = UnifiedInterstitialAD.error = NativeExpressAD.error = null;
+        AdServer.ECPMS.clear();
+        for (String unit : new String[] {"s1", "r1", "i1", "i2", "f1", "t1"}) {
+            AdServer.ECPMS.put(unit, 1234);
+        }
         AdStatistics.Holder.INSTANCE.store.setAdClicked(false);
         AdReporter.cache.clear();
     }
@@ -141,9 +142,10 @@ public class GdtAdLoaderTest {
         FeedHolder feed = (FeedHolder) last();
         NativeExpressADView view = (NativeExpressADView) feed.sdkAd;
         assertEquals("feed", feed.scene);
+        assertEquals("gdt", feed.getSourceName());
         assertEquals(12, feed.price);
         assertEquals("home_feed_f1_load_suc_5_12", lastReport());
-        view.render();
+        assertSame(feed.adContainer, view.getParent()); // rendered by the loader
         view.listener.onADExposure(view);
         view.listener.onADClosed(view);
         assertEquals("[render, show, close]", events.toString());
@@ -152,6 +154,7 @@ public class GdtAdLoaderTest {
         loader.loadStream(request(activity, "stream", "t1", true), callback());
         StreamHolder stream = (StreamHolder) last();
         NativeExpressADView streamView = (NativeExpressADView) stream.sdkAd;
+        assertEquals(2, stream.sourceType);
         assertEquals(12, stream.price);
         assertEquals("home_stream_t1_load_suc_5_12", lastReport());
         streamView.listener.onADClicked(streamView);
@@ -171,19 +174,17 @@ public class GdtAdLoaderTest {
         assertEquals(3, results.size());
         assertTrue(AdReporter.cache.isEmpty());
 
-        SplashAD.error = new AdError(4011, "splash timeout");
+        // units the ad server has no ad for
         loader.loadSplash(request(activity, "splash", "s", false), callback());
-        assertEquals("4011 splash timeout", last());
-        assertEquals("home_gdt_splash_s_load_fail_4011", lastReport());
-
-        NativeExpressAD.error = new AdError(5004, "no ad");
-        loader.loadStream(request(activity, "stream", "t", false), callback());
         assertEquals("5004 no ad", last());
+        assertEquals("home_gdt_splash_s_load_fail_5004", lastReport());
+        loader.loadStream(request(activity, "stream", "t", false), callback());
         assertEquals("home_gdt_stream_t_load_fail_5004", lastReport());
-
-        RewardVideoAD.error = new AdError(5002, "bad id");
         loader.loadRewardVideo(request(activity, "reward_video", "r", false), callback());
-        assertEquals("home_gdt_reward_video_r_load_fail_5002", lastReport());
-        assertEquals(6, results.size());
+        assertEquals("home_gdt_reward_video_r_load_fail_5004", lastReport());
+        loader.loadInterstitial(request(activity, "interstitial", "i", false), callback());
+        loader.loadFeed(request(activity, "feed", "f", false), callback());
+        assertEquals("5004 no ad", last());
+        assertEquals(8, results.size());
     }
 }

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.kwad.sdk.api.AdServer;
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFeedAd;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
@@ -75,7 +76,10 @@ public class KsAdLoaderTest {
         AppContextHolder.context = RuntimeEnvironment.getApplication();
         KsInitState.Holder.INSTANCE.setInit(true);
         KsAdSDK.loadManager = new KsLoadManager();
-        KsAdSDK.loadManager.ecpm = 1500;
+        AdServer.ECPMS.clear();
+        for (long unit : new long[] {101, 102, 103, 104, 105, 7}) {
+            AdServer.ECPMS.put(unit, 1500);
+        }
         AdReporter.cache.clear();
     }
 
@@ -88,12 +92,15 @@ public class KsAdLoaderTest {
         assertEquals("home", feed.placement);
         assertSame("cfg", feed.config);
         assertTrue(feed.isBidding);
+        assertEquals("ks", feed.getSourceName());
         assertEquals(15, feed.price);
+        assertSame(((KsFeedAd) feed.sdkAd).getFeedView(null), feed.adContainer.getChildAt(0));
         assertEquals("home_feed_101_load_suc_5_15", lastReport());
 
         loader.loadRewardVideo(request("reward_video", "102", true), callback());
         RewardAdHolder reward = (RewardAdHolder) last();
         assertTrue(reward.sdkAd instanceof KsRewardVideoAd);
+        assertEquals(4, reward.sourceType);
         assertEquals(15, reward.price);
         assertEquals("home_reward_video_102_load_suc_5_15", lastReport());
 
@@ -101,6 +108,7 @@ public class KsAdLoaderTest {
         loader.loadInterstitial(request("interstitial", "103", false), callback());
         InterstitialHolder interstitial = (InterstitialHolder) last();
         assertTrue(interstitial.sdkAd instanceof KsInterstitialAd);
+        assertEquals(4, interstitial.sourceType);
         assertEquals(0, interstitial.price);
         assertEquals("home_interstitial_103_load_suc_5_7", lastReport());
 
@@ -114,6 +122,7 @@ public class KsAdLoaderTest {
         loader.loadFullScreenVideo(request("full_screen_video_ad", "105", true), callback());
         FullScreenHolder video = (FullScreenHolder) last();
         assertTrue(video.sdkAd instanceof KsFullScreenVideoAd);
+        assertEquals(4, video.sourceType);
         assertEquals(15, video.price);
         assertEquals("home_full_screen_video_ad_105_load_suc_5_15", lastReport());
         assertEquals(5, results.size());
@@ -138,11 +147,12 @@ public class KsAdLoaderTest {
         assertEquals("3 load suc but result is null", last());
         assertEquals("home_ks_splash_7_load_fail_3", lastReport());
 
-        KsAdSDK.loadManager.errorCode = 40003;
-        KsAdSDK.loadManager.errorMsg = "no ad";
-        loader.loadRewardVideo(request("reward_video", "7", false), callback());
+        // a unit the ad server has no ad for
+        loader.loadRewardVideo(request("reward_video", "8", false), callback());
         assertEquals("40003 no ad", last());
-        assertEquals("home_ks_reward_video_7_load_fail_40003", lastReport());
+        assertEquals("home_ks_reward_video_8_load_fail_40003", lastReport());
+        loader.loadFeed(request("feed", "8", false), callback());
+        assertEquals("40003 no ad", last());
 
         KsAdSDK.loadManager = null;
         loader.loadFullScreenVideo(request("full_screen_video_ad", "7", false), callback());

@@ -97,6 +97,7 @@ public class ThirdPartyAdLoaderTest {
         AdRecorder.idle();
 
         assertTrue(((FeedHolder) feed.ad).sdkAd instanceof LXNativeData);
+        assertEquals("lx", feed.ad.getSourceName());
         assertEquals(0, empty.code);
         assertEquals("load suc but result is empty", empty.message);
         assertEquals("not support: draw", draw.message);

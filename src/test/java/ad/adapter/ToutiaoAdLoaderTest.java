@@ -33,6 +33,7 @@ public class ToutiaoAdLoaderTest {
         AdServer.ADS.clear();
         AdServer.latencyMs = 0;
         AdServer.ADS.put("t1", 4);
+        AdServer.ECPMS.put("t1", 1500);
     }
 
     @Test
@@ -56,12 +57,14 @@ public class ToutiaoAdLoaderTest {
         assertTrue(((InterstitialHolder) interstitial.ad).sdkAd instanceof TTFullScreenVideoAd); // through the full-screen API
         assertTrue(((FullScreenHolder) fullScreen.ad).sdkAd instanceof TTFullScreenVideoAd);
         assertTrue(((RewardAdHolder) reward.ad).sdkAd instanceof TTRewardVideoAd);
+        assertEquals("tt", reward.ad.getSourceName());
+        assertEquals(15, reward.ad.price);
         SplashHolder splashHolder = (SplashHolder) splash.ad;
         assertTrue(splashHolder.sdkAd instanceof TTSplashAd);
         assertEquals(1, splashHolder.sourceType);
         // non-bidding loads report the default price, bidding ones the holder's price
         assertEquals(List.of("home_feed_t1_load_suc_5_7", "home_stream_t1_load_suc_5_7", "home_interstitial_t1_load_suc_5_7",
-                "home_full_screen_video_ad_t1_load_suc_5_7", "home_reward_video_t1_load_suc_5_0", "home_splash_t1_load_suc_5_7"),
+                "home_full_screen_video_ad_t1_load_suc_5_7", "home_reward_video_t1_load_suc_5_15", "home_splash_t1_load_suc_5_7"),
                 AdReporter.cache);
     }
 

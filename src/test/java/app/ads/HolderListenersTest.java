@@ -6,7 +6,6 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
 import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAd;
@@ -36,30 +35,11 @@ public class HolderListenersTest {
     }
 
     private FeedHolder feed(String scene) {
-        FeedHolder holder = new FeedHolder(null, scene, true, "cfg", "home");
+        FeedHolder holder = new FeedHolder((Object) null, scene, true, "cfg", "home");
         holder.context = app;
         holder.parent = new FrameLayout(app);
         recorder.listen(holder);
         return holder;
-    }
-
-    @Test
-    public void baiduExpressViewGoesIntoANewContainerAndEventsReachTheHolder() {
-        FeedHolder holder = feed("small_feed");
-        ExpressResponse response = new ExpressResponse();
-        response.adActionType = 2;
-        BaiduExpressListener listener = new BaiduExpressListener(holder, response);
-        View adView = new View(app);
-        listener.onAdRenderSuccess(adView, 320f, 80f);
-        listener.onAdExposed();
-        listener.onAdClick();
-        listener.onAdRenderSuccess(null, 0f, 0f);
-
-        assertSame(holder.adContainer, adView.getParent());
-        assertSame(holder.parent, holder.adContainer.getParent()); // refreshed
-        assertEquals(app.getResources().getDisplayMetrics().widthPixels / 4, adView.getLayoutParams().height);
-        assertEquals(List.of("onShow", "onClick", "onRenderFail"), recorder.events);
-        assertTrue(AdStatistics.Holder.INSTANCE.store.isAdClicked());
     }
 
     @Test
@@ -109,7 +89,7 @@ public class HolderListenersTest {
         assertEquals(List.of("onShow", "onClick", "onReward", "onSkip", "onComplete", "onError", "onClose"), recorder.events);
 
         recorder.events.clear();
-        TtRewardVideoListener tt = new TtRewardVideoListener(holder, new TTRewardVideoAd(4));
+        TtRewardVideoListener tt = new TtRewardVideoListener(holder, new TTRewardVideoAd(4, 0));
         tt.onAdShow();
         tt.onAdVideoBarClick();
         tt.onRewardArrived(false, 0, null);

@@ -2,23 +2,22 @@ package app.misc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.util.Base64;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 
 import com.galneto.cleaner.business.ad.m.DeepCleanVideoActivity;
+import com.galneto.cleaner.business.safe.FeedAdLoader;
 import com.galneto.cleaner.business.safe.SafeScanDetailsActivity;
+import com.kwad.sdk.api.AdServer;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -33,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import a6.DangerAppPopupManager;
 import ad.AdManager;
-import ad.adapter.AdLoader;
-import ad.callback.AdCallback;
-import app.ads.FeedHolder;
+import ad.adapter.KsAdLoader;
+import ad.report.AdReporter;
+import ad.request.AdRequest;
+import adinit.KsInitState;
+import testsupport.AdRecorder;
 import w5.ScanDetailTask;
 import w5.VirusDataStore;
 
@@ -79,19 +80,17 @@ public class BackgroundTaskTest {
     @Test
     public void kind3CountsTheShowAndLoadsAFeedAdIntoTheContainer() {
         SafeScanDetailsActivity page = Robolectric.buildActivity(SafeScanDetailsActivity.class).setup().get();
-        FeedHolder ad = new FeedHolder("safe_scan_result_banner", null, "safe_scan_result_banner");
-        ad.adContainer = new FrameLayout(page);
-        List<String> calls = new ArrayList<>();
-        page.adLoader.sdkLoader = (AdLoader) Proxy.newProxyInstance(AdLoader.class.getClassLoader(),
-                new Class<?>[] {AdLoader.class}, (proxy, method, args) -> {
-                    calls.add(method.getName() + " " + ((ad.request.AdRequest) args[0]).source);
-                    ((AdCallback<Object>) args[1]).onLoaded(ad);
-                    return null;
-                });
+        // The page's Kuaishou unit ("FEED_AD_UNIT_ID_4") is no position id the SDK takes: one the ad server has.
+        AdRequest request = AdRecorder.request(page, "feed", "4001", false);
+        request.source = "safe_scan_result_banner";
+        page.adLoader = new FeedAdLoader(request, new KsAdLoader());
+        KsInitState.Holder.INSTANCE.setInit(true);
+        AdServer.ECPMS.put(4001L, 1500);
+        AdReporter.cache.clear();
         new BackgroundTask(new ScanDetailTask(page), 3).run();
         assertEquals(1, page.adShowCount);
-        assertEquals(List.of("loadFeed safe_scan_result_banner"), calls);
-        assertSame(ad.adContainer, page.adContainer.getChildAt(0));
+        assertEquals(List.of("safe_scan_result_banner_feed_4001_load_suc_5_7"), AdReporter.cache);
+        assertEquals(1, ((ViewGroup) page.adContainer.getChildAt(0)).getChildCount()); // the ad's feed view
         // Without ads (a VIP), the show is still counted and nothing is loaded.
         AdManager.adsReleased = true;
         try {
@@ -100,7 +99,7 @@ public class BackgroundTaskTest {
             AdManager.adsReleased = false;
         }
         assertEquals(2, page.adShowCount);
-        assertEquals(1, calls.size());
+        assertEquals(1, AdReporter.cache.size());
     }
 
     private DangerAppPopupManager restore(long cacheDate) throws Exception {

@@ -24,7 +24,7 @@ public class TTAdNative {
                 return;
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) ads.add(new TTNativeExpressAd());
+            for (int i = 0; i < slot.adCount; i++) ads.add(new TTNativeExpressAd(AdServer.ecpm(slot.codeId)));
             listener.onNativeExpressAdLoad(ads);
         });
     }
@@ -37,7 +37,7 @@ public class TTAdNative {
                 return;
             }
             List<TTFeedAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) ads.add(new TTFeedAd());
+            for (int i = 0; i < slot.adCount; i++) ads.add(new TTFeedAd(AdServer.ecpm(slot.codeId)));
             listener.onFeedAdLoad(ads);
         });
     }
@@ -64,7 +64,7 @@ public class TTAdNative {
                 listener.onError(AdServer.NO_AD, "no ad");
                 return;
             }
-            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd(AdServer.ecpm(slot.codeId));
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached();
             listener.onFullScreenVideoCached(ad);
@@ -78,7 +78,7 @@ public class TTAdNative {
                 listener.onError(AdServer.NO_AD, "no ad");
                 return;
             }
-            TTRewardVideoAd ad = new TTRewardVideoAd(type);
+            TTRewardVideoAd ad = new TTRewardVideoAd(type, AdServer.ecpm(slot.codeId));
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);

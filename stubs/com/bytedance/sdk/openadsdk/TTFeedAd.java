@@ -3,5 +3,8 @@
 package com.bytedance.sdk.openadsdk;
 
 /** A loaded ad. */
-public class TTFeedAd {
+public class TTFeedAd extends TTAd {
+    public TTFeedAd(int ecpm) {
+        super(ecpm);
+    }
 }

@@ -3,5 +3,8 @@
 package com.bytedance.sdk.openadsdk;
 
 /** A loaded ad. */
-public class TTFullScreenVideoAd {
+public class TTFullScreenVideoAd extends TTAd {
+    public TTFullScreenVideoAd(int ecpm) {
+        super(ecpm);
+    }
 }

@@ -3,5 +3,8 @@
 package com.bytedance.sdk.openadsdk;
 
 /** A loaded ad. */
-public class TTNativeExpressAd {
+public class TTNativeExpressAd extends TTAd {
+    public TTNativeExpressAd(int ecpm) {
+        super(ecpm);
+    }
 }

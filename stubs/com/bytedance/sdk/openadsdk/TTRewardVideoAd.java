@@ -5,10 +5,11 @@ package com.bytedance.sdk.openadsdk;
 import android.os.Bundle;
 
 /** A loaded reward video ad. */
-public class TTRewardVideoAd {
+public class TTRewardVideoAd extends TTAd {
     public final int interactionType;
 
-    public TTRewardVideoAd(int interactionType) {
+    public TTRewardVideoAd(int interactionType, int ecpm) {
+        super(ecpm);
         this.interactionType = interactionType;
     }
 

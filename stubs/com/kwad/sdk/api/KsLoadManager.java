@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou SDK's ad loader (com.kwad.sdk.api.KsLoadManager). A load answers at
-// once: onError with the error set here, or the ads (as many as the scene asks for, at most
-// adCount), each served at the eCPM set here.
+// once: onError with no fill for a position the ad server has no ad for, or the ads (as many as the
+// scene asks for, at most adCount), each served at the position's eCPM.
 package com.kwad.sdk.api;
 
 import java.util.ArrayList;
@@ -9,12 +9,8 @@ import java.util.List;
 import androidx.annotation.Nullable;
 
 public class KsLoadManager {
-    public int ecpm;
     /** How many ads the SDK has to give. */
     public int adCount = 1;
-    /** Non-zero: every load fails with this code and errorMsg. */
-    public int errorCode;
-    public String errorMsg;
 
     private interface Make<T> {
         T make(int ecpm);
@@ -23,30 +19,30 @@ public class KsLoadManager {
     private <T> List<T> ads(KsScene scene, Make<T> make) {
         List<T> list = new ArrayList<>();
         for (int i = 0; i < Math.min(scene.adNum, adCount); i++) {
-            list.add(make.make(ecpm));
+            list.add(make.make(AdServer.ECPMS.get(scene.posId)));
         }
         return list;
     }
 
     public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
-        if (errorCode != 0) {
-            listener.onError(errorCode, errorMsg);
+        if (!AdServer.ECPMS.containsKey(scene.posId)) {
+            listener.onError(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);
         } else {
             listener.onFeedAdLoad(ads(scene, KsFeedAd::new));
         }
     }
 
     public void loadNativeAd(KsScene scene, NativeAdListener listener) {
-        if (errorCode != 0) {
-            listener.onError(errorCode, errorMsg);
+        if (!AdServer.ECPMS.containsKey(scene.posId)) {
+            listener.onError(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);
         } else {
             listener.onNativeAdLoad(ads(scene, KsNativeAd::new));
         }
     }
 
     public void loadRewardVideoAd(KsScene scene, RewardVideoAdListener listener) {
-        if (errorCode != 0) {
-            listener.onError(errorCode, errorMsg);
+        if (!AdServer.ECPMS.containsKey(scene.posId)) {
+            listener.onError(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);
             return;
         }
         List<KsRewardVideoAd> list = ads(scene, KsRewardVideoAd::new);
@@ -55,8 +51,8 @@ public class KsLoadManager {
     }
 
     public void loadInterstitialAd(KsScene scene, InterstitialAdListener listener) {
-        if (errorCode != 0) {
-            listener.onError(errorCode, errorMsg);
+        if (!AdServer.ECPMS.containsKey(scene.posId)) {
+            listener.onError(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);
             return;
         }
         List<KsInterstitialAd> list = ads(scene, KsInterstitialAd::new);
@@ -65,8 +61,8 @@ public class KsLoadManager {
     }
 
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
-        if (errorCode != 0) {
-            listener.onError(errorCode, errorMsg);
+        if (!AdServer.ECPMS.containsKey(scene.posId)) {
+            listener.onError(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);
             return;
         }
         List<KsSplashScreenAd> list = ads(scene, KsSplashScreenAd::new);
@@ -75,8 +71,8 @@ public class KsLoadManager {
     }
 
     public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
-        if (errorCode != 0) {
-            listener.onError(errorCode, errorMsg);
+        if (!AdServer.ECPMS.containsKey(scene.posId)) {
+            listener.onError(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);
             return;
         }
         List<KsFullScreenVideoAd> list = ads(scene, KsFullScreenVideoAd::new);

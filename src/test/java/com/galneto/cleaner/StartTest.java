@@ -18,8 +18,7 @@ import com.galneto.cleaner.business.ui.TalrobexBrowserActivity;
 import com.galneto.cleaner.data.user.UserManager;
 import com.galneto.cleaner.home.MainActivity;
 import com.galneto.cleaner.home.fragment.SettingsFragment;
-import com.qq.e.ads.splash.SplashAD;
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.AdServer;
 import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.function.download.mgr.DownloadConfig;
 
@@ -36,7 +35,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads2.AdSettings;
 import appserver.AppServer;
+import l9.MediaConfig;
 
 /** The app's start under Robolectric, from the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +47,14 @@ public class StartTest {
         reset();
     }
 
-    /** Points the app at the server stand-in and logs the visitor out. */
+    /** Points the app at the server stand-in, logs the visitor out and gives the GDT ad server a splash ad. */
     static void reset() throws Exception {
         DownloadConfig.serverUrl = AppServer.start() + "/api";
         LoginLoader.visitorLoaded = false;
         UserManager.Holder.INSTANCE.parseUser(null, true);
-        SplashAD.error = null;
+        for (MediaConfig unit : new AdSettings().getMediaConfigs("splash")) {
+            if (unit.network == 2) AdServer.ECPMS.put(unit.unitId, 1500); // the GDT splash the app asks for
+        }
     }
 
     /** Starts the manifest's launcher activity and returns it, agreed to, once it has started the main screen. */
@@ -106,7 +109,7 @@ public class StartTest {
 
     @Test
     public void withoutAnAdGoesOnAndTheQuitPopupOpensEachScreen() throws Exception {
-        SplashAD.error = new AdError(5004, "no ad");
+        AdServer.ECPMS.clear();
         Intent main = launchAndAgree(false);
         // a server that can't be reached leaves the visitor logged out, and the loader hears step 2
         DownloadConfig.serverUrl = "http://127.0.0.1:1/api";

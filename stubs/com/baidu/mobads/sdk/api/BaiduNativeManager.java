@@ -21,7 +21,7 @@ public class BaiduNativeManager {
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
         AdServer.post(() -> {
             if (AdServer.hasAd(adPlaceId)) {
-                List<ExpressResponse> ads = Collections.singletonList(new ExpressResponse());
+                List<ExpressResponse> ads = Collections.singletonList(new ExpressResponse(context, AdServer.ECPM_LEVELS.get(adPlaceId)));
                 listener.onNativeLoad(ads);
             } else {
                 listener.onNoAd(AdServer.NO_AD, AdServer.NO_AD_MESSAGE);

@@ -2,12 +2,39 @@
 // members the app calls.
 package com.baidu.mobads.sdk.api;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
-/** A loaded express feed ad. */
+/** A loaded express feed ad: {@link #render()} answers onAdRenderSuccess with the ad's view. */
 public class ExpressResponse {
+    public final Context context;
+    private final String ecpmLevel;
     /** What a click does: 2 downloads an app, 1 opens a landing page. */
     public int adActionType;
+    public ExpressInteractionListener listener;
+
+    public ExpressResponse(Context context, String ecpmLevel) {
+        this.context = context;
+        this.ecpmLevel = ecpmLevel;
+    }
+
+    /** The eCPM level the ad server gave the ad's place. */
+    public String getECPMLevel() {
+        return ecpmLevel;
+    }
+
+    public void setInteractionListener(ExpressInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void render() {
+        AdServer.post(() -> {
+            View adView = new View(context);
+            adView.setBackgroundColor(Color.DKGRAY);
+            listener.onAdRenderSuccess(adView, 0f, 0f);
+        });
+    }
 
     public int getAdActionType() {
         return adActionType;

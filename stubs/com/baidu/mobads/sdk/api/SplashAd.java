@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * A splash ad. {@link #load()} answers on the main thread: a numeric position id loads (onADLoaded,
- * then onAdCacheSuccess), another fails (onAdFailed). {@link #show} puts the ad view into the
- * container (onAdPresent); a tap on it is a click (onAdClick), a tap on its skip label dismisses
- * it (onAdDismissed).
+ * A splash ad. {@link #load()} answers on the main thread: an ad place the ad server has an ad for
+ * loads (onADLoaded, then onAdCacheSuccess), another gets no fill (onAdFailed). {@link #show} puts
+ * the ad view into the container (onAdPresent); a tap on it is a click (onAdClick), a tap on its
+ * skip label dismisses it (onAdDismissed).
  */
 public class SplashAd {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -49,8 +49,8 @@ public class SplashAd {
     public void load() {
         MAIN.post(() -> {
             if (destroyed) return;
-            if (adPlaceId == null || !adPlaceId.matches("\\d+")) {
-                listener.onAdFailed("无效的广告位: " + adPlaceId);
+            if (!AdServer.hasAd(adPlaceId)) {
+                listener.onAdFailed(AdServer.NO_AD_MESSAGE);
                 return;
             }
             loaded = true;

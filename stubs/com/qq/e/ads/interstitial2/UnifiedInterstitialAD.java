@@ -1,18 +1,14 @@
 // Stand-in for the GDT SDK's interstitial ad (com.qq.e.ads.interstitial2.UnifiedInterstitialAD).
-// A load answers at once: onNoAD with the error set here, or onADReceive for an ad served at the
-// eCPM set here.
+// A load answers at once: onNoAD with no fill for a position the ad server has no ad for, or
+// onADReceive for an ad served at the position's eCPM.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.AdServer;
 
 public class UnifiedInterstitialAD {
-    /** The next loads' answer: an error, else an ad at this eCPM. */
-    public static int ecpm;
-    public static AdError error;
-
     public final String posId;
     public final UnifiedInterstitialADListener listener;
     public VideoOption videoOption;
@@ -30,11 +26,11 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        if (error != null) {
-            listener.onNoAD(error);
+        if (!AdServer.ECPMS.containsKey(posId)) {
+            listener.onNoAD(AdServer.noAd());
             return;
         }
-        adEcpm = ecpm;
+        adEcpm = AdServer.ECPMS.get(posId);
         listener.onADReceive();
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the GDT SDK's express ad loader (com.qq.e.ads.nativ.NativeExpressAD). A load answers
-// at once: onNoAD with the error set here, or onADLoaded with the views asked for, each served at
-// the eCPM set here.
+// at once: onNoAD with no fill for a position the ad server has no ad for, or onADLoaded with the
+// views asked for, each served at the position's eCPM.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -9,13 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.AdServer;
 import com.qq.e.comm.util.AdError;
 
 public class NativeExpressAD {
-    /** The next loads' answer: an error, else ads at this eCPM. */
-    public static int ecpm;
-    public static AdError error;
-
     private final Context context;
     public final ADSize size;
     public final String posId;
@@ -34,13 +31,13 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        if (error != null) {
-            listener.onNoAD(error);
+        if (!AdServer.ECPMS.containsKey(posId)) {
+            listener.onNoAD(AdServer.noAd());
             return;
         }
         List<NativeExpressADView> views = new ArrayList<>();
         for (int i = 0; i < count; i++) {
-            views.add(new NativeExpressADView(context, ecpm, listener));
+            views.add(new NativeExpressADView(context, AdServer.ECPMS.get(posId), listener));
         }
         listener.onADLoaded(views);
     }

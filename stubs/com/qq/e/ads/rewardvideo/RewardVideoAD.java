@@ -1,17 +1,13 @@
 // Stand-in for the GDT SDK's reward video ad (com.qq.e.ads.rewardvideo.RewardVideoAD). A load
-// answers at once: onError with the error set here, or onADLoad and onVideoCached for an ad
-// served at the eCPM set here.
+// answers at once: onError with no fill for a position the ad server has no ad for, or onADLoad
+// and onVideoCached for an ad served at the position's eCPM.
 package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.AdServer;
 
 public class RewardVideoAD {
-    /** The next loads' answer: an error, else an ad at this eCPM. */
-    public static int ecpm;
-    public static AdError error;
-
     public final String posId;
     public final RewardVideoADListener listener;
     private int adEcpm = -1;
@@ -22,11 +18,11 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        if (error != null) {
-            listener.onError(error);
+        if (!AdServer.ECPMS.containsKey(posId)) {
+            listener.onError(AdServer.noAd());
             return;
         }
-        adEcpm = ecpm;
+        adEcpm = AdServer.ECPMS.get(posId);
         listener.onADLoad();
         listener.onVideoCached();
     }

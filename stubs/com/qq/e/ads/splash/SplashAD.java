@@ -1,18 +1,15 @@
 // Stand-in for the GDT SDK's splash ad (com.qq.e.ads.splash.SplashAD). A fetch answers at once:
-// onNoAD with the error set here, or onADLoaded with an ad served at the eCPM set here.
+// onNoAD with no fill for a position the ad server has no ad for, or onADLoaded with an ad served
+// at the position's eCPM.
 package com.qq.e.ads.splash;
 
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 
-import com.qq.e.comm.util.AdError;
+import com.qq.e.comm.AdServer;
 
 public class SplashAD {
-    /** The next fetches' answer: an error, else an ad at this eCPM. */
-    public static int ecpm;
-    public static AdError error;
-
     public final String posId;
     public final SplashADListener listener;
     public final int fetchTimeout;
@@ -30,11 +27,11 @@ public class SplashAD {
     }
 
     public void fetchAdOnly() {
-        if (error != null) {
-            listener.onNoAD(error);
+        if (!AdServer.ECPMS.containsKey(posId)) {
+            listener.onNoAD(AdServer.noAd());
             return;
         }
-        adEcpm = ecpm;
+        adEcpm = AdServer.ECPMS.get(posId);
         loaded = true;
         // a fetched splash stays valid for 30 minutes
         listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000L);

@@ -18,8 +18,6 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.nativ.NativeExpressADView;
-import com.qq.e.ads.rewardvideo.RewardVideoAD;
-import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.util.AdError;
 import com.lx.sdk.view.mc.LXMediaView;
 import com.sun.net.httpserver.HttpServer;
@@ -62,6 +60,8 @@ public class LxSplashAndRelaysTest {
 
     @Test
     public void baiduSplashFetchesShowsAndExpires() {
+        com.baidu.mobads.sdk.api.AdServer.ECPM_LEVELS.put("2058", "300");
+        com.baidu.mobads.sdk.api.AdServer.ECPM_LEVELS.put("2059", "300");
         FrameLayout container = new FrameLayout(activity);
         SplashAdWrapper2 splash = new SplashAdWrapper2(activity, config("2058"), container, null, false, events::add);
         splash.showAd();
@@ -84,7 +84,7 @@ public class LxSplashAndRelaysTest {
         splash.onAdCacheFailed();
         assertEquals("71/2008", types());
 
-        // load-and-show with the mediation hook: a bad position fails with 2008 on the UI thread
+        // load-and-show with the mediation hook: a position without an ad fails with 2008 on the UI thread
         AdConfig bad = config("x");
         bad.gmConfig.id = "gm1";
         bad.downloadConfirmType = 1;
@@ -146,7 +146,7 @@ public class LxSplashAndRelaysTest {
         FrameLayout container = new FrameLayout(activity);
         AdConfig config = config("3001");
         config.floorPrice = 100;
-        SplashAD.ecpm = 150;
+        com.qq.e.comm.AdServer.ECPMS.put("3001", 150);
         SplashAdWrapper splash = new SplashAdWrapper(activity, config, container, null, true, events::add);
         splash.onStart(); // loaded above the floor and shown at once, then 69 for the fetch
         assertSame(config, events.get(0).config);
@@ -160,21 +160,18 @@ public class LxSplashAndRelaysTest {
         assertEquals("75 78 80", types());
         assertEquals(500, tick.millis);
 
-        SplashAD.ecpm = 50; // below the floor
+        com.qq.e.comm.AdServer.ECPMS.put("3001", 50); // below the floor
         SplashAdWrapper low = new SplashAdWrapper(activity, config, container, null, false, events::add);
         low.onResume();
         assertEquals("71/2011 69", types());
         assertEquals(-1, low.splashAD.winPrice);
-        SplashAD.error = new AdError(5004, "no ad (109511)");
-        try {
-            SplashAdWrapper none = new SplashAdWrapper(activity, config, container, null, true, events::add);
-            none.onStart();
-            assertEquals("71/10951 69", types());
-            assertEquals(0, none.splashAD.lossReason);
-            assertFalse(none.isValid());
-        } finally {
-            SplashAD.error = null;
-        }
+        com.qq.e.comm.AdServer.ECPMS.remove("3001");
+        SplashAdWrapper none = new SplashAdWrapper(activity, config, container, null, true, events::add);
+        none.onStart();
+        none.onNoAD(new AdError(5004, "no ad (109511)"));
+        assertEquals("71/5004 69 71/10951", types());
+        assertEquals(0, none.splashAD.lossReason);
+        assertFalse(none.isValid());
     }
 
     @Test
@@ -199,7 +196,7 @@ public class LxSplashAndRelaysTest {
         assertEquals("77", types());
         assertEquals(0, ((ViewGroup) holder.getContainer()).getChildCount());
 
-        RewardVideoAD.ecpm = 300;
+        com.qq.e.comm.AdServer.ECPMS.put("4001", 300);
         RewardAdWrapper reward = new RewardAdWrapper(activity, config("4001"), events::add);
         reward.loadAd();
         reward.ad.listener.onADShow();
@@ -210,23 +207,18 @@ public class LxSplashAndRelaysTest {
         reward.ad.listener.onADClose();
         assertEquals("70 89 74 76 75 79 84 77", types());
         assertEquals(300, reward.ad.winPrice);
-        RewardVideoAD.ecpm = -1; // served without a price: no fill
+        com.qq.e.comm.AdServer.ECPMS.put("4001", -1); // served without a price: no fill
         RewardAdWrapper unpriced = new RewardAdWrapper(activity, config("4001"), events::add);
         unpriced.loadAd();
         assertEquals(-1, events.get(0).ecpm);
         assertEquals("71/2011 89", types());
-        RewardVideoAD.error = new AdError(4011, "limit");
-        try {
-            RewardAdWrapper failed = new RewardAdWrapper(activity, config("4001"), events::add);
-            failed.loadAd();
-            assertEquals("73/4011", types());
-            assertEquals(4011, failed.ad.lossReason);
-        } finally {
-            RewardVideoAD.error = null;
-            RewardVideoAD.ecpm = 0;
-        }
+        RewardAdWrapper failed = new RewardAdWrapper(activity, config("4001"), events::add);
+        failed.ad.listener.onError(new AdError(4011, "limit"));
+        assertEquals("73/4011", types());
+        assertEquals(4011, failed.ad.lossReason);
 
         KsLoadManager ks = KsAdSDK.getLoadManager();
+        com.kwad.sdk.api.AdServer.ECPMS.put(5L, 0);
         NativeAdOwner owner = new NativeAdOwner(events::add);
         KsNativeAdListener relay = new KsNativeAdListener(owner);
         ks.adCount = 2;
@@ -239,10 +231,8 @@ public class LxSplashAndRelaysTest {
         ks.adCount = 0;
         ks.loadNativeAd(new KsScene.Builder(5).build(), new KsNativeAdListener(new NativeAdOwner(events::add)));
         ks.adCount = 1;
-        ks.errorCode = 40004;
-        ks.loadNativeAd(new KsScene.Builder(5).build(), new KsNativeAdListener(new NativeAdOwner(events::add)));
-        ks.errorCode = 0;
-        assertEquals("71/5004 71/40004", types());
+        ks.loadNativeAd(new KsScene.Builder(6).build(), new KsNativeAdListener(new NativeAdOwner(events::add)));
+        assertEquals("71/5004 71/40003", types());
     }
 
     @Test

@@ -11,7 +11,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
-import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.AdServer;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
 import com.lx.sdk.c.LXCloud;
 
@@ -39,6 +39,8 @@ public class LxWaterfallTest {
     @Before
     public void server() throws Exception {
         LXCloud.serverUrl = LxServer.start();
+        AdServer.ECPMS.put(123L, 0);
+        AdServer.ECPMS.put(456L, 0);
     }
 
     static JSONObject config(int platform, String posId, int maxRequests) throws Exception {
@@ -116,15 +118,14 @@ public class LxWaterfallTest {
         waitFor(() -> !result.isEmpty());
         assertEquals("62/5006", types(result));
 
-        // the Kuaishou adapter alone: a bad position id, an SDK error, and an interstitial
+        // the Kuaishou adapter alone: a bad position id, one without an ad, and an interstitial
         KsAdAdapter ks = new KsAdAdapter(activity, AdConfig.fromJson(config(5, "x1", 0)));
         ks.setActionListener(result::add);
         ks.loadAd();
         assertEquals("71/5004", types(result));
         ks.config.posId = "77";
-        KsAdSDK.loadManager.errorCode = 40003;
         ks.loadAd();
-        KsAdSDK.loadManager.errorCode = 0;
+        AdServer.ECPMS.put(77L, 0);
         ks.config.adType = 1;
         ks.loadAd();
         ks.showAd();
