@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.ViewGroup;
 
 import com.galneto.cleaner.business.ad.m.DeepCleanVideoActivity;
-import com.galneto.cleaner.business.safe.FeedAdLoader;
 import com.galneto.cleaner.business.safe.SafeScanDetailsActivity;
-import com.kwad.sdk.api.AdServer;
+import com.qq.e.comm.AdServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,11 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import a6.DangerAppPopupManager;
 import ad.AdManager;
-import ad.adapter.KsAdLoader;
 import ad.report.AdReporter;
-import ad.request.AdRequest;
-import adinit.KsInitState;
-import testsupport.AdRecorder;
 import w5.ScanDetailTask;
 import w5.VirusDataStore;
 
@@ -80,17 +76,16 @@ public class BackgroundTaskTest {
     @Test
     public void kind3CountsTheShowAndLoadsAFeedAdIntoTheContainer() {
         SafeScanDetailsActivity page = Robolectric.buildActivity(SafeScanDetailsActivity.class).setup().get();
-        // The page's Kuaishou unit ("FEED_AD_UNIT_ID_4") is no position id the SDK takes: one the ad server has.
-        AdRequest request = AdRecorder.request(page, "feed", "4001", false);
-        request.source = "safe_scan_result_banner";
-        page.adLoader = new FeedAdLoader(request, new KsAdLoader());
-        KsInitState.Holder.INSTANCE.setInit(true);
-        AdServer.ECPMS.put(4001L, 1500);
+        // The page's own loader goes down the feed networks: Toutiao has no ad, GDT has one.
+        com.bytedance.sdk.openadsdk.AdServer.ADS.clear();
+        AdServer.ECPMS.put("FEED_AD_UNIT_ID_2", 1500);
         AdReporter.cache.clear();
         new BackgroundTask(new ScanDetailTask(page), 3).run();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, page.adShowCount);
-        assertEquals(List.of("safe_scan_result_banner_feed_4001_load_suc_5_7"), AdReporter.cache);
-        assertEquals(1, ((ViewGroup) page.adContainer.getChildAt(0)).getChildCount()); // the ad's feed view
+        assertEquals(List.of("safe_scan_result_banner_feed_FEED_AD_UNIT_ID_2_load_suc_0_0",
+                "safe_scan_result_banner_tt_feed_FEED_AD_UNIT_ID_1_load_fail_20001"), AdReporter.cache);
+        assertEquals(1, ((ViewGroup) page.adContainer.getChildAt(0)).getChildCount()); // the GDT express view
         // Without ads (a VIP), the show is still counted and nothing is loaded.
         AdManager.adsReleased = true;
         try {
@@ -99,7 +94,7 @@ public class BackgroundTaskTest {
             AdManager.adsReleased = false;
         }
         assertEquals(2, page.adShowCount);
-        assertEquals(1, AdReporter.cache.size());
+        assertEquals(2, AdReporter.cache.size());
     }
 
     private DangerAppPopupManager restore(long cacheDate) throws Exception {
