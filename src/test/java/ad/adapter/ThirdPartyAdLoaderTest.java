@@ -5,9 +5,15 @@ import static org.junit.Assert.*;
 import android.app.Activity;
 import android.content.Context;
 
+import com.lx.sdk.ad.KsNativeAdWrapper;
 import com.lx.sdk.open.*;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
 
 import java.util.List;
+import java.util.Map;
+
+import lxserver.LxServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +27,7 @@ import ad.report.AdReporter;
 import adstats.AdStatistics;
 import app.ads.*;
 import testsupport.AdRecorder;
+import testsupport.LxStandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPartyAdLoaderTest {
@@ -29,18 +36,17 @@ public class ThirdPartyAdLoaderTest {
     private final ThirdPartyAdLoader loader = new ThirdPartyAdLoader();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         AdReporter.cache.clear();
-        AdServer.ADS.clear();
-        AdServer.ADS.put("l1", 3);
-        AdServer.ADS.put("l0", 0);
+        LxStandIns.startServer();
     }
 
     @Test
-    public void rewardLoadsInAnActivityAndForwardsItsEvents() {
+    public void rewardLoadsInAnActivityAndForwardsItsEvents() throws Exception {
+        LxServer.place("l1", LxStandIns.config(1, "4001"));
         AdRecorder<RewardAd> reward = new AdRecorder<>();
         loader.loadRewardVideo(AdRecorder.request(activity, "reward_video", "l1", true), reward);
-        AdRecorder.idle();
+        LxStandIns.waitFor(() -> reward.answers > 0);
 
         RewardAdHolder holder = (RewardAdHolder) reward.ad;
         assertEquals(6, holder.sourceType);
@@ -49,60 +55,52 @@ public class ThirdPartyAdLoaderTest {
 
         AdStatistics.Holder.INSTANCE.store.setAdClicked(false);
         reward.listen(holder);
-        LXReward sdkAd = (LXReward) holder.sdkAd;
-        sdkAd.listener.onAdExposed();
-        sdkAd.listener.onAdClicked();
-        sdkAd.listener.onAdError(new LXError(1, "play"));
-        sdkAd.listener.onRewards();
-        sdkAd.listener.onVideoComplete();
-        sdkAd.listener.onAdClosed();
+        RewardVideoADListener sdk = ((LXReward) holder.sdkAd).ad.ad.listener;
+        sdk.onADExpose();
+        sdk.onADClick();
+        sdk.onError(new AdError(1, "play"));
+        sdk.onReward(Map.of());
+        sdk.onVideoComplete();
+        sdk.onADClose();
         assertEquals(List.of("onShow", "onClick", "onError", "onReward", "onComplete", "onClose"), reward.events);
         assertTrue(AdStatistics.Holder.INSTANCE.store.isAdClicked());
     }
 
     @Test
-    public void interstitialAndSplashNeedAnActivity() {
-        AdRecorder<InterstitialAd> interstitial = new AdRecorder<>();
-        AdRecorder<SplashAd2> splash = new AdRecorder<>();
+    public void splashNeedsAnActivityAndAnUnknownPositionFailsWithTheServersCode() throws Exception {
         AdRecorder<SplashAd2> noActivity = new AdRecorder<>();
-        AdRecorder<InterstitialAd> noFill = new AdRecorder<>();
-        loader.loadInterstitial(AdRecorder.request(activity, "interstitial", "l1", false), interstitial);
-        loader.loadSplash(AdRecorder.request(activity, "splash", "l1", false), splash);
+        AdRecorder<InterstitialAd> unknown = new AdRecorder<>();
         loader.loadSplash(AdRecorder.request(app, "splash", "l1", false), noActivity);
-        loader.loadInterstitial(AdRecorder.request(activity, "interstitial", "l9", false), noFill);
-        AdRecorder.idle();
+        loader.loadInterstitial(AdRecorder.request(activity, "interstitial", "l9", false), unknown);
+        LxStandIns.waitFor(() -> unknown.answers > 0);
 
-        assertTrue(((InterstitialHolder) interstitial.ad).sdkAd instanceof LXInterstitial);
-        SplashHolder splashHolder = (SplashHolder) splash.ad;
-        splash.listen(splashHolder);
-        ((LXSplash) splashHolder.sdkAd).listener.onDismiss();
-        assertEquals(List.of("onClose"), splash.events);
         assertEquals(0, noActivity.code);
         assertEquals("context must be Activity", noActivity.message);
-        assertEquals(4001, noFill.code);
-        assertEquals(List.of("home_interstitial_l1_load_suc_5_7", "home_splash_l1_load_suc_5_7",
-                "home_lx_interstitial_l9_load_fail_4001"), AdReporter.cache);
+        assertEquals(4001, unknown.code);
+        assertEquals(List.of("home_lx_interstitial_l9_load_fail_4001"), AdReporter.cache);
     }
 
     @Test
-    public void feedTakesTheFirstItemDrawIsRefusedStreamNeverAnswers() {
+    public void feedTakesTheFirstItemDrawIsRefusedStreamNeverAnswers() throws Exception {
+        LxServer.place("l1", LxStandIns.config(5, "x"), LxStandIns.config(5, "51"));
+        LxServer.place("l0", LxStandIns.config(5, "x"));
         AdRecorder<FeedAd> feed = new AdRecorder<>();
-        AdRecorder<FeedAd> empty = new AdRecorder<>();
+        AdRecorder<FeedAd> failed = new AdRecorder<>();
         AdRecorder<DrawAd> draw = new AdRecorder<>();
         AdRecorder<StreamAd> stream = new AdRecorder<>();
         loader.loadFeed(AdRecorder.request(app, "feed", "l1", false), feed);
-        loader.loadFeed(AdRecorder.request(app, "feed", "l0", false), empty);
+        loader.loadFeed(AdRecorder.request(app, "feed", "l0", false), failed);
         loader.loadFullScreenVideo(AdRecorder.request(activity, "draw", "l1", false), draw);
         loader.loadStream(AdRecorder.request(activity, "stream", "l1", false), stream);
-        AdRecorder.idle();
+        LxStandIns.waitFor(() -> feed.answers > 0 && failed.answers > 0);
 
-        assertTrue(((FeedHolder) feed.ad).sdkAd instanceof LXNativeData);
-        assertEquals(0, empty.code);
-        assertEquals("load suc but result is empty", empty.message);
+        // the bad Kuaishou position id fails (5004), the next config loads
+        assertTrue(((LXNativeData) ((FeedHolder) feed.ad).sdkAd).ad instanceof KsNativeAdWrapper);
+        assertEquals(5004, failed.code);
         assertEquals("not support: draw", draw.message);
         assertEquals(0, stream.answers);
-        // a native success is not reported, an empty result is
-        assertEquals(List.of("home_lx_feed_l0_load_fail_0"), AdReporter.cache);
+        // a native success is not reported, a failure is
+        assertEquals(List.of("home_lx_feed_l0_load_fail_5004"), AdReporter.cache);
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.lx.sdk.ad;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,21 +20,23 @@ import java.util.concurrent.Executors;
 
 /**
  * Fetches the ad configs of a position from the config server ({@link LXCloud#serverUrl}) and hands
- * them, in the server's order, to the listener on the main thread.
+ * them, in the server's order, to the listener on the main thread. The first load also clears the
+ * other days' preference files ({@link ClearOldPrefsTask}).
  */
 public class AdLoader {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static boolean started;
 
-    public final Activity activity;
+    public final Context context;
     public final String sdkType;
     public final String posId;
     public final int count;
     public final AdLoadListener listener;
     public int adType;
 
-    public AdLoader(Activity activity, String sdkType, String posId, int count, AdLoadListener listener) {
-        this.activity = activity;
+    public AdLoader(Context context, String sdkType, String posId, int count, AdLoadListener listener) {
+        this.context = context;
         this.sdkType = sdkType;
         this.posId = posId;
         this.count = count;
@@ -47,6 +48,10 @@ public class AdLoader {
     }
 
     public void load() {
+        if (!started) {
+            started = true;
+            EXECUTOR.execute(new ClearOldPrefsTask(context));
+        }
         EXECUTOR.execute(() -> {
             List<AdConfig> configs = new ArrayList<>();
             AdError2 error = null;
@@ -76,9 +81,7 @@ public class AdLoader {
     }
 
     static String get(String url) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(10000);
-        conn.setReadTimeout(10000);
+        HttpURLConnection conn = HttpHelper.openConnection(null, new RequestParams(url));
         try (InputStream in = conn.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);

@@ -1,5 +1,8 @@
 package com.lx.sdk.ad;
 
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsScene;
+
 import java.util.List;
 
 /**
@@ -12,6 +15,18 @@ public class NativeAdOwner {
 
     public NativeAdOwner(AdEventListener listener) {
         this.listener = listener;
+    }
+
+    /** Loads the Kuaishou native ads (platform 5) of the config. */
+    public void loadKuaishou(AdConfig config) {
+        long posId;
+        try {
+            posId = Long.parseLong(config.posId);
+        } catch (NumberFormatException e) {
+            onAdFailed(new AdError2(5004, "广告位id错误"));
+            return;
+        }
+        KsAdSDK.getLoadManager().loadNativeAd(new KsScene.Builder(posId).build(), new KsNativeAdListener(this));
     }
 
     public void onAdsLoaded(List<NativeAd> ads) {

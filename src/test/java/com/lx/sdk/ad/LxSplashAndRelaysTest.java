@@ -19,8 +19,12 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
-import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.comm.util.AdError;
+import com.lx.sdk.open.LXError;
+import com.lx.sdk.open.LXNativeData;
+import com.lx.sdk.open.LXNativeLoadListener;
+import com.lx.sdk.open.LXNativeLoader;
+import com.lx.sdk.open.LXSplash;
 import com.lx.sdk.view.mc.LXMediaView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,7 +36,12 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
+
+import ad.adapter.ThirdPartyAdLoader;
+import ad.model.SplashAd2;
+import lxserver.LxServer;
+import testsupport.AdRecorder;
+import testsupport.LxStandIns;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -142,74 +151,78 @@ public class LxSplashAndRelaysTest {
     }
 
     @Test
-    public void gdtSplashFetchesOnStartAndChecksTheFloor() {
-        FrameLayout container = new FrameLayout(activity);
-        AdConfig config = config("3001");
-        config.floorPrice = 100;
-        SplashAD.ecpm = 150;
-        SplashAdWrapper splash = new SplashAdWrapper(activity, config, container, null, true, events::add);
-        splash.onStart(); // loaded above the floor and shown at once, then 69 for the fetch
-        assertSame(config, events.get(0).config);
-        assertEquals("70 74 76 69", types());
-        assertEquals(150, splash.splashAD.winPrice);
-        assertTrue(splash.isValid());
-        splash.splashAD.listener.onADClicked();
-        splash.splashAD.listener.onADTick(500);
-        AdEvent tick = events.get(1);
-        splash.splashAD.listener.onADDismissed();
-        assertEquals("75 78 80", types());
-        assertEquals(500, tick.millis);
-
-        SplashAD.ecpm = 50; // below the floor
-        SplashAdWrapper low = new SplashAdWrapper(activity, config, container, null, false, events::add);
-        low.onResume();
-        assertEquals("71/2011 69", types());
-        assertEquals(-1, low.splashAD.winPrice);
-        SplashAD.error = new AdError(5004, "no ad (109511)");
+    public void appSplashFallsThroughToTheGdtSplashAndShowsIt() throws Exception {
+        LxStandIns.startServer();
+        LxServer.place("s1", LxStandIns.config(1, "3001").put("floorPrice", 100), LxStandIns.config(2, "x"),
+                LxStandIns.config(1, "3002"));
+        LxServer.place("s2", LxStandIns.config(1, "3003"));
+        LxStandIns.gdtSplash(50, null); // below the first config's floor: no fill (2011); Baidu fails (2008)
+        ThirdPartyAdLoader loader = new ThirdPartyAdLoader();
+        AdRecorder<SplashAd2> splash = new AdRecorder<>();
+        AdRecorder<SplashAd2> none = new AdRecorder<>();
+        loader.loadSplash(AdRecorder.request(activity, "splash", "s1", false), splash);
+        LxStandIns.waitFor(() -> splash.answers > 0);
+        LxStandIns.gdtSplash(0, new AdError(5004, "no ad (109511)"));
         try {
-            SplashAdWrapper none = new SplashAdWrapper(activity, config, container, null, true, events::add);
-            none.onStart();
-            assertEquals("71/10951 69", types());
-            assertEquals(0, none.splashAD.lossReason);
-            assertFalse(none.isValid());
+            loader.loadSplash(AdRecorder.request(activity, "splash", "s2", false), none);
+            LxStandIns.waitFor(() -> none.answers > 0);
         } finally {
-            SplashAD.error = null;
+            LxStandIns.gdtSplash(0, null);
         }
+        assertEquals(10951, none.code);
+
+        splash.listen(splash.ad);
+        SplashAdWrapper gdt = (SplashAdWrapper) ((LXSplash) splash.ad.sdkAd).splashAd;
+        assertEquals("3002", gdt.config.posId);
+        assertEquals(50, gdt.splashAD.winPrice);
+        FrameLayout container = new FrameLayout(activity);
+        ((LXSplash) splash.ad.sdkAd).showAd(container);
+        assertSame(container, gdt.container);
+        gdt.splashAD.listener.onADClicked();
+        gdt.splashAD.listener.onADDismissed();
+        assertEquals(List.of("onShow", "onClick", "onClose"), splash.events);
     }
 
     @Test
-    public void expressHolderRewardAndKsNativeRelays() {
-        NativeExpressADView view = new NativeExpressADView(activity, 0, null);
-        view.adPatternType = 2;
-        NativeExpressAdWrapper holder = new NativeExpressAdWrapper(view, activity);
-        holder.setAdListener(events::add);
-        assertSame(holder, view.mediaListener);
+    public void expressAdsRewardAndKsNativeRelays() throws Exception {
+        LxStandIns.startServer();
+        LxServer.place("n1", LxStandIns.config(1, "e1"));
+        LXNativeLoader loader = new LXNativeLoader(activity);
+        List<LXNativeData> ads = new ArrayList<>();
+        loader.load("n1", new LXNativeLoadListener() {
+            @Override
+            public void onAdLoaded(List<LXNativeData> list) {
+                ads.addAll(list);
+            }
+
+            @Override
+            public void onFailed(LXError error) {
+            }
+        });
+        LxStandIns.waitFor(() -> !ads.isEmpty());
+        NativeExpressAdWrapper holder = (NativeExpressAdWrapper) ads.get(0).ad;
+        NativeExpressADView view = holder.nativeView;
         assertSame(view, ((ViewGroup) holder.getContainer()).getChildAt(0));
-        holder.reportExpose();
-        holder.reportClick();
-        holder.reportRenderSuccess();
-        holder.reportRenderFail();
+        holder.setAdListener(events::add);
+        view.listener.onADExposure(view);
+        view.listener.onADClicked(view);
+        view.render();
+        view.listener.onRenderFail(view);
+        assertEquals("74 76 75 90 91/2005", types());
+        view.listener.onADClosed(view);
+        assertEquals("77", types());
+        assertEquals(0, ((ViewGroup) holder.getContainer()).getChildCount());
+        view.adPatternType = 2; // a video: the media listener is the holder
+        NativeExpressAdWrapper video = new NativeExpressAdWrapper(view, activity);
+        video.setAdListener(events::add);
+        assertSame(video, view.mediaListener);
         view.mediaListener.onVideoReady(view, 1000);
         view.mediaListener.onVideoStart(view);
         view.mediaListener.onVideoPause(view);
         view.mediaListener.onVideoComplete(view);
         view.mediaListener.onVideoError(view, new AdError(6001, "bad"));
-        assertEquals("74 76 75 90 91/2005 81 83 82 84 85/6001", types());
-        holder.reportClose();
-        assertEquals("77", types());
-        assertEquals(0, ((ViewGroup) holder.getContainer()).getChildCount());
+        assertEquals("81 83 82 84 85/6001", types());
 
-        RewardVideoAD.ecpm = 300;
-        RewardAdWrapper reward = new RewardAdWrapper(activity, config("4001"), events::add);
-        reward.loadAd();
-        reward.ad.listener.onADShow();
-        reward.ad.listener.onADExpose();
-        reward.ad.listener.onADClick();
-        reward.ad.listener.onReward(Map.of());
-        reward.ad.listener.onVideoComplete();
-        reward.ad.listener.onADClose();
-        assertEquals("70 89 74 76 75 79 84 77", types());
-        assertEquals(300, reward.ad.winPrice);
         RewardVideoAD.ecpm = -1; // served without a price: no fill
         RewardAdWrapper unpriced = new RewardAdWrapper(activity, config("4001"), events::add);
         unpriced.loadAd();
@@ -235,7 +248,6 @@ public class LxSplashAndRelaysTest {
         ks.loadNativeAd(new KsScene.Builder(5).build(), relay); // already answered: dropped
         assertEquals("70", types());
         assertEquals(2, ((List<?>) loaded.extra).size());
-        assertTrue(((List<?>) loaded.extra).get(0) instanceof KsNativeAdWrapper);
         ks.adCount = 0;
         ks.loadNativeAd(new KsScene.Builder(5).build(), new KsNativeAdListener(new NativeAdOwner(events::add)));
         ks.adCount = 1;

@@ -13,15 +13,19 @@ import android.view.View;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsFullScreenVideoAd;
-import com.lx.sdk.c.LXCloud;
+import com.lx.sdk.open.LXInterstitial;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import ad.adapter.ThirdPartyAdLoader;
+import ad.model.InterstitialAd;
+import app.ads.InterstitialHolder;
 import lxserver.LxServer;
+import testsupport.AdRecorder;
+import testsupport.LxStandIns;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -38,11 +42,11 @@ public class LxWaterfallTest {
 
     @Before
     public void server() throws Exception {
-        LXCloud.serverUrl = LxServer.start();
+        LxStandIns.startServer();
     }
 
     static JSONObject config(int platform, String posId, int maxRequests) throws Exception {
-        return new JSONObject().put("adType", 2).put("platform", platform).put("posId", posId).put("maxRequests", maxRequests);
+        return LxStandIns.config(platform, posId).put("maxRequests", maxRequests);
     }
 
     static String types(List<AdEvent> events) {
@@ -52,33 +56,29 @@ public class LxWaterfallTest {
         return sb.toString().trim();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     AdLoaderController load(String posId) throws InterruptedException {
         AdLoaderController controller = new AdLoaderController(activity, posId, result::add);
         controller.loadAd();
         controller.setListener(full::add);
-        waitFor(() -> controller.idle || controller.currentAd != null && !result.isEmpty());
+        LxStandIns.waitFor(() -> controller.idle || controller.currentAd != null && !result.isEmpty());
         return controller;
     }
 
     @Test
-    public void waterfallFallsThroughToTheKuaishouFullScreenVideo() throws Exception {
+    public void appInterstitialFallsThroughToTheKuaishouFullScreenVideo() throws Exception {
         LxServer.place("w1", config(5, "abc", 0), config(5, "123", 0));
-        AdLoaderController controller = load("w1");
-        assertEquals("", types(result));
-        assertEquals("64", types(full));
-        InterstitialAdAdapter adapter = (InterstitialAdAdapter) controller.currentAd;
+        AdRecorder<InterstitialAd> loaded = new AdRecorder<>();
+        new ThirdPartyAdLoader().loadInterstitial(AdRecorder.request(activity, "interstitial", "w1", false), loaded);
+        LxStandIns.waitFor(() -> loaded.answers > 0);
+        InterstitialHolder holder = (InterstitialHolder) loaded.ad;
+        loaded.listen(holder);
+        LXInterstitial interstitial = (LXInterstitial) holder.sdkAd;
+        InterstitialAdAdapter adapter = (InterstitialAdAdapter) interstitial.controller.currentAd;
         assertEquals("123", adapter.config.posId);
         assertTrue(adapter.adProxy instanceof KsAdAdapter);
 
-        controller.showAd(); // the stand-in starts playing: 88 (mark attached), 76, 83
-        assertEquals("60 8963", types(full));
+        interstitial.showAd(); // the stand-in starts playing: 88 (mark attached), 76, 83
+        assertEquals(List.of("onShow"), loaded.events);
         InterstitialViewController marks = (InterstitialViewController) adapter.nativeController;
         assertNotNull(marks.markView.getParent());
         assertEquals(View.VISIBLE, marks.markView.getVisibility());
@@ -90,7 +90,7 @@ public class LxWaterfallTest {
         ad.listener.onSkippedVideo();
         ad.listener.onVideoPlayEnd();
         ad.listener.onPageDismiss();
-        assertEquals("61 8965 63", types(full));
+        assertEquals(List.of("onShow", "onClick", "onClose"), loaded.events);
         assertNull(marks.markView);
         assertTrue(LxServer.REPORTS.contains("w1:2"));
     }
@@ -104,16 +104,12 @@ public class LxWaterfallTest {
         assertEquals("62/3002", types(result));
         assertTrue(controller.idle);
 
-        // a position the server doesn't know
-        load("nope");
-        assertEquals("62/4001", types(result));
-
         // one request a day: the second load is refused with 5006, the last error of the waterfall
         LxServer.place("w3", config(5, "456", 1));
         controller = load("w3");
         assertEquals("64", types(full));
         controller.loadAd();
-        waitFor(() -> !result.isEmpty());
+        LxStandIns.waitFor(() -> !result.isEmpty());
         assertEquals("62/5006", types(result));
 
         // the Kuaishou adapter alone: a bad position id, an SDK error, and an interstitial

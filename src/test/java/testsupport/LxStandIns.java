@@ -1,0 +1,42 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lx.sdk.c.LXCloud;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.comm.util.AdError;
+
+import java.util.function.BooleanSupplier;
+
+import lxserver.LxServer;
+
+import org.json.JSONObject;
+
+/** The LX tests' config server and the network SDK stand-ins they set, in one place. */
+public final class LxStandIns {
+    /** Points the LX SDK at the config server stand-in. */
+    public static void startServer() throws Exception {
+        LXCloud.serverUrl = LxServer.start();
+    }
+
+    /** The config of one network ad (platform 1 GDT, 2 Baidu, 5 Kuaishou) as the server places it. */
+    public static JSONObject config(int platform, String posId) throws Exception {
+        return new JSONObject().put("adType", 2).put("platform", platform).put("posId", posId);
+    }
+
+    /** The GDT splash stand-in's next answers: its error, else an ad at the eCPM. */
+    public static void gdtSplash(int ecpm, AdError error) {
+        SplashAD.ecpm = ecpm;
+        SplashAD.error = error;
+    }
+
+    /** Runs the main looper until done: the configs come from the server on another thread. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
