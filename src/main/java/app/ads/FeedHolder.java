@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;
+import com.lx.sdk.ad.AdHolder;
 import com.lx.sdk.open.LXNativeData;
 
 import ad.model.FeedAd;
@@ -58,9 +59,13 @@ public class FeedHolder extends FeedAd {
         }
     }
 
+    /** An LX native ad: an express ad (GDT) shows its container. */
     public FeedHolder(LXNativeData sdkAd, String scene, Object config, String placement) {
         this((Object) sdkAd, scene, config, placement);
         this.sourceType = 6;
+        if (sdkAd.ad instanceof AdHolder) {
+            showView(((AdHolder) sdkAd.ad).getContainer());
+        }
     }
 
     public FeedHolder(Object sdkAd, String scene, Object config, String placement) {
