@@ -134,6 +134,8 @@ public class DownloadTask implements DownloadRunnable {
 
     private void finish() {
         if (info.getStatus() == 7) {
+            // 已被删除：删掉删除之后才建出的文件
+            DownloadUtils.deleteFile(info.getPath());
             return;
         }
         info.setStatus(5);
