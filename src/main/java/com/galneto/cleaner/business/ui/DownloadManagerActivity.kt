@@ -15,7 +15,8 @@ import downloader.ApkItem
 
 /**
  * The download manager page: the items of [ApkDownloadMgr] (name, status, progress), followed while the page is
- * shown. A tap pauses a running item, installs a downloaded one and starts any other again.
+ * shown. A tap pauses a running item, installs a downloaded one and starts any other again (one shown as
+ * running that the manager doesn't run, as after a restart, too).
  */
 class DownloadManagerActivity : TitledPageActivity(), ApkDownloadMgr.ItemListener {
     lateinit var list: ListView
@@ -72,7 +73,7 @@ class DownloadManagerActivity : TitledPageActivity(), ApkDownloadMgr.ItemListene
     private fun onItemClick(item: ApkItem) {
         val manager = ApkDownloadMgr.getInstance()
         when (item.status) {
-            1 -> manager.pause(item)
+            1 -> if (!manager.pause(item)) manager.addItem(item)
             3 -> item.install()
             else -> manager.addItem(item)
         }

@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Insets;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowInsets;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.clean.sdsjgjv2ni20bs.R;
 import com.galneto.cleaner.business.vip.ui.activity.VipAddServiceActivity;
 import com.galneto.cleaner.business.vip.ui.activity.VipIntroductionBaseActivity;
 import com.galneto.cleaner.business.vip.ui.activity.VipPayGuideActivity;
@@ -100,7 +104,23 @@ public class VipPagesTest {
         int[] at = new int[2];
         rv.getChildAt(0).getLocationInWindow(at);
         assertEquals(24, at[1]);
+        assertReadable(page.getBinding().ctlJoinMemberVip1);
+        for (int i = 0; i < headers; i++) {
+            for (int id : new int[]{R.id.tv_menu_join, R.id.tv_menu_service_join}) {
+                TextView join = row(rv, i).findViewById(id);
+                if (join != null) {
+                    assertReadable(join);
+                }
+            }
+        }
         return page;
+    }
+
+    /** The text reads on its solid background: a contrast of 4.5 or more. */
+    private static void assertReadable(TextView text) {
+        float fg = Color.luminance(text.getCurrentTextColor());
+        float bg = Color.luminance(((GradientDrawable) text.getBackground()).getColor().getDefaultColor());
+        assertTrue((Math.max(fg, bg) + 0.05) / (Math.min(fg, bg) + 0.05) >= 4.5);
     }
 
     private static View row(RecyclerView rv, int position) {
@@ -201,6 +221,7 @@ public class VipPagesTest {
         assertEquals("到期后每年自动续费25元，可随时取消", b.vipAnnualFee.getText().toString());
         await(() -> b.hint.getVisibility() == View.GONE);
         assertEquals(View.GONE, b.hint.getVisibility());
+        assertReadable(b.closeTime);
         assertTrue(b.closeTime.getText().toString().matches("[1-5]秒后自动开通，点击立即开通"));
         b.btCancelAddService.performClick();
         Intent guide = shadowOf(page).getNextStartedActivity();

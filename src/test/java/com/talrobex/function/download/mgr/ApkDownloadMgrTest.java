@@ -213,6 +213,27 @@ public class ApkDownloadMgrTest {
         server.stop();
     }
 
+    @Test
+    public void aDownloadLeftRunningByAnEarlierRunStartsAgainFromItsOffsetOnATap() throws Exception {
+        RangeServer server = new RangeServer();
+        byte[] apk = RangeServer.bytes(64 * 1024, 'h');
+        server.files.put("/h.apk", apk);
+        newManager();
+        ApkItem h = item("com.example.h", server.url("/h.apk"));
+        h.status = 1;
+        ApkDBHelper.instance.insert(h);
+        new File(h.filePath).getParentFile().mkdirs();
+        Files.write(new File(h.filePath + ".tmp").toPath(), java.util.Arrays.copyOf(apk, 1000));
+        ApkDownloadMgr mgr = newManager();
+        ListView list = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get().list;
+        assertEquals("com.example.h 下载中 0", row(list, 0));
+        list.performItemClick(null, 0, 0);
+        assertTrue(RangeServer.await(() -> mgr.findByPackage("com.example.h").status == 3));
+        assertEquals("/h.apk bytes=1000-", server.requests.get(0));
+        assertArrayEquals(apk, Files.readAllBytes(new File(h.filePath).toPath()));
+        server.stop();
+    }
+
     private static String row(ListView list, int position) {
         View view = list.getAdapter().getView(position, null, list);
         return ((TextView) view.findViewById(com.clean.sdsjgjv2ni20bs.R.id.tv_download_name)).getText() + " "
