@@ -113,9 +113,11 @@ public final class PlacementAdLoader implements AdLoader {
         format.load(forNetwork(request.adType), request, new AdCallback<T>() {
             @Override
             public void onLoaded(T ad) {
-                // the unit and the layer of the waterfall the ad came from name its show and click events
+                // the unit and the layer of the waterfall the ad came from name its show and click events;
+                // an ad loaded for its page is a direct show (one kept in AdCacheManager a cache show)
                 ad.adId = request.adId;
                 ad.layer = index + 1;
+                ad.directShow = true;
                 callback.onLoaded(ad);
             }
 

@@ -8,7 +8,9 @@ import android.widget.FrameLayout;
 import com.baidu.mobads.sdk.api.ExpressResponse;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.kwad.sdk.api.KsFeedAd;
+import com.lx.sdk.ad.AdEvent;
 import com.lx.sdk.ad.AdHolder;
+import com.lx.sdk.ad.NativeExpressAdWrapper;
 import com.lx.sdk.open.LXNativeData;
 
 import ad.model.FeedAd;
@@ -51,20 +53,50 @@ public class FeedHolder extends FeedAd {
         sdkAd.render();
     }
 
+    /** A Toutiao express ad: it renders, and its listener shows the rendered view. */
     public FeedHolder(TTNativeExpressAd sdkAd, String scene, boolean isBidding, Object config, String placement) {
         this((Object) sdkAd, scene, isBidding, config, placement);
         this.sourceType = 1;
         if (isBidding) {
             this.price = mediaExtraPrice(sdkAd.getMediaExtraInfo());
         }
+        sdkAd.setExpressInteractionListener(new TtExpressListener(this));
+        sdkAd.render();
     }
 
-    /** An LX native ad: an express ad (GDT) shows its container. */
+    /**
+     * An LX native ad: an express ad (GDT) renders as the GDT feed does, shows its container once
+     * rendered, and its events reach the holder.
+     */
     public FeedHolder(LXNativeData sdkAd, String scene, Object config, String placement) {
         this((Object) sdkAd, scene, config, placement);
         this.sourceType = 6;
-        if (sdkAd.ad instanceof AdHolder) {
-            showView(((AdHolder) sdkAd.ad).getContainer());
+        if (sdkAd.ad instanceof NativeExpressAdWrapper) {
+            NativeExpressAdWrapper ad = (NativeExpressAdWrapper) sdkAd.ad;
+            ad.setAdListener(event -> onLxEvent(ad, event));
+            ad.nativeView.render();
+        }
+    }
+
+    /** An LX express ad's events: rendered (90) or not (91), exposed (76), clicked (75), closed (77). */
+    private void onLxEvent(AdHolder ad, AdEvent event) {
+        switch (event.type) {
+            case 90:
+                showView(ad.getContainer());
+                onRenderSuccess();
+                break;
+            case 91:
+                onRenderFail(event.code, event.message);
+                break;
+            case 76:
+                onShow();
+                break;
+            case 75:
+                onClick();
+                break;
+            case 77:
+                onClose();
+                break;
         }
     }
 

@@ -15,9 +15,13 @@ public class RewardAdHolder extends RewardAd {
         this.isBidding = isBidding;
     }
 
+    /** A Kuaishou reward video ad: its listener relays the ad's events and bids its price. */
     public RewardAdHolder(KsRewardVideoAd sdkAd, boolean isBidding, Object config, String placement) {
         this((Object) sdkAd, isBidding, config, placement);
         this.sourceType = 4;
+        // the price (eCPM / 100) its listener bids back to the SDK
+        this.preEcpm = sdkAd.getECPM() / 100;
+        sdkAd.setRewardAdInteractionListener(new KsRewardVideoListener(this, sdkAd));
     }
 
     public RewardAdHolder(TTRewardVideoAd sdkAd, boolean isBidding, Object config, String placement) {

@@ -103,6 +103,9 @@ public class KsAdLoaderTest {
         assertEquals(4, reward.sourceType);
         assertEquals(15, reward.price);
         assertEquals("home_reward_video_102_load_suc_5_15", lastReport());
+        KsRewardVideoAd ksReward = (KsRewardVideoAd) reward.sdkAd;
+        ksReward.listener.onVideoPlayStart(); // shown: the bid goes back at the price x 100
+        assertEquals(1500, ksReward.getBidEcpm());
 
         // not bidding: no price on the holder, the request's default price reported
         loader.loadInterstitial(request("interstitial", "103", false), callback());

@@ -83,9 +83,10 @@ public class ThirdPartyAdLoaderTest {
 
     @Test
     public void feedTakesTheFirstItemDrawIsRefusedStreamNeverAnswers() throws Exception {
-        LxServer.place("l1", LxStandIns.config(5, "x"), LxStandIns.config(5, "51"));
+        LxServer.place("l1", LxStandIns.config(1, "g1"), LxStandIns.config(5, "x"), LxStandIns.config(5, "51"));
         LxServer.place("l0", LxStandIns.config(5, "x"));
         com.kwad.sdk.api.AdServer.ECPMS.put(51L, 0);
+        com.qq.e.comm.AdServer.ECPMS.put("g1", 0);
         AdRecorder<FeedAd> feed = new AdRecorder<>();
         AdRecorder<FeedAd> failed = new AdRecorder<>();
         AdRecorder<DrawAd> draw = new AdRecorder<>();
@@ -96,7 +97,7 @@ public class ThirdPartyAdLoaderTest {
         loader.loadStream(AdRecorder.request(activity, "stream", "l1", false), stream);
         LxStandIns.waitFor(() -> feed.answers > 0 && failed.answers > 0);
 
-        // the bad Kuaishou position id fails (5004), the next config loads
+        // the GDT config fails with an application context, the bad Kuaishou position id (5004), the next config loads
         assertTrue(((LXNativeData) ((FeedHolder) feed.ad).sdkAd).ad instanceof KsNativeAdWrapper);
         assertEquals(5004, failed.code);
         assertEquals("lx", feed.ad.getSourceName());

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.galneto.cleaner.business.ad.m.DeepCleanVideoActivity;
@@ -18,10 +19,12 @@ import com.qq.e.comm.AdServer;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,10 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import a6.DangerAppPopupManager;
 import ad.AdManager;
 import ad.report.AdReporter;
+import lxserver.LxServer;
+import testsupport.LxStandIns;
 import w5.ScanDetailTask;
 import w5.VirusDataStore;
 
@@ -85,7 +91,6 @@ public class BackgroundTaskTest {
         assertEquals(1, page.adShowCount);
         assertEquals(List.of("safe_scan_result_banner_feed_FEED_AD_UNIT_ID_2_load_suc_0_0",
                 "safe_scan_result_banner_tt_feed_FEED_AD_UNIT_ID_1_load_fail_20001"), AdReporter.cache);
-        assertEquals(1, ((ViewGroup) page.adContainer.getChildAt(0)).getChildCount()); // the GDT express view
         // Without ads (a VIP), the show is still counted and nothing is loaded.
         AdManager.adsReleased = true;
         try {
@@ -95,6 +100,51 @@ public class BackgroundTaskTest {
         }
         assertEquals(2, page.adShowCount);
         assertEquals(2, AdReporter.cache.size());
+    }
+
+    @Test
+    public void kind3ShowsTheToutiaoGdtOrLxFeedThatFillsAndTheDelegateHearsItsShowAndClick() throws Exception {
+        SafeScanDetailsActivity page = Robolectric.buildActivity(SafeScanDetailsActivity.class).setup().get();
+        AdServer.ECPMS.clear();
+        com.bytedance.sdk.openadsdk.AdServer.ADS.put("FEED_AD_UNIT_ID_1", 3);
+        showFeed(page).performClick();
+        assertHeard("tt_FEED_AD_UNIT_ID_1_1");
+
+        com.bytedance.sdk.openadsdk.AdServer.ADS.clear();
+        AdServer.ECPMS.put("FEED_AD_UNIT_ID_2", 1500);
+        View gdt = showFeed(page);
+        assertTrue(gdt.getHeight() > 0);
+        gdt.performClick();
+        assertHeard("gdt_FEED_AD_UNIT_ID_2_2");
+
+        // no network before it fills: the app's LX unit ("") gets a GDT express ad from the config server
+        AdServer.ECPMS.clear();
+        AdServer.ECPMS.put("g3", 0);
+        LxStandIns.startServer();
+        LxServer.place("", LxStandIns.config(1, "g3"));
+        View lx = ((ViewGroup) showFeed(page)).getChildAt(0);
+        assertTrue(lx.getHeight() > 0);
+        lx.performClick();
+        assertHeard("lx__4");
+    }
+
+    /** Runs the page's feed task and returns the ad's view, shown (laid out) in the page's container. */
+    private static View showFeed(SafeScanDetailsActivity page) throws InterruptedException {
+        ShadowLog.clear();
+        page.adContainer.removeAllViews();
+        new BackgroundTask(new ScanDetailTask(page), 3).run();
+        LxStandIns.waitFor(() -> page.adContainer.getChildCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View ad = ((ViewGroup) page.adContainer.getChildAt(0)).getChildAt(0);
+        assertTrue(ad.isAttachedToWindow());
+        return ad;
+    }
+
+    /** The app's ad delegate heard the ad (network, unit, layer) shown, as loaded for the page, and clicked. */
+    private static void assertHeard(String ad) {
+        List<String> events = ShadowLog.getLogsForTag("Analytics").stream().map(l -> l.msg).collect(Collectors.toList());
+        assertTrue(events.toString(), events.contains("hierarchy safe_scan_result_banner_" + ad + "_direct_show"));
+        assertTrue(events.toString(), events.contains("hierarchy safe_scan_result_banner_" + ad + "_click"));
     }
 
     private DangerAppPopupManager restore(long cacheDate) throws Exception {

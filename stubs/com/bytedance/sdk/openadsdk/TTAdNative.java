@@ -30,7 +30,7 @@ public class TTAdNative {
                 return;
             }
             List<TTNativeExpressAd> ads = new ArrayList<>();
-            for (int i = 0; i < slot.adCount; i++) ads.add(new TTNativeExpressAd(AdServer.ecpm(slot.codeId)));
+            for (int i = 0; i < slot.adCount; i++) ads.add(new TTNativeExpressAd(context, type, AdServer.ecpm(slot.codeId)));
             listener.onNativeExpressAdLoad(ads);
         });
     }

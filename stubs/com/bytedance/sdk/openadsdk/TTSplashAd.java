@@ -14,18 +14,9 @@ public class TTSplashAd {
     private AdInteractionListener listener;
 
     TTSplashAd(Context context, int interactionType) {
-        view = new View(context);
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (listener != null) listener.onAdShow(v, interactionType);
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
-        });
-        view.setOnClickListener(v -> {
+        view = TTAd.adView(context, v -> {
+            if (listener != null) listener.onAdShow(v, interactionType);
+        }, v -> {
             if (listener != null) listener.onAdClicked(v, interactionType);
         });
     }

@@ -6,6 +6,13 @@ public class KsRewardVideoAd extends KsAd {
         super(ecpm);
     }
 
+    /** Hears the ad played, clicked, rewarded and closed once it is shown. */
+    public RewardAdInteractionListener listener;
+
+    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
+        this.listener = listener;
+    }
+
     public interface RewardAdInteractionListener {
         void onAdClicked();
 

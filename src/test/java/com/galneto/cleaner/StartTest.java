@@ -23,6 +23,7 @@ import com.galneto.cleaner.business.vip.clean.boost.BoostAppActivityTest;
 import com.galneto.cleaner.data.user.UserManager;
 import com.galneto.cleaner.home.MainActivity;
 import com.galneto.cleaner.home.fragment.SettingsFragment;
+import com.lx.sdk.c.LXCloud;
 import com.talrobex.ad.cache.AdCacheManager;
 import com.talrobex.function.download.mgr.DownloadConfig;
 
@@ -44,6 +45,7 @@ import java.util.stream.Collectors;
 import app.ads2.AdSettings;
 import appserver.AppServer;
 import l9.MediaConfig;
+import lxserver.LxServer;
 
 /** The app's start under Robolectric, from the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,9 +55,14 @@ public class StartTest {
         reset();
     }
 
-    /** Points the app at the server stand-in, logs the visitor out and gives the GDT ad server a splash ad. */
+    /**
+     * Points the app at the server stand-ins (the app's and the LX config server, with no ads placed), logs the
+     * visitor out and gives the GDT ad server a splash ad.
+     */
     static void reset() throws Exception {
         DownloadConfig.serverUrl = AppServer.start() + "/api";
+        LXCloud.serverUrl = LxServer.start();
+        LxServer.PLACEMENTS.clear();
         LoginLoader.visitorLoaded = false;
         UserManager.Holder.INSTANCE.parseUser(null, true);
         AdServer.ADS.clear();
@@ -87,8 +94,12 @@ public class StartTest {
             assertInOrder("ad_log", "app_start_splash: tt splash try, id = SPLASH_AD_UNIT_ID_1",
                     ": tt splash load error, id = SPLASH_AD_UNIT_ID_1", "app_start_splash: gdt splash try, id = SPLASH_AD_UNIT_ID_2",
                     "gdt splash show");
-            assertInOrder("Analytics", "hierarchy app_start_splash_gdt_SPLASH_AD_UNIT_ID_2_2_cache_show");
+            assertInOrder("Analytics", "hierarchy app_start_splash_gdt_SPLASH_AD_UNIT_ID_2_2_direct_show");
             skip.performClick();
+        } else {
+            // nor does GDT: the LX try asks the config server for the app's unit ("") and goes on with its answer
+            assertInOrder("ad_log", "app_start_splash: ms splash try, id = ",
+                    "app_start_splash: ms splash load error, id = , errorCode = 4001");
         }
         return awaitMain(splash);
     }
@@ -110,8 +121,8 @@ public class StartTest {
     static MainActivity startToTheSettingsPage() throws Exception {
         Intent main = launchAndAgree(true);
         assertTrue(UserManager.Holder.INSTANCE.currentUser.isLogin() && LoginLoader.visitorLoaded);
-        // the next splash ad, loaded while the first was shown, waits in the cache
-        assertNotNull(AdCacheManager.Holder.INSTANCE.take(SplashActivity.SPLASH_CACHE_KEY));
+        // the next splash ad, loaded while the first was shown, waits in the cache: shown later, a cache show
+        assertFalse(AdCacheManager.Holder.INSTANCE.take(SplashActivity.SPLASH_CACHE_KEY).directShow);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,7 +143,7 @@ public class StartTest {
         SplashActivity splash = controller.get();
         splash.findViewById(R.id.splash_agree).performClick();
         assertSame(splash.findViewById(R.id.splash_ad_container), ((TTSplashAd) splash.adResult.sdkAd).getSplashView().getParent());
-        assertInOrder("Analytics", "hierarchy app_start_splash_tt_SPLASH_AD_UNIT_ID_1_1_cache_show");
+        assertInOrder("Analytics", "hierarchy app_start_splash_tt_SPLASH_AD_UNIT_ID_1_1_direct_show");
         assertFalse(log("ad_log").contains("gdt"));
         // the delegate's foreground work (the repeat-install gates) runs on leaving and on coming back
         int gateLogs = ShadowLog.getLogsForTag("app_repeat_install").size();

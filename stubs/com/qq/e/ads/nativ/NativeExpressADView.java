@@ -1,7 +1,9 @@
-// Stand-in for the GDT SDK's express ad view (com.qq.e.ads.nativ.NativeExpressADView).
+// Stand-in for the GDT SDK's express ad view (com.qq.e.ads.nativ.NativeExpressADView): a plain
+// placeholder, 200 dp high; the listener hears it exposed once attached, and clicked when it is.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.pi.AdData;
@@ -15,6 +17,15 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         this.ecpm = ecpm;
         this.listener = listener;
+        setBackgroundColor(Color.GRAY);
+        setMinimumHeight((int) (200 * context.getResources().getDisplayMetrics().density));
+        setOnClickListener(v -> listener.onADClicked(this));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        listener.onADExposure(this);
     }
 
     public int getECPM() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.lx.sdk.ad.AdConfig;
+import com.lx.sdk.ad.AdError2;
 import com.lx.sdk.ad.AdEvent;
 import com.lx.sdk.ad.ExpressAdListener;
 import com.lx.sdk.ad.NativeAdOwner;
@@ -15,8 +16,8 @@ import java.util.List;
 
 /**
  * Loads native ads: a GDT config as express ads (each in a NativeExpressAdWrapper; these need an
- * Activity context), a Kuaishou one as native ads (through KsNativeAdListener); answers onAdLoaded
- * with the first network's ads that loads, or onFailed.
+ * Activity context: with another one the config fails and the next is tried), a Kuaishou one as native
+ * ads (through KsNativeAdListener); answers onAdLoaded with the first network's ads that loads, or onFailed.
  */
 public class LXNativeLoader extends Waterfall {
     /** 1: ask the user before an ad downloads an app. */
@@ -44,7 +45,9 @@ public class LXNativeLoader extends Waterfall {
 
     @Override
     void start(AdConfig config) {
-        if (config.platform == 1) {
+        if (config.platform == 1 && !(context instanceof Activity)) {
+            dispatch(AdEvent.withEventType(71).setError(new AdError2(0, "context must be Activity")));
+        } else if (config.platform == 1) {
             new NativeExpressAD(context, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), config.posId,
                     new ExpressAdListener((Activity) context, this::dispatch)).loadAD(1);
         } else if (config.platform == 5) {

@@ -21,9 +21,10 @@ public final class AdCacheManager {
     public volatile AdLoader loader;
     public volatile AdRequest request;
 
-    /** Keeps a loaded ad of the slot under the key, replacing an older one. */
+    /** Keeps a loaded ad of the slot under the key, replacing an older one; shown later, it is a cache show. */
     public void save(String key, AdResult ad, String slot) {
         Logger.debug("ad_cache", "save " + slot + " ad under " + key);
+        ad.directShow = false;
         ads.put(key, ad);
     }
 
