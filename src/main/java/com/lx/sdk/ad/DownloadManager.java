@@ -196,6 +196,10 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
      * 启动下载任务
      */
     private void runTask(DownloadInfo info) {
+        // 已在下载的任务不再启动第二个
+        if (runningTasks.containsKey(info.getId())) {
+            return;
+        }
         removeExpired();
         if (runningTasks.size() >= config.getMaxTasks()) {
             // 1.若进行中的任务已达上限，则置为等待状态

@@ -96,7 +96,9 @@ public abstract class HttpHelper {
 
         final int responseCode = conn.getResponseCode();
         if (responseCode == 302 || responseCode == 301) {
-            return openConnectionTo(context, conn.getHeaderField("location"), params);
+            String redirect = conn.getHeaderField("location");
+            conn.disconnect();
+            return openConnectionTo(context, redirect, params);
         } else {
             return conn;
         }
@@ -136,12 +138,11 @@ public abstract class HttpHelper {
 
             TrustManager[] trustManagers = null;
             if (trustManagerFactory == null) {
-                trustManagers = new TrustManager[]{
-                        new TrustAllManager()
-                };
-            } else {
-                trustManagers = trustManagerFactory.getTrustManagers();
+                // Without the bundled certificate, the system's trusted certificates decide.
+                trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagerFactory.init((KeyStore) null);
             }
+            trustManagers = trustManagerFactory.getTrustManagers();
 
             // Create an SSLContext that uses our TrustManager
             SSLContext SSLcontext = SSLContext.getInstance("TLS");

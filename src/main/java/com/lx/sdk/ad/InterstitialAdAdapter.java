@@ -132,7 +132,7 @@ public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, A
                 loadComplete = true;
                 viewController.onError(event.code, event.message);
                 if (subListener != null)
-                    subListener.dispatchEvent(new AdEvent().setType(71));
+                    subListener.dispatchEvent(new AdEvent().setType(71).setError(new AdError2(event.code, event.message)));
                 return;
             }
             case 75:
@@ -152,9 +152,10 @@ public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, A
                     actionListener.dispatchEvent(new AdEvent().setType(76));
                 return;
             case 77:
-                // The controller is destroyed but the field stays set.
+                // The controller is destroyed and dropped; the next load creates a new one.
                 if (nativeController != null)
                     nativeController.destroy();
+                nativeController = null;
 
                 if (actionListener != null)
                     actionListener.dispatchEvent(new AdEvent().setType(77));
@@ -194,8 +195,8 @@ public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, A
 
 
     private void attachView() {
-        // Prefers the captured ad activity's decor view; without one, nativeController must be
-        // non-null here.
+        // Prefers the captured ad activity's decor view; nothing is attached after the ad closed.
+        if (nativeController == null) return;
         decorView = activity != null ? activity.getWindow().getDecorView() : nativeController.getAdView();
 
         if (nativeController != null) {
@@ -256,8 +257,8 @@ public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, A
     private boolean canLoad() {
         if (hostActivity == null) return false;
 
-        // Source type 5 by default, 4 for bidding type 1; fixed when nativeController is first
-        // created and reused after that.
+        // Source type 5 by default, 4 for bidding type 1; fixed when nativeController is
+        // created, which happens again after a close.
         int adSourceType = 5;
 
         if (config.biddingType == 1) {

@@ -61,8 +61,10 @@ public class InterstitialController {
         // A finishing activity cannot host a new dialog.
         if (activity.isFinishing())
             return;
-        if (dialog != null)
-            dialog.show();
+        // Without a dialog (createDialog not called yet) nothing shows, so no show event is sent.
+        if (dialog == null)
+            return;
+        dialog.show();
         if (listener != null)
             androidx.constraintlayout.solver.b_2.i(88, listener);
     }

@@ -36,7 +36,7 @@ public class KsAdAdapter extends BaseAd2 {
         }
         // 禁用摇一摇
         Object splashAdExtraData = null;
-        if (KsAdSDK.getSDKVersion().compareTo("3.3.23") > 0) {
+        if (ReflectUtil.compareVersion(KsAdSDK.getSDKVersion(), "3.3.23") > 0) {
             splashAdExtraData = ReflectUtil.newInstance("com.kwad.sdk.api.model.SplashAdExtraData");
             if (null != splashAdExtraData) {
                 ReflectUtil.invokeMethod(splashAdExtraData.getClass(), splashAdExtraData, "setDisableShakeStatus", new Class[]{boolean.class}, true);

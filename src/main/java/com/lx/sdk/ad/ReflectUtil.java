@@ -36,4 +36,18 @@ public final class ReflectUtil {
             return null;
         }
     }
+
+    /** Compares two dotted SDK versions number by number, so "3.3.100" is newer than "3.3.23". */
+    public static int compareVersion(String version, String other) {
+        String[] a = version.split("\\."), b = other.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int diff = Integer.compare(versionPart(a, i), versionPart(b, i));
+            if (diff != 0) return diff;
+        }
+        return 0;
+    }
+
+    private static int versionPart(String[] parts, int i) {
+        return i < parts.length ? Integer.parseInt("0" + parts[i].replaceAll("\\D.*", "")) : 0;
+    }
 }

@@ -171,7 +171,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             return;
 
         // newer SDK versions construct the splash ad from a Context
-        if (SDKStatus.getSDKVersion().compareTo("4.253") > 0) {
+        if (ReflectUtil.compareVersion(SDKStatus.getSDKVersion(), "4.253") > 0) {
             // Exceptions and Errors such as a missing constructor are swallowed so the fallbacks
             // below still run.
             try {

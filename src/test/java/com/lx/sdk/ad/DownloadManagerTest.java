@@ -66,6 +66,10 @@ public class DownloadManagerTest {
         // pause a in the middle: the database keeps the unfinished list, which a new manager restores
         assertTrue(gate[0].await(10, TimeUnit.SECONDS));
         assertTrue(RangeServer.await(() -> infoA.getProgress() > 0));
+        // resuming all while a runs starts no second task for it (nor queues it as waiting)
+        manager.resumeAll();
+        assertEquals(2, infoA.getStatus());
+        Thread.sleep(600);
         manager.pause("a");
         gate[1].countDown();
         assertEquals(4, infoA.getStatus());

@@ -95,6 +95,12 @@ public class LxWaterfallTest {
         assertEquals(List.of("onShow", "onClick", "onClose"), loaded.events);
         assertNull(marks.markView);
         assertTrue(LxServer.REPORTS.contains("w1:2"));
+
+        // loaded again after the close: the new ad's show and click are reported and forwarded anew
+        adapter.loadAd();
+        interstitial.showAd();
+        ((KsFullScreenVideoAd) field.get(adapter.adProxy)).listener.onAdClicked();
+        assertEquals(List.of("onShow", "onClick", "onClose", "onShow", "onClick"), loaded.events);
     }
 
     @Test
@@ -113,6 +119,11 @@ public class LxWaterfallTest {
         controller.loadAd();
         LxStandIns.waitFor(() -> !result.isEmpty());
         assertEquals("62/5006", types(result));
+
+        // the only config fails in its network (a bad position id): the request ends with that error
+        LxServer.place("w4", config(5, "x1", 0));
+        load("w4");
+        assertEquals("62/5004", types(result));
 
         // the Kuaishou adapter alone: a bad position id, one without an ad, and an interstitial
         KsAdAdapter ks = new KsAdAdapter(activity, AdConfig.fromJson(config(5, "x1", 0)));
