@@ -435,7 +435,7 @@ public final class BaiduAdapter implements AdLoader {
         }
 
         /**
-         * The reward is granted whatever rewardVerified holds.
+         * The reward is granted only when the SDK verified it (rewardVerified true).
          */
         @Override
         public final void onRewardVerify(boolean rewardVerified) {
@@ -443,7 +443,9 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(this.request.slot);
             builder.append(" reward, isBidding: ");
             androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
-            this.ad.onReward();
+            if (rewardVerified) {
+                this.ad.onReward();
+            }
         }
 
         @Override

@@ -58,8 +58,8 @@ public final class GdtAdLoader implements AdLoader {
 					", errorCode = 0, errorMsg: context must be Activity, isBidding: " + request.isBidding);
 			if (listener != null) {
 				listener.onError(0, "context must be Activity");
-				return;
 			}
+			return;
 		}
 		SplashAd2 splashAd = new SplashHolder(2, request.sessionId, request.source);
 		// 5000 is the fetch timeout in milliseconds handed to the SDK.

@@ -29,11 +29,14 @@ public final class KsAdLoader implements AdLoader {
     @Override
     public void loadFeed(AdRequest req, AdCallback<FeedAd> callback) {
         final String slot = req.slot;
-        // While the SDK is not initialised, this only logs and returns. The callback is never
-        // called and nothing is reported, so a caller relying on the callback hears nothing for
-        // this request.
+        // While the SDK is not initialised, the request ends at once with code 0, answered and
+        // reported like the other failures below.
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
             Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot);
+            if (callback != null) {
+                callback.onError(0, "ks sdk is not init");
+            }
+            AdReporter.reportFailure(req, "feed", 4, 0);
             return;
         }
         Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
@@ -77,6 +80,10 @@ public final class KsAdLoader implements AdLoader {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
             Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
+            if (callback != null) {
+                callback.onError(0, "ks sdk is not init");
+            }
+            AdReporter.reportFailure(req, "reward_video", 4, 0);
             return;
         }
         Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
@@ -111,6 +118,10 @@ public final class KsAdLoader implements AdLoader {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
             Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
+            if (callback != null) {
+                callback.onError(0, "ks sdk is not init");
+            }
+            AdReporter.reportFailure(req, "interstitial", 4, 0);
             return;
         }
         Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
@@ -145,6 +156,10 @@ public final class KsAdLoader implements AdLoader {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
             Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
+            if (callback != null) {
+                callback.onError(0, "ks sdk is not init");
+            }
+            AdReporter.reportFailure(req, "splash", 4, 0);
             return;
         }
         Logger.info("ad_log", req.source + ": ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);
@@ -189,6 +204,10 @@ public final class KsAdLoader implements AdLoader {
         final String slot = req.slot;
         if (KsInitState.Holder.INSTANCE.isNotInit()) {
             Logger.info("ad_log", req.source + ": ks sdk is don't init, load ad please wait. load error " + slot + ", isBidding: " + req.isBidding);
+            if (callback != null) {
+                callback.onError(0, "ks sdk is not init");
+            }
+            AdReporter.reportFailure(req, "full_screen_video_ad", 4, 0);
             return;
         }
         Logger.info("ad_log", "ks " + slot + " try, id = " + req.adId + ", isBidding: " + req.isBidding);

@@ -381,6 +381,8 @@ public final class ThirdPartyAdLoader implements AdLoader {
             // Only the first item is used. For example, a list of 3 LXNativeData yields one
             // FeedHolder built from element 0, and the other two are dropped.
             FeedHolder feedAdHolder = new FeedHolder(list.get(0), request.slot, request.sessionId, request.source);
+            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
             if (callback != null) {
                 callback.onLoaded(feedAdHolder);

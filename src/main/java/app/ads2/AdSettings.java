@@ -5,7 +5,6 @@ import app.AppContextHolder;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import bb.ForegroundState;
 import c7.ExtraModuleHolder;
 import logging.Logger;
 
@@ -412,11 +411,9 @@ public final class AdSettings implements AdDelegate {
 
     @Override
     public void startActivity(Intent intent) {
-        // NEW_TASK is added only when the app is not in the foreground. The activity is always
-        // started from the application context.
-        if (!ForegroundState.isForeground()) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
+        // The activity is always started from the application context, which needs NEW_TASK in
+        // the foreground too.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppContextHolder.context.startActivity(intent);
     }
 

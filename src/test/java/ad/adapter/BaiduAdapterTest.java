@@ -59,6 +59,8 @@ public class BaiduAdapterTest {
         sdkAd.listener.onAdClick();
         sdkAd.listener.onAdSkip(0.5f);
         sdkAd.listener.onRewardVerify(false);
+        assertEquals(List.of("onShow", "onClick", "onSkip"), callback.events);
+        sdkAd.listener.onRewardVerify(true);
         sdkAd.listener.playCompletion();
         sdkAd.listener.onAdClose(1f);
         assertEquals(List.of("onShow", "onClick", "onSkip", "onReward", "onComplete", "onClose"), callback.events);

@@ -162,12 +162,10 @@ public class KsAdLoaderTest {
         assertEquals("2 loadManager is null", last());
         assertEquals("home_ks_full_screen_video_ad_7_load_fail_2", lastReport());
 
-        // before the SDK is initialised a load neither answers nor reports
+        // before the SDK is initialised a load fails at once, answered and reported
         KsInitState.Holder.INSTANCE.setInit(false);
-        results.clear();
-        AdReporter.cache.clear();
         loader.loadFeed(request("feed", "7", false), callback());
-        assertTrue(results.isEmpty());
-        assertTrue(AdReporter.cache.isEmpty());
+        assertEquals("0 ks sdk is not init", last());
+        assertEquals("home_ks_feed_7_load_fail_0", lastReport());
     }
 }

@@ -103,8 +103,8 @@ public class ThirdPartyAdLoaderTest {
         assertEquals("lx", feed.ad.getSourceName());
         assertEquals("not support: draw", draw.message);
         assertEquals(0, stream.answers);
-        // a native success is not reported, a failure is
-        assertEquals(List.of("home_lx_feed_l0_load_fail_5004"), AdReporter.cache);
+        // a native success is reported, as a failure is
+        assertEquals(List.of("home_feed_l1_load_suc_5_7", "home_lx_feed_l0_load_fail_5004"), AdReporter.cache.stream().sorted().collect(java.util.stream.Collectors.toList()));
     }
 
     @Test

@@ -3,15 +3,11 @@ package app.ads2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Process;
-import android.util.AndroidRuntimeException;
 
 import com.talrobex.ad.launchapp.LaunchAppManager;
 
@@ -202,16 +198,9 @@ public class AdSettingsTest {
     }
 
     @Test
-    public void startActivityAddsNewTaskOnlyInTheBackground() {
+    public void startActivityStartsFromTheAppContextInANewTask() {
         Application app = RuntimeEnvironment.getApplication();
-        // In the foreground no flag is added; the platform then refuses a start from the app context.
-        Intent intent = new Intent("app.test.OPEN");
-        assertThrows(AndroidRuntimeException.class, () -> settings.startActivity(intent));
-        assertEquals(0, intent.getFlags());
-        ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(
-                app.getPackageName(), Process.myPid(), new String[]{app.getPackageName()});
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf(app.getSystemService(ActivityManager.class)).setProcesses(List.of(info));
+        // in the foreground, as the app is when an ad opens a page
         settings.startActivity(new Intent("app.test.OPEN"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK,
                 shadowOf(app).getNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
