@@ -18,6 +18,8 @@ public final class RangeServer {
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** path -> {half sent, open}: the first latch falls when half is sent, the server waits on the second. */
     public final Map<String, CountDownLatch[]> gates = new ConcurrentHashMap<>();
+    /** Paths answered whole (200) whatever Range asks, as by a server without range support. */
+    public final java.util.Set<String> whole = ConcurrentHashMap.newKeySet();
     /** "path Range-header" of every request, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -63,6 +65,9 @@ public final class RangeServer {
         String path = exchange.getRequestURI().getPath();
         String range = exchange.getRequestHeaders().getFirst("Range");
         requests.add(path + " " + range);
+        if (whole.contains(path)) {
+            range = null;
+        }
         byte[] data = files.get(path);
         int from = range == null ? 0 : Integer.parseInt(range.replaceAll("bytes=(\\d+)-.*", "$1"));
         if (data == null || from >= data.length) {

@@ -160,7 +160,10 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
                         if (FileUtils.isExistingFile(fileItem.filePath)) {
                             PackageManager pm = AppContextHolder.context.getPackageManager();
                             PackageInfo pi = pm.getPackageArchiveInfo(fileItem.filePath, PackageManager.GET_SIGNATURES);
-                            fileItem.archivePackageName = pi.packageName;
+                            // a file that is no package archive has no info, and no package name to keep
+                            if (pi != null) {
+                                fileItem.archivePackageName = pi.packageName;
+                            }
                         }
                         break;
                 }

@@ -135,6 +135,8 @@ public abstract class BaseDownloadMgr {
                 listener.onProgress(0.0F);
             }
             String range = String.format("bytes=%s-", Long.valueOf(length));
+            InputStream stream = null;
+            BufferedSink sink = null;
             try {
                 Request request = new Request.Builder().url(download.item.url).get().header("Range", range).build();
                 Response response = FileDownloader.client.newCall(request).execute();
@@ -142,10 +144,13 @@ public abstract class BaseDownloadMgr {
                 String totalLength = response.header("Content-Length", "");
                 Logger.debug("FlashGet", "status code : " + code + " totalLength:" + totalLength + " len:" + length);
                 if (code >= 400) {
+                    response.close();
                     // 已下载的长度超出范围时，按完整长度确认文件是否已下完
                     if (code == 416 && length > 0L) {
                         Request fullRequest = new Request.Builder().url(download.item.url).get().build();
-                        String fullLength = FileDownloader.client.newCall(fullRequest).execute().header("Content-Length", "");
+                        Response fullResponse = FileDownloader.client.newCall(fullRequest).execute();
+                        String fullLength = fullResponse.header("Content-Length", "");
+                        fullResponse.close();
                         Logger.debug("FlashGet", "416 retry status code :  totalLength:" + fullLength + " len:" + length);
                         if (length == Integer.valueOf(fullLength).intValue()) {
                             download.moveToTarget(target, temp);
@@ -155,6 +160,10 @@ public abstract class BaseDownloadMgr {
                         }
                     }
                     throw new RuntimeException("");
+                }
+                if (code == 200) {
+                    // 服务器未按 Range 续传，返回的是完整内容：从头写起
+                    length = 0L;
                 }
                 int total;
                 if (!TextUtils.isEmpty(totalLength)) {
@@ -168,8 +177,8 @@ public abstract class BaseDownloadMgr {
                 for (FileDownloader.DownloadListener listener : download.listeners) {
                     listener.onProgress(length * 100.0F / (total == 0 ? 5120L + length : total));
                 }
-                InputStream stream = response.body().byteStream();
-                BufferedSink sink = Okio.buffer(Okio.appendingSink(temp));
+                stream = response.body().byteStream();
+                sink = Okio.buffer(length > 0L ? Okio.appendingSink(temp) : Okio.sink(temp));
                 byte[] buffer = new byte[16384];
                 do {
                     int read = stream.read(buffer);
@@ -217,6 +226,8 @@ public abstract class BaseDownloadMgr {
                     listener.onError(e);
                 }
             } finally {
+                FileUtils.closeQuietly(stream);
+                FileUtils.closeQuietly(sink);
                 download.release();
             }
         }

@@ -19,7 +19,7 @@ public final class ErrorToastTask implements Runnable {
             // 磁盘空间不足
             ToastUtil.showRes(R.string.app_download_not_enough_storage);
         } else {
-            // 下载完成后md5校验失败
+            // 其他错误（网络、HTTP 状态等）：下载失败，请重试
             ToastUtil.showRes(R.string.app_download_check_md5_failed);
         }
     }

@@ -231,6 +231,18 @@ public class ApkDownloadMgrTest {
         assertTrue(RangeServer.await(() -> mgr.findByPackage("com.example.h").status == 3));
         assertEquals("/h.apk bytes=1000-", server.requests.get(0));
         assertArrayEquals(apk, Files.readAllBytes(new File(h.filePath).toPath()));
+
+        // a server that ignores the range sends the whole file, which replaces the part; a source-3 file
+        // that is no package archive is still kept as downloaded
+        server.files.put("/i.apk", apk);
+        server.whole.add("/i.apk");
+        ApkItem i = item("com.example.i", server.url("/i.apk"));
+        i.source = 3;
+        Files.write(new File(i.filePath + ".tmp").toPath(), java.util.Arrays.copyOf(apk, 1000));
+        mgr.addItem(i);
+        assertTrue(RangeServer.await(() -> Integer.valueOf(3).equals(rows().get("com.example.i"))));
+        assertEquals("/i.apk bytes=1000-", server.requests.get(1));
+        assertArrayEquals(apk, Files.readAllBytes(new File(i.filePath).toPath()));
         server.stop();
     }
 
