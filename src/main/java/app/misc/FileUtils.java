@@ -225,6 +225,7 @@ public final class FileUtils {
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(stream);
                 return false;
             }
         }

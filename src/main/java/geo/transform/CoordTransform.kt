@@ -4972,7 +4972,8 @@ class CoordTransform : ObjectFactory {
           weightedSine(20.0, 360.0, dLon) + weightedSine(20.0, 1080.0, dLon)) * 0.6666666666666666 +
           (xLatCoef * lat + xLonCoef * lon + xBase)) * (xScale / 1000000.0 + xLatScale * lat / 1.0E9) +
           lon
-      // The y sines are measured from 35, in the same way the x sines are measured from 105.
+      // The first three y sines are measured from 35, as the x sines are from 105; the last two
+      // take dLon, as the known offset formula's latitude shift does.
       val dLat = lat - 35.0
 
       // Returns a new two-element array: index 0 is the shifted lon (x) and index 1 is the shifted

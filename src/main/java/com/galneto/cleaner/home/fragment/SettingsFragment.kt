@@ -199,6 +199,7 @@ class SettingsFragment : BaseFragment() {
                         tvFeedback.hide()
                         hasVip.show()
                         noHaveVip.hide()
+                        vipInformation.show()
                     }
                 }
                 else -> {
@@ -224,7 +225,8 @@ class SettingsFragment : BaseFragment() {
             }
             // This runs after the when, so it overrides that branch for local vip users. Those
             // users always fall into the else branch, because the vip branch excludes them. They
-            // then also lose topHeadBg and vipInformation, both set to GONE.
+            // then also lose topHeadBg and vipInformation, both set to GONE; the vip branch shows
+            // vipInformation again once the user is a real vip.
             if (it.isLocalVipUser) {
                 requireBinding().apply {
                     topHeadBg.visibility = View.GONE

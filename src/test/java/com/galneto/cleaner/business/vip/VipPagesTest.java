@@ -38,24 +38,36 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
 import pay.PayRequester;
 import pay.PayResult;
 import repository.VipRepository;
+import testsupport.RangeServer;
 import vip.VipRouter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VipPagesTest {
+    /** The app server's products, passed on by a server that a page's test can hold back. */
+    private static RangeServer products;
+
     @Before
     public void setUp() throws Exception {
-        VipRepository.productsUrl = AppServer.start() + "/vip/products";
+        products = new RangeServer();
+        try (InputStream in = new URL(AppServer.start() + "/vip/products").openStream()) {
+            products.files.put("/vip/products", in.readAllBytes());
+        }
+        VipRepository.productsUrl = products.url("/vip/products");
     }
 
     @After
     public void tearDown() {
+        products.stop();
         PayRequester.setAnswer(PayResult.PayCancel.INSTANCE);
         VipRouter.style = 1;
     }
@@ -89,9 +101,24 @@ public class VipPagesTest {
         }
         Class<? extends VipIntroductionBaseActivity> type =
                 Class.forName(intent.getComponent().getClassName()).asSubclass(VipIntroductionBaseActivity.class);
+        CountDownLatch[] answer = products.gate("/vip/products");
         VipIntroductionBaseActivity page = Robolectric.buildActivity(type, intent).setup().get();
         RecyclerView rv = page.getBinding().rv;
-        await(() -> rv.getAdapter().getItemCount() > 0);
+        int[] redrawn = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redrawn[0]++;
+            }
+        });
+        // the prices arrive in a main-thread turn: the rows change only within it, and are redrawn in it
+        answer[1].countDown();
+        for (int i = 0; i < 100 && redrawn[0] == 0; i++) {
+            Thread.sleep(50);
+            assertEquals(0, rv.getAdapter().getItemCount());
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            assertEquals(redrawn[0] > 0 ? headers + 3 : 0, rv.getAdapter().getItemCount());
+        }
         assertEquals(headers + 3, rv.getAdapter().getItemCount());
         GridLayoutManager.SpanSizeLookup spans = ((GridLayoutManager) rv.getLayoutManager()).getSpanSizeLookup();
         for (int i = 0; i < headers + 3; i++) {

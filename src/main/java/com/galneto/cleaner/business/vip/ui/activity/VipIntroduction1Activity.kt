@@ -48,14 +48,14 @@ class VipIntroduction1Activity : VipIntroductionBaseActivity() {
                     if (it.items.isEmpty()) {
                         return@collect
                     }
-                    // The menu is rebuilt and priced off the main thread. The views are updated
-                    // afterwards on Main.
-                    withContext(Dispatchers.IO) {
+                    // The menu is rebuilt and priced on the main thread, in the same turn as the view
+                    // updates below, so the adapter never reads a half-built list.
+                    withContext(Dispatchers.Main.immediate) {
                         viewModel.reset()
                         viewModel.updatePrices(it.items)
                     }
 
-                    withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main.immediate) {
                         viewModel.getVipPriceInfo()?.let { info ->
                             binding.tvPrivacy1.text = getString(
                                 R.string.vip_style_1_privacy_top,

@@ -67,8 +67,8 @@ class VipIntroduction3Activity : VipIntroductionBaseActivity() {
                 VipRepository.priceFlow.collect { priceInfo ->
                     //选项为空的时候没有需要更新的数据。
                     if (priceInfo.items.isEmpty()) return@collect
-                    // 更新数据
-                    withContext(Dispatchers.IO) {
+                    // 更新数据：在主线程上，与下面的刷新同一轮，列表读到的不会是改了一半的数据
+                    withContext(Dispatchers.Main.immediate) {
                         // Rebuilt from scratch on every emission so items never pile up; the fixed
                         // type 0 and type 3 items come first and, not being type 1, each fill a
                         // full row.
@@ -83,7 +83,7 @@ class VipIntroduction3Activity : VipIntroductionBaseActivity() {
                     }
 
                     // 刷新UI
-                    withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main.immediate) {
                         // Adapter notification must run on the main thread, after the list rebuild
                         // above has finished.
                         menuAdapter?.notifyDataSetChanged()

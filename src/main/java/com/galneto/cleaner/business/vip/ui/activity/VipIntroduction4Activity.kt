@@ -65,13 +65,14 @@ class VipIntroduction4Activity : VipIntroductionBaseActivity() {
                     if (state.items.isEmpty()) return@collect
 
                     // reset runs before load, so each non-empty emission replaces the items rather
-                    // than adding to them.
-                    withContext(Dispatchers.Default) {
+                    // than adding to them; on the main thread, in the same turn as the refresh below,
+                    // so the adapter never reads a half-built list.
+                    withContext(Dispatchers.Main.immediate) {
                         viewModel.reset()
                         viewModel.updatePrices(state.items)
                     }
 
-                    withContext(Dispatchers.Main) {
+                    withContext(Dispatchers.Main.immediate) {
                         menuAdapter?.notifyDataSetChanged()
                     }
                 }
