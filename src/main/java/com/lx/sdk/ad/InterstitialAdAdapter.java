@@ -199,12 +199,8 @@ public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, A
         if (nativeController == null) return;
         decorView = activity != null ? activity.getWindow().getDecorView() : nativeController.getAdView();
 
-        if (nativeController != null) {
-            nativeController.attachTo((ViewGroup) decorView);
-        }
-
-        if (nativeController != null)
-            nativeController.show();
+        nativeController.attachTo((ViewGroup) decorView);
+        nativeController.show();
     }
 
 
