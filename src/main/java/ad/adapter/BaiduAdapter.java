@@ -56,7 +56,7 @@ public final class BaiduAdapter implements AdLoader {
         // and the rest, times 100, is sent as extra "B". For example, 37 gives rank 7, so "A" is
         // "5" and "B" is "300". The default -1 (key not set) and any value of 0 or below send no
         // extras.
-        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
+        int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
         if (lastRankWin > 0) {
             rewardVideoAd.setRequestParameters(new RequestParameters.Builder().addExtra("A", encodeRank(lastRankWin % 10)).addExtra("B", String.valueOf(lastRankWin / 10 * 100)).build());
         }
@@ -72,7 +72,7 @@ public final class BaiduAdapter implements AdLoader {
         Logger.debug("ad_log", adRequest.source + ": bd " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
         ExpressInterstitialAd expressInterstitialAd = new ExpressInterstitialAd(adRequest.getContext(), adRequest.adId);
         InterstitialHolder interstitialAdHolder = new InterstitialHolder(adRequest.adType, adRequest.slot, adRequest.sessionId, adRequest.source);
-        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
+        int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
         if (lastRankWin > 0) {
             expressInterstitialAd.setRequestParameters(new RequestParameters.Builder().addExtra("A", encodeRank(lastRankWin % 10)).addExtra("B", String.valueOf((lastRankWin / 10) * 100)).build());
         }
@@ -90,7 +90,7 @@ public final class BaiduAdapter implements AdLoader {
     public final void loadFeed(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
         Logger.debug("ad_log", adRequest.source + ": bd " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
         BaiduNativeManager mCpuNativeManager = new BaiduNativeManager(adRequest.getContext(), adRequest.adId);
-        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
+        int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
         // The rank extras go onto the same builder as the download-confirm policy, because
         // loadExpressAd takes a single parameter set.
         RequestParameters.Builder builder = new RequestParameters.Builder().downloadAppConfirmPolicy(1);
@@ -106,7 +106,7 @@ public final class BaiduAdapter implements AdLoader {
         Logger.debug("ad_log", request.source + ": bd " + request.slot + " try, id = " + request.adId + ", isBidding: " + request.isBidding);
         FullScreenHolder fullScreenAdHolder = new FullScreenHolder(3, request.sessionId, request.source);
         FullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAd(request.getContext(), request.adId, new FullScreenVideoListener(fullScreenAdHolder, request, callback));
-        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
+        int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
         if (lastRankWin > 0) {
             fullScreenVideoAd.setRequestParameters(new RequestParameters.Builder().addExtra("A", encodeRank(lastRankWin % 10)).addExtra("B", String.valueOf(lastRankWin / 10 * 100)).build());
         }
@@ -124,7 +124,7 @@ public final class BaiduAdapter implements AdLoader {
         // extras must be added to this builder before build() is called below. The timeout and
         // download-info extras are always sent, whether or not rank extras are.
         RequestParameters.Builder builder = new RequestParameters.Builder().addExtra("timeout", "5000").addExtra("displayDownloadInfo", "true");
-        int lastRankWin = PrefsHelper.getInt(aegon.chrome.base.d_2.e("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
+        int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
         if (lastRankWin > 0) {
             builder.addExtra("A", encodeRank(lastRankWin % 10));
             builder.addExtra("B", String.valueOf((lastRankWin / 10) * 100));
@@ -179,8 +179,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" onNativeFail, id = ");
-            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             AdCallback<FeedAd> adCallback = this.callback;
             if (adCallback != null) {
                 adCallback.onError(code, str);
@@ -200,8 +200,8 @@ public final class BaiduAdapter implements AdLoader {
             // An empty or missing list is treated as a failure with code -1. It is reported the
             // same way as onNoAd, so the caller always gets exactly one of onLoaded or onError.
             if (ListUtil.isEmpty(list)) {
-                androidx.constraintlayout.solver.b_2.n(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
-                        .append(" result is empty, id = "), this.request.adId, "ad_log");
+                Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                        .append(" result is empty, id = ").append(this.request.adId).toString());
                 AdCallback<FeedAd> adCallback = this.callback;
                 if (adCallback != null) {
                     adCallback.onError(-1, "result list is empty");
@@ -233,8 +233,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" onNoAd, id = ");
-            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             AdCallback<FeedAd> adCallback = this.callback;
             if (adCallback != null) {
                 adCallback.onError(code, str);
@@ -279,15 +279,15 @@ public final class BaiduAdapter implements AdLoader {
         public final void onADLoaded() {
             SystemClock.elapsedRealtime();
             ArrayList arrayList = AdReporter.cache;
-            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
-                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             // The price is read from the SDK only for bidding requests. If sdkAd is not a
             // SplashAd, the price is left unchanged.
             if (this.request.isBidding) {
                 Object obj = this.ad.sdkAd;
                 if (obj instanceof SplashAd) {
                     String ecpmLevel = ((SplashAd) obj).getECPMLevel();
-                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", ecpmLevel));
+                    Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(ecpmLevel).toString());
                     try {
                         // The ECPM level is parsed as a float, divided by 100 and truncated toward
                         // zero. For example, "1250" gives 12 and "99" gives 0. If the text is not
@@ -317,8 +317,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" load error, id = ");
-            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             AdCallback<SplashAd2> adCallback = this.callback;
             if (adCallback != null) {
                 // This SDK callback gives no error code, so -1 is passed to both the callback and
@@ -347,19 +347,19 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdClick() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" click, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onClick();
         }
 
         @Override
         public final void onAdClose(float progress) {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" close, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onClose();
         }
 
@@ -372,8 +372,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" load error, id = ");
-            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             AdCallback<RewardAd> adCallback = this.callback;
             if (adCallback != null) {
                 // The reward SDK failure gives only a message, so -1 stands as the code in both
@@ -391,13 +391,13 @@ public final class BaiduAdapter implements AdLoader {
         public final void onAdLoaded() {
             SystemClock.elapsedRealtime();
             ArrayList arrayList = AdReporter.cache;
-            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
-                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
                 Object obj = this.ad.sdkAd;
                 if (obj instanceof RewardVideoAd) {
                     String ecpmLevel = ((RewardVideoAd) obj).getECPMLevel();
-                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", ecpmLevel));
+                    Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(ecpmLevel).toString());
                     try {
                         // Same conversion as the splash path: ECPM text divided by 100 and
                         // truncated, so "1250" gives 12. If the text does not parse, the price is
@@ -418,19 +418,19 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdShow() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" show, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onShow();
         }
 
         @Override
         public final void onAdSkip(float progress) {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" skip, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onSkip();
         }
 
@@ -439,10 +439,10 @@ public final class BaiduAdapter implements AdLoader {
          */
         @Override
         public final void onRewardVerify(boolean rewardVerified) {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" reward, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (rewardVerified) {
                 this.ad.onReward();
             }
@@ -450,20 +450,20 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onVideoDownloadFailed() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadFailed", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onVideoDownloadFailed").toString());
         }
 
         @Override
         public final void onVideoDownloadSuccess() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadSuccess", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onVideoDownloadSuccess").toString());
         }
 
         @Override
         public final void playCompletion() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" complete, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onComplete();
         }
     }
@@ -486,19 +486,19 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdClick() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" click, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onClick();
         }
 
         @Override
         public final void onAdClose(float progress) {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" close, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onClose();
         }
 
@@ -511,8 +511,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" load error, id = ");
-            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             AdCallback<DrawAd> adCallback = this.callback;
             if (adCallback != null) {
                 // No code comes with this failure, so -1 is used for both the callback and the
@@ -530,13 +530,13 @@ public final class BaiduAdapter implements AdLoader {
         public final void onAdLoaded() {
             SystemClock.elapsedRealtime();
             ArrayList arrayList = AdReporter.cache;
-            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
-                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
                 Object obj = this.ad.sdkAd;
                 if (obj instanceof FullScreenVideoAd) {
                     String ecpmLevel = ((FullScreenVideoAd) obj).getECPMLevel();
-                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", ecpmLevel));
+                    Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(ecpmLevel).toString());
                     try {
                         // Same conversion as the other formats: "1250" gives 12, and text that
                         // does not parse leaves price unchanged.
@@ -556,38 +556,38 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdShow() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" show, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onShow();
         }
 
         @Override
         public final void onAdSkip(float progress) {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" skip, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onSkip();
         }
 
         @Override
         public final void onVideoDownloadFailed() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadFailed", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onVideoDownloadFailed").toString());
         }
 
         @Override
         public final void onVideoDownloadSuccess() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadSuccess", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onVideoDownloadSuccess").toString());
         }
 
         @Override
         public final void playCompletion() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" complete, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onComplete();
         }
     }
@@ -610,16 +610,16 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onADExposed() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" show, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onShow();
         }
 
         @Override
         public final void onADExposureFailed() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onADExposureFailed", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onADExposureFailed").toString());
         }
 
         /**
@@ -630,13 +630,13 @@ public final class BaiduAdapter implements AdLoader {
         public final void onADLoaded() {
             SystemClock.elapsedRealtime();
             ArrayList arrayList = AdReporter.cache;
-            androidx.constraintlayout.solver.a_2.c(new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
-                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: "), this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
+                    .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
                 Object obj = this.ad.sdkAd;
                 if (obj instanceof ExpressInterstitialAd) {
                     String eCPMLevel = ((ExpressInterstitialAd) obj).getECPMLevel();
-                    Logger.info("ad_log", aegon.chrome.base.b_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " cpm: ", eCPMLevel));
+                    Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(eCPMLevel).toString());
                     try {
                         // Same ECPM conversion: "1250" gives 12. A non-numeric value leaves the
                         // holder's price as it was.
@@ -663,10 +663,10 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdClick() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" clicked, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             // Only interstitial clicks set this shared flag. Nothing in this class ever clears it.
             EventBus.KsInitState.Stats.AdStatsReporter.setClicked(true);
             this.ad.onClick();
@@ -674,10 +674,10 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdClose() {
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" close, isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             this.ad.onClose();
         }
 
@@ -685,11 +685,11 @@ public final class BaiduAdapter implements AdLoader {
         public final void onAdFailed(int code, String str) {
             SystemClock.elapsedRealtime();
             ArrayList arrayList = AdReporter.cache;
-            StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+            StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" onAdFailed, id = ");
-            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             AdCallback<InterstitialAd> adCallback = this.callback;
             if (adCallback != null) {
                 // Unlike the other formats, both interstitial failure paths pass the SDK's own
@@ -701,7 +701,7 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onLpClosed() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onLpClosed", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onLpClosed").toString());
         }
 
         @Override
@@ -713,8 +713,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" onNoAd, id = ");
-            aegon.chrome.base.c_2.k(builder, this.request.adId, ", errorMsg: ", str, ", isBidding: ");
-            androidx.constraintlayout.solver.a_2.c(builder, this.request.isBidding, "ad_log");
+            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             AdCallback<InterstitialAd> adCallback = this.callback;
             if (adCallback != null) {
                 adCallback.onError(code, str);
@@ -724,12 +724,12 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onVideoDownloadFailed() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadFailed", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onVideoDownloadFailed").toString());
         }
 
         @Override
         public final void onVideoDownloadSuccess() {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("bd "), this.request.slot, " onVideoDownloadSuccess", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" onVideoDownloadSuccess").toString());
         }
     }
 }

@@ -20,8 +20,8 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
     @Override
     public final void onAdClick()
     {
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" clicked, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("bd ").append(owner.scene).append(" clicked, isBidding: ")
+                .append(owner.isBidding).toString());
         f9.c_2.KsInitState.instance.statsReporter.recordClick(ad.getAdActionType() == 2);
         owner.onClick();
     }
@@ -29,17 +29,17 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
     @Override
     public final void onAdExposed()
     {
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" show, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("bd ").append(owner.scene).append(" show, isBidding: ")
+                .append(owner.isBidding).toString());
         owner.onShow();
     }
 
     @Override
     public final void onAdRenderFail(View view, String obj, int num)
     {
-        StringBuilder builder = aegon.chrome.base.d_2.e("bd ");
+        StringBuilder builder = new StringBuilder("bd ");
         LogFormatter.append(builder, owner.scene, " render fail: ", num, ", ");
-        androidx.constraintlayout.solver.a_2.c(builder.append(obj).append(", isBidding: "), owner.isBidding, "ad_log");
+        Logger.debug("ad_log", builder.append(obj).append(", isBidding: ").append(owner.isBidding).toString());
         owner.onRenderFail(num, obj);
     }
 
@@ -52,7 +52,7 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
             onAdRenderFail(null, "", -1);
             return;
         }
-        Logger.info("ad_log", aegon.chrome.base.d_2.e("bd ").append(owner.scene).append(" render suc, isBidding: ").append(owner.isBidding).append(", height: ").append(height).append(", width: ").append(width).toString());
+        Logger.info("ad_log", new StringBuilder("bd ").append(owner.scene).append(" render suc, isBidding: ").append(owner.isBidding).append(", height: ").append(height).append(", width: ").append(width).toString());
         int layoutHeight;
         if ("small_feed".equals(owner.scene))
         {

@@ -4,6 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.bytedance.msdk.api.v2.GMDislikeCallback;
 
+import logging.Logger;
+
 /**
  * Any dislike option the user picks counts as a close; cancel, refuse and show do nothing.
  */
@@ -24,7 +26,7 @@ public final class GromoreDislikeListener implements GMDislikeCallback
     @Override
     public final void onSelected(int position, @Nullable String value)
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " close", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" close").toString());
         owner.onClose();
     }
 

@@ -28,7 +28,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
     @Override
     public final void onAdClick()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " clicked", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" clicked").toString());
         f9.c_2.KsInitState.instance.statsReporter.recordClick(ad.getInteractionType() == 4);
         owner.onClick();
     }
@@ -99,7 +99,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
                 });
             }
             owner.adnName = adnName;
-            Logger.debug("ad_log", aegon.chrome.base.b_2.b(new StringBuilder(), owner.scene, ", gromore show adn name: ", adnName));
+            Logger.debug("ad_log", new StringBuilder().append(owner.scene).append(", gromore show adn name: ").append(adnName).toString());
             owner.adnRitId = showEcpm.getAdNetworkRitId();
             if (!TextUtils.isEmpty(showEcpm.getPreEcpm()))
             {
@@ -122,14 +122,14 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
     @Override
     public final void onRenderFail(View view, String obj, int num)
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " render fail", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" render fail").toString());
         owner.onRenderFail(num, ((String) (obj)));
     }
 
     @Override
     public final void onRenderSuccess(float width, float height)
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " render suc", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" render suc").toString());
         View loadingView = LayoutInflater.from(owner.context).inflate(R$layout.gromore_feed_layout,
                 null);
         FrameLayout adContainer = (FrameLayout)loadingView.findViewById(R$id.ad_container);

@@ -24,7 +24,7 @@ public final class GromoreRewardListener implements GMRewardedAdListener
     @Override
     public final void onRewardClick()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " clicked", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" clicked").toString());
         // Always recorded with true, whatever the ad's type.
         f9.c_2.KsInitState.instance.statsReporter.recordClick(true);
         owner.onClick();
@@ -36,7 +36,7 @@ public final class GromoreRewardListener implements GMRewardedAdListener
         // The owner is rewarded only when the item passes verification.
         if (rewardItem.rewardVerify())
         {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " reward", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" reward").toString());
             owner.onReward();
         }
     }
@@ -44,7 +44,7 @@ public final class GromoreRewardListener implements GMRewardedAdListener
     @Override
     public final void onRewardedAdClosed()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " close", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" close").toString());
         owner.onClose();
     }
 
@@ -62,7 +62,7 @@ public final class GromoreRewardListener implements GMRewardedAdListener
             owner.adnRitId = showEcpm.getAdNetworkRitId();
             if (!TextUtils.isEmpty(showEcpm.getPreEcpm()))
             {
-                Logger.debug("ad_log", aegon.chrome.base.d_2.e("reward_video, gromore preEpm: ").append(showEcpm.getPreEcpm()).toString());
+                Logger.debug("ad_log", new StringBuilder("reward_video, gromore preEpm: ").append(showEcpm.getPreEcpm()).toString());
                 try
                 {
                     // The cast applies before the division: "12345.6" becomes 12345, then 123
@@ -82,28 +82,28 @@ public final class GromoreRewardListener implements GMRewardedAdListener
     public final void onRewardedAdShowFail(@NonNull AdError adError)
     {
         // Show failure and playback error both reach onError, so the owner cannot tell them apart.
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " video error", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" video error").toString());
         owner.onError();
     }
 
     @Override
     public final void onSkippedVideo()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " skip", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" skip").toString());
         owner.onSkip();
     }
 
     @Override
     public final void onVideoComplete()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " complete", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" complete").toString());
         owner.onComplete();
     }
 
     @Override
     public final void onVideoError()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("gromore "), owner.scene, " video error", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" video error").toString());
         owner.onError();
     }
 

@@ -2,6 +2,8 @@ package app.ads;
 
 import com.kwad.sdk.api.KsRewardVideoAd;
 
+import logging.Logger;
+
 /**
  * Forwards reward video callbacks to the owner, logging scene, source name and bidding flag.
  */
@@ -13,8 +15,8 @@ public final class KsRewardVideoListener implements KsRewardVideoAd.RewardAdInte
     @Override
     public final void onAdClicked()
     {
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" clicked, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" clicked, isBidding: ")
+                .append(owner.isBidding).toString());
         // Always recorded with true, whatever the ad's type.
         f9.c_2.KsInitState.instance.statsReporter.recordClick(true);
         owner.onClick();
@@ -31,8 +33,8 @@ public final class KsRewardVideoListener implements KsRewardVideoAd.RewardAdInte
     @Override
     public final void onPageDismiss()
     {
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" close, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" close, isBidding: ")
+                .append(owner.isBidding).toString());
         owner.onClose();
     }
 
@@ -45,32 +47,32 @@ public final class KsRewardVideoListener implements KsRewardVideoAd.RewardAdInte
     public final void onRewardVerify()
     {
         // No reward flag arrives here, so every call rewards the owner.
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" reward, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" reward, isBidding: ")
+                .append(owner.isBidding).toString());
         owner.onReward();
     }
 
     @Override
     public final void onVideoPlayEnd()
     {
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" complete, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" complete, isBidding: ")
+                .append(owner.isBidding).toString());
         owner.onComplete();
     }
 
     @Override
     public final void onVideoPlayError(int code, int extra)
     {
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" video error, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" video error, isBidding: ")
+                .append(owner.isBidding).toString());
         owner.onError();
     }
 
     @Override
     public final void onVideoPlayStart()
     {
-        androidx.constraintlayout.solver.a_2.c(aegon.chrome.base.d_2.e("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" show, isBidding: "),
-                owner.isBidding, "ad_log");
+        Logger.debug("ad_log", new StringBuilder("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" show, isBidding: ")
+                .append(owner.isBidding).toString());
         // For bidding ads, the price goes back to the SDK scaled by 100, e.g. preEcpm 123 reports
         // 12300. This happens before the owner sees the show.
         if (owner.isBidding)

@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
+import logging.Logger;
+
 /**
  * Forwards reward video callbacks to the owner, logging each one under "ad_log" tagged with the
  * scene.
@@ -16,21 +18,21 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     @Override
     public final void onAdClose()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("tt "), owner.scene, " close", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" close").toString());
         owner.onClose();
     }
 
     @Override
     public final void onAdShow()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("tt "), owner.scene, " show", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" show").toString());
         owner.onShow();
     }
 
     @Override
     public final void onAdVideoBarClick()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("tt "), owner.scene, " clicked", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" clicked").toString());
         // The click is recorded in stats before the owner reacts to it.
         f9.c_2.KsInitState.instance.statsReporter.recordClick(ad.getInteractionType() == 4);
         owner.onClick();
@@ -43,7 +45,7 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
         // without logging.
         if (reward)
         {
-            androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("tt "), owner.scene, " reward", "ad_log");
+            Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" reward").toString());
             owner.onReward();
         }
     }
@@ -60,21 +62,21 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     @Override
     public final void onSkippedVideo()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("tt "), owner.scene, " skip", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" skip").toString());
         owner.onSkip();
     }
 
     @Override
     public final void onVideoComplete()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("tt "), owner.scene, " complete", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" complete").toString());
         owner.onComplete();
     }
 
     @Override
     public final void onVideoError()
     {
-        androidx.room.util.a_2.b(aegon.chrome.base.d_2.e("tt "), owner.scene, " video error", "ad_log");
+        Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" video error").toString());
         owner.onError();
     }
 

@@ -89,10 +89,10 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 if (!(user != null && user.isLogin())) {
-                    TaskRunner.post(new androidx.appcompat.widget.a_2(loader, 2));
+                    TaskRunner.post(new LoginLoader.Step(loader, 2));
                 } else {
-                    TaskRunner.post(new androidx.activity.d_2(loader, 3));
-                    TaskRunner.post(new androidx.core.widget.b_2(loader, 1));
+                    TaskRunner.post(new LoginLoader.Step(loader, 3));
+                    TaskRunner.post(new LoginLoader.Step(loader, 1));
                 }
                 break;
             }
@@ -136,7 +136,7 @@ public final class BackgroundTask implements Runnable {
                 // The counter is incremented before loading, so the log shows this attempt's
                 // number.
                 task.activity.adShowCount++;
-                Logger.debug("Safe_ScanDetail", aegon.chrome.base.d_2.e("show ad22: ").append(task.activity.adShowCount).toString());
+                Logger.debug("Safe_ScanDetail", new StringBuilder("show ad22: ").append(task.activity.adShowCount).toString());
                 SafeScanDetailsActivity activity = task.activity;
                 activity.adLoader.loadAd(activity.adContainer);
                 break;
@@ -156,7 +156,7 @@ public final class BackgroundTask implements Runnable {
                     } else {
                         String decoded = new String(Base64.decode(encoded, 0));
                         Logger.debug("DangerAppPopupManager",
-                                aegon.chrome.base.task.b_2.b("读取到缓存数据: ", decoded));
+                                "读取到缓存数据: " + decoded);
                         JSONObject cache = null;
                         try {
                             cache = new JSONObject(decoded);

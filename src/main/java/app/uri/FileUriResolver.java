@@ -1,7 +1,5 @@
 package app.uri;
 
-import aegon.chrome.base.d_2;
-
 import android.net.Uri;
 import android.os.Build;
 
@@ -20,7 +18,7 @@ public final class FileUriResolver implements FileUriProvider {
 
     public final Uri toUri(File file) {
         if (Build.VERSION.SDK_INT >= 24) {
-            String authority = d_2.d(new StringBuilder(), AppConfig.info.packageName, ".fileprovider");
+            String authority = AppConfig.info.packageName + ".fileprovider";
             return FileProvider.getUriForFile(AppContextHolder.context, authority, file);
         }
         return Uri.fromFile(file);

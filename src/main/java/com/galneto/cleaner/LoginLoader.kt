@@ -15,13 +15,13 @@ class LoginLoader(private val onStep: (Int) -> Unit) {
         Thread(BackgroundTask(this, 0), "visitor-login").start()
     }
 
-    /** Called on the main thread by the Runnables BackgroundTask posts. */
+    /** Called on the main thread by the [Step]s BackgroundTask posts. */
     fun step(kind: Int) {
         onStep(kind)
     }
 
     /** A step BackgroundTask posts to the main thread after the login: hands [kind] to [loader]. */
-    open class Step(@JvmField val loader: LoginLoader, @JvmField val kind: Int) : Runnable {
+    class Step(@JvmField val loader: LoginLoader, @JvmField val kind: Int) : Runnable {
         override fun run() {
             loader.step(kind)
         }

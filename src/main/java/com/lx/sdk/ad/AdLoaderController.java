@@ -73,7 +73,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
                     controller.currentAd.onTimeout();
                 }
                 if (null != controller.resultListener) {
-                    controller.resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).setError(controller.lastError == null ? new AdError2(3002, "请求超时!") : controller.lastError));
+                    controller.resultListener.dispatchEvent(AdEvent.withEventType(62).setError(controller.lastError == null ? new AdError2(3002, "请求超时!") : controller.lastError));
                 }
             }
         }
@@ -105,7 +105,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
                 this.timeoutHandler.removeMessages(1301);
             }
             if (resultListener != null) {
-                resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).setError(lastError == null ? new AdError2() : lastError));
+                resultListener.dispatchEvent(AdEvent.withEventType(62).setError(lastError == null ? new AdError2() : lastError));
             }
         }
     }
@@ -165,7 +165,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
 
             case 81:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(aegon.chrome.base.c_2.b(8962).setExtra(event.extra));
+                    fullScreenListener.dispatchEvent(AdEvent.withEventType(8962).setExtra(event.extra));
                 }
                 break;
 
@@ -189,7 +189,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
 
             case 85:
                 if (fullScreenListener != null) {
-                    fullScreenListener.dispatchEvent(aegon.chrome.base.c_2.b(8966).setError(new AdError2(5003, "视频素材错误 !")));
+                    fullScreenListener.dispatchEvent(AdEvent.withEventType(8966).setError(new AdError2(5003, "视频素材错误 !")));
                 }
                 break;
 
@@ -211,7 +211,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
             }
 
             if (resultListener != null) {
-                resultListener.dispatchEvent(aegon.chrome.base.c_2.b(62).setError(error == null ? new AdError2() : error));
+                resultListener.dispatchEvent(AdEvent.withEventType(62).setError(error == null ? new AdError2() : error));
             }
         }
     }

@@ -15,7 +15,7 @@ final class ClearOldPrefsTask implements Runnable {
     @Override
     public void run() {
         for (int i = 1 ; i < 8 ; ++i)  {
-            SharedPreferences sp = context.getSharedPreferences(aegon.chrome.base.b_2.a("lx.sp.06_", i),
+            SharedPreferences sp = context.getSharedPreferences("lx.sp.06_" + i,
                     SharedPrefsHelper.getMode());
             if(i == Calendar.getInstance().get(Calendar.DAY_OF_WEEK))  continue;
             sp.edit().clear().apply();

@@ -147,7 +147,7 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
         final DownloadInfo myExisting = findExisting(info);
         if (myExisting != null) {
 
-            DownloadUtils.log(aegon.chrome.base.d_2.e("download filter=====>").append(myExisting.getStatus()).toString());
+            DownloadUtils.log(new StringBuilder("download filter=====>").append(myExisting.getStatus()).toString());
             switch (myExisting.getStatus()) {
                 case 0:
                 case 4:
@@ -166,7 +166,7 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
                     if (!TextUtils.isEmpty(myExisting.getPath()) || System.currentTimeMillis() - myExisting.getCreateAt() > 24 * 60 * 60 * 1000L) {
 
                         File file = new File(myExisting.getPath());
-                        DownloadUtils.log(aegon.chrome.base.d_2.e("download filter complete=====>").append(file.exists()).toString());
+                        DownloadUtils.log(new StringBuilder("download filter complete=====>").append(file.exists()).toString());
                         if (file.exists()) {
                             DownloadBroadcast.send("download", context, info);
                             DownloadBroadcast.send("startinstall", context, info);

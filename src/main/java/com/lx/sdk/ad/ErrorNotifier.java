@@ -16,6 +16,6 @@ class ErrorNotifier implements Runnable {
     @Override
     public void run() {
         if (owner.listener != null)
-            owner.listener.dispatchEvent(aegon.chrome.base.c_2.b(71).setConfig(owner.config).setError(new AdError2(2008, message)));
+            owner.listener.dispatchEvent(AdEvent.withEventType(71).setConfig(owner.config).setError(new AdError2(2008, message)));
     }
 }

@@ -14,7 +14,7 @@ class FullScreenAdForwarder implements KsFullScreenVideoAd.FullScreenVideoAdInte
         AdLog.info("#5 inter full 点击---->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(75, listener);
+            listener.dispatchEvent(AdEvent.withEventType(75));
         }
     }
 
@@ -23,7 +23,7 @@ class FullScreenAdForwarder implements KsFullScreenVideoAd.FullScreenVideoAdInte
         AdLog.info("#5 inter full 关闭---->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(77, listener);
+            listener.dispatchEvent(AdEvent.withEventType(77));
         }
     }
 
@@ -37,7 +37,7 @@ class FullScreenAdForwarder implements KsFullScreenVideoAd.FullScreenVideoAdInte
         AdLog.info("#5 inter full 视频完成---->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(84, listener);
+            listener.dispatchEvent(AdEvent.withEventType(84));
         }
     }
 
@@ -46,7 +46,7 @@ class FullScreenAdForwarder implements KsFullScreenVideoAd.FullScreenVideoAdInte
         AdLog.info("#5 inter full 错误---->" + code + " msg->" + msg);
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            androidx.core.util.a_2.e(5003, "视频素材错误 !", aegon.chrome.base.c_2.b(71), listener);
+            listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5003, "视频素材错误 !")));
         }
     }
 
@@ -55,17 +55,17 @@ class FullScreenAdForwarder implements KsFullScreenVideoAd.FullScreenVideoAdInte
         AdLog.info("#5 inter full 展开---->");
         AdEventListener listener = owner.listener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(88, listener);
+            listener.dispatchEvent(AdEvent.withEventType(88));
         }
         AdLog.info("#5 inter full 曝光---->");
         AdEventListener exposeListener = owner.listener;
         if (exposeListener != null) {
-            androidx.constraintlayout.solver.b_2.i(76, exposeListener);
+            exposeListener.dispatchEvent(AdEvent.withEventType(76));
         }
         AdLog.info("#5 inter full开始播放---->");
         AdEventListener startListener = owner.listener;
         if (startListener != null) {
-            androidx.constraintlayout.solver.b_2.i(83, startListener);
+            startListener.dispatchEvent(AdEvent.withEventType(83));
         }
     }
 }

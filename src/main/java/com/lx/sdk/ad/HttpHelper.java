@@ -73,7 +73,7 @@ public abstract class HttpHelper {
         if (params.getCookies().size() > 0) {
             String cookieStr = conn.getRequestProperty("Cookie");
             if (!HttpHelper.isEmpty(cookieStr)) {
-                cookieStr = aegon.chrome.base.task.b_2.b(cookieStr, ";");
+                cookieStr = cookieStr + ";";
             } else {
                 cookieStr = "";
             }
@@ -82,9 +82,7 @@ public abstract class HttpHelper {
                     Log.i("SDK_BASE_REQUEST", "cookie inf is bad");
                     continue;
                 }
-                StringBuilder builder = aegon.chrome.base.d_2.e(cookieStr);
-                cookieStr = aegon.chrome.base.d_2.d(builder,
-                        (String) aegon.chrome.base.task.b_2.a(builder, entry.getKey(), "=", entry), ";");
+                cookieStr = cookieStr + entry.getKey() + "=" + entry.getValue() + ";";
             }
             conn.setRequestProperty("Cookie", cookieStr);
         }

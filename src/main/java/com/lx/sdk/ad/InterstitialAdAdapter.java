@@ -180,11 +180,11 @@ public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, A
                 if (viewController == null) return;
                 viewController.onError(event.code, event.message);
                 if (actionListener != null)
-                    actionListener.dispatchEvent(aegon.chrome.base.c_2.b(85).setCode(event.code));
+                    actionListener.dispatchEvent(AdEvent.withEventType(85).setCode(event.code));
                 return;
             case 81:
                 if (actionListener != null)
-                    actionListener.dispatchEvent(aegon.chrome.base.c_2.b(81).setExtra(event.extra));
+                    actionListener.dispatchEvent(AdEvent.withEventType(81).setExtra(event.extra));
                 return;
             case 88:
                 // Falls through to default, which does nothing.

@@ -66,7 +66,7 @@ public class InterstitialController {
             return;
         dialog.show();
         if (listener != null)
-            androidx.constraintlayout.solver.b_2.i(88, listener);
+            listener.dispatchEvent(AdEvent.withEventType(88));
     }
 
     public void createDialog() {

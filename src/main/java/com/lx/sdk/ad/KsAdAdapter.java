@@ -30,7 +30,7 @@ public class KsAdAdapter extends BaseAd2 {
         } catch (Exception e) {
             e.printStackTrace();
             if (listener != null) {
-                androidx.core.util.a_2.e(5004, "广告位id错误", aegon.chrome.base.c_2.b(71), listener);
+                listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5004, "广告位id错误")));
             }
             return;
         }
@@ -56,11 +56,11 @@ public class KsAdAdapter extends BaseAd2 {
         }
 
         if (config.adType == 1) {
-            AdLog.info(aegon.chrome.base.d_2.e("#5 inter ----aid--->").append(config.appId).append(" pid ==>")
+            AdLog.info(new StringBuilder("#5 inter ----aid--->").append(config.appId).append(" pid ==>")
                     .append(config.posId).toString());
             KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsInterstitialLoadListener(this));
         } else {
-            AdLog.info(aegon.chrome.base.d_2.e("#5 inter full ----aid--->").append(config.appId).append(" pid ==>")
+            AdLog.info(new StringBuilder("#5 inter full ----aid--->").append(config.appId).append(" pid ==>")
                     .append(config.posId).toString());
             KsLoadManager.FullScreenVideoAdListener listener = (KsLoadManager.FullScreenVideoAdListener) Proxy.newProxyInstance(KsLoadManager.FullScreenVideoAdListener.class.getClassLoader(),
                     new Class<?>[]{KsLoadManager.FullScreenVideoAdListener.class},

@@ -18,7 +18,7 @@ class KsFullScreenLoadListener {
     public void onError(int code, String msg) {
         AdLog.info("#5 inter full 加载失败---->" + code + " msg->" + msg);
         if (owner.listener != null)
-            androidx.core.util.a_2.e(code, msg, aegon.chrome.base.c_2.b(71), owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(code, msg)));
     }
 
     public void onRequestResult(int adNumber) {
@@ -35,12 +35,12 @@ class KsFullScreenLoadListener {
     public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
         if (list == null || list.isEmpty()) {
             if (owner.listener != null)
-                androidx.core.util.a_2.e(5004, "广告返回为空！", aegon.chrome.base.c_2.b(71), owner.listener);
+                owner.listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5004, "广告返回为空！")));
             return;
         }
         KsAdAdapter.setFullScreenAd(owner, list.get(0));
         AdLog.info("#5 inter full 加载成功---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(70, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(70));
     }
 }

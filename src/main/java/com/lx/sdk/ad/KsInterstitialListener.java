@@ -17,7 +17,7 @@ class KsInterstitialListener implements KsInterstitialAd.AdInteractionListener {
     public void onAdClicked() {
         AdLog.info("#5 inter 点击---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(75, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(75));
     }
 
     @Override
@@ -25,10 +25,10 @@ class KsInterstitialListener implements KsInterstitialAd.AdInteractionListener {
         AdLog.info("#5 inter 展开---->");
         // 88 goes out before 76, so listeners always see them in that order on each show.
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(88, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(88));
         AdLog.info("#5 inter 曝光---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(76, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(76));
     }
 
     @Override
@@ -37,28 +37,28 @@ class KsInterstitialListener implements KsInterstitialAd.AdInteractionListener {
         // onAdClosed, onPageDismiss and onSkippedAd all send 77, so a listener can receive 77 more
         // than once for one ad.
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(77, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(77));
     }
 
     @Override
     public void onPageDismiss() {
         AdLog.info("#5 inter 关闭---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(77, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(77));
     }
 
     @Override
     public void onSkippedAd() {
         AdLog.info("#5 inter 关闭---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(77, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(77));
     }
 
     @Override
     public void onVideoPlayStart() {
         AdLog.info("#5 inter开始播放---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(83, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(83));
     }
 
 
@@ -67,13 +67,13 @@ class KsInterstitialListener implements KsInterstitialAd.AdInteractionListener {
         // what and extra are only logged; the event carries the fixed code 5003.
         AdLog.info("#5 inter 错误---->" + what + " msg->" + extra);
         if (owner.listener != null)
-            androidx.core.util.a_2.e(5003, "视频素材错误 !", aegon.chrome.base.c_2.b(71), owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5003, "视频素材错误 !")));
     }
 
     @Override
     public void onVideoPlayEnd() {
         AdLog.info("#5 inter 视频完成---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(84, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(84));
     }
 }

@@ -17,7 +17,7 @@ class KsInterstitialLoadListener implements KsLoadManager.InterstitialAdListener
     public void onError(int code, String msg) {
         AdLog.info("#5 inter 加载失败---->" + code + " msg->" + msg);
         if (owner.listener != null)
-            androidx.core.util.a_2.e(code, msg, aegon.chrome.base.c_2.b(71), owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(code, msg)));
     }
 
     @Override
@@ -29,12 +29,12 @@ class KsInterstitialLoadListener implements KsLoadManager.InterstitialAdListener
     public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
         if (list == null || list.isEmpty()) {
             if (owner.listener != null)
-                androidx.core.util.a_2.e(5004, "广告返回为空！", aegon.chrome.base.c_2.b(71), owner.listener);
+                owner.listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5004, "广告返回为空！")));
             return;
         }
         KsAdAdapter.setInterstitialAd(owner, list.get(0));
         AdLog.info("#5 inter 加载成功---->");
         if (owner.listener != null)
-            androidx.constraintlayout.solver.b_2.i(70, owner.listener);
+            owner.listener.dispatchEvent(AdEvent.withEventType(70));
     }
 }

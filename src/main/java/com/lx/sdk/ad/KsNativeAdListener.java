@@ -25,7 +25,7 @@ class KsNativeAdListener implements KsLoadManager.NativeAdListener {
             return;
         }
         if (list != null && !list.isEmpty()) {
-            AdLog.debug(aegon.chrome.base.d_2.e("#5 native 加载成功=====>").append(list.size()).toString());
+            AdLog.debug(new StringBuilder("#5 native 加载成功=====>").append(list.size()).toString());
             ArrayList<NativeAd> arrayList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 arrayList.add(new KsNativeAdWrapper(list.get(i)));

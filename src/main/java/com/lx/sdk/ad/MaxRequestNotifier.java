@@ -13,6 +13,6 @@ class MaxRequestNotifier implements Runnable {
     @Override
     public void run() {//主线程调用
         if (owner.subListener != null)
-            androidx.core.util.a_2.e(5006, "触及最大请求上限", aegon.chrome.base.c_2.b(71), owner.subListener);
+            owner.subListener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5006, "触及最大请求上限")));
     }
 }

@@ -49,7 +49,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         // Fetch only; display happens in onADLoaded when showAfterLoad is set, or in showAd.
         splashAD.fetchAdOnly(); //开始拉取广告
         if (listener != null)
-            androidx.constraintlayout.solver.b_2.i(69, listener);
+            listener.dispatchEvent(AdEvent.withEventType(69));
     }
 
     @Override
@@ -60,35 +60,35 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             return;
         splashAD.fetchAdOnly(); //开始拉取广告
         if (listener != null)
-            androidx.constraintlayout.solver.b_2.i(69, listener);
+            listener.dispatchEvent(AdEvent.withEventType(69));
     }
 
     @Override
     public void onADClicked() {
         AdLog.info("#1 splash 点击---->");
         if (listener != null)
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(75).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(75).setConfig(config));
     }
 
     @Override
     public void onADDismissed() {
         AdLog.info("#1 splash 关闭---->");
         if (listener != null)
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(80).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(80).setConfig(config));
     }
 
     @Override
     public void onADExposure() {
         AdLog.info("#1 splash 曝光---->");
         if (listener != null)
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(76).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(76).setConfig(config));
     }
 
     @Override
     public void onADPresent() {
         AdLog.info("#1 splash 展示---->");
         if (listener != null)
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(74).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(74).setConfig(config));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             code = 10951;
         }
         if (listener != null)
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(71).setConfig(config).setError(new AdError2(code, adError.getErrorMsg())));
+            listener.dispatchEvent(AdEvent.withEventType(71).setConfig(config).setError(new AdError2(code, adError.getErrorMsg())));
     }
 
 
@@ -122,7 +122,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         if (splashAD != null && AdUtils.isNoFill(splashAD, config, splashAD.getECPM(), 0)) {
             AdLog.info("#1 splash 错误---->");
             if (listener != null)
-                androidx.core.util.a_2.e(2011, "没有填充", aegon.chrome.base.c_2.b(71).setCode(splashAD.getECPM()), listener);
+                listener.dispatchEvent(AdEvent.withEventType(71).setCode(splashAD.getECPM()).setError(new AdError2(2011, "没有填充")));
             return;
         }
 
@@ -131,7 +131,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             AdUtils.reportEcpm(splashAD, config, splashAD.getECPM());
 
         if (listener != null)
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(70).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(70).setConfig(config));
         // With showAfterLoad off the caller has to call showAd once type 70 arrives.
         if (!showAfterLoad)
             return;

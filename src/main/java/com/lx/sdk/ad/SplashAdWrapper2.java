@@ -22,7 +22,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
     public long expireTime;
 
     private void fetchOnly(Context context) {
-        AdLog.debug(aegon.chrome.base.d_2.e("#2 splash fetchOnly ----aid--->").append(config.appId).append(" pid ==>")
+        AdLog.debug(new StringBuilder("#2 splash fetchOnly ----aid--->").append(config.appId).append(" pid ==>")
                 .append(config.posId).toString());
         splashAd = (SplashAd) ReflectUtil.newInstance("com.baidu.mobads.sdk.api.SplashAd",
                 new Class[]{Context.class, String.class, RequestParameters.class, SplashAdListener.class},
@@ -33,7 +33,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
     }
 
     private void loadAndShow(final Context context) {
-        AdLog.debug(aegon.chrome.base.d_2.e("#2 splash loadAndShow ----aid--->").append(config.appId).append(" pid ==>")
+        AdLog.debug(new StringBuilder("#2 splash loadAndShow ----aid--->").append(config.appId).append(" pid ==>")
                 .append(config.posId).append(" context->").append(context).toString());
         splashAd = (SplashAd) ReflectUtil.newInstance("com.baidu.mobads.sdk.api.SplashAd",
                 new Class[]{Context.class, String.class, RequestParameters.class, SplashAdListener.class},
@@ -52,7 +52,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         expireTime = SystemClock.elapsedRealtime() + 1800000;//有效期30分钟
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(70).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(70).setConfig(config));
         }
     }
 
@@ -61,7 +61,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.debug("#2 splash cache failed---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            androidx.core.util.a_2.e(2008, "加载错误: 缓存失败", aegon.chrome.base.c_2.b(71).setConfig(config), listener);
+            listener.dispatchEvent(AdEvent.withEventType(71).setConfig(config).setError(new AdError2(2008, "加载错误: 缓存失败")));
         }
     }
 
@@ -75,7 +75,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.info("#2 splash click---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(75).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(75).setConfig(config));
         }
     }
 
@@ -84,7 +84,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.info("#2 splash dismiss---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(80).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(80).setConfig(config));
         }
     }
 
@@ -102,12 +102,12 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         AdLog.info("#2 splash present---->");
         AdEventListener listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(74).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(74).setConfig(config));
         }
         AdLog.info("#2 splash expose---->");
         listener = this.listener;
         if (listener != null) {
-            listener.dispatchEvent(aegon.chrome.base.c_2.b(76).setConfig(config));
+            listener.dispatchEvent(AdEvent.withEventType(76).setConfig(config));
         }
     }
 
@@ -130,7 +130,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
             return;
         }
         if (null != splashAd && null != container) {
-            AdLog.info(aegon.chrome.base.d_2.e("#2 splash show---->").append(splashAd).toString());
+            AdLog.info(new StringBuilder("#2 splash show---->").append(splashAd).toString());
             splashAd.show(container);
         } else {
             AdLog.info("#2 splash fail----> 请先加载!");

@@ -16,7 +16,7 @@ class VideoAdCallback implements LXMediaView.VideoStateListener {
         AdLog.debug("#9 视频暂停-->");
         AdEventListener listener = owner.eventListener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(82, listener);
+            listener.dispatchEvent(AdEvent.withEventType(82));
         }
     }
 
@@ -25,7 +25,7 @@ class VideoAdCallback implements LXMediaView.VideoStateListener {
         AdLog.debug("#9 视频开始-->");
         AdEventListener listener = owner.eventListener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(83, listener);
+            listener.dispatchEvent(AdEvent.withEventType(83));
         }
     }
 
@@ -34,7 +34,7 @@ class VideoAdCallback implements LXMediaView.VideoStateListener {
         AdLog.debug("#9 视频播放完成-->");
         AdEventListener listener = owner.eventListener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(84, listener);
+            listener.dispatchEvent(AdEvent.withEventType(84));
         }
     }
 
@@ -43,7 +43,7 @@ class VideoAdCallback implements LXMediaView.VideoStateListener {
         AdLog.debug("#9 视频重载-->");
         AdEventListener listener = owner.eventListener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(86, listener);
+            listener.dispatchEvent(AdEvent.withEventType(86));
         }
     }
 
@@ -52,7 +52,7 @@ class VideoAdCallback implements LXMediaView.VideoStateListener {
         AdLog.debug("#9 视频停止-->");
         AdEventListener listener = owner.eventListener;
         if (listener != null) {
-            androidx.constraintlayout.solver.b_2.i(87, listener);
+            listener.dispatchEvent(AdEvent.withEventType(87));
         }
     }
 
@@ -67,7 +67,7 @@ class VideoAdCallback implements LXMediaView.VideoStateListener {
         AdLog.info("#9 视频错误-->");
         AdEventListener listener = owner.eventListener;
         if (listener != null) {
-            androidx.core.util.a_2.e(what, code, aegon.chrome.base.c_2.b(85), listener);
+            listener.dispatchEvent(AdEvent.withEventType(85).setError(new AdError2(what, code)));
         }
     }
 }

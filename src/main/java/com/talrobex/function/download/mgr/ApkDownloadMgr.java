@@ -182,7 +182,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
         notifyListeners(fileItem);
         switch (fileItem.status) {
             case -1:
-                Logger.info("ApkItem", aegon.chrome.base.d_2.e(" status : error -> ").append(fileItem.packageName).toString());
+                Logger.info("ApkItem", new StringBuilder(" status : error -> ").append(fileItem.packageName).toString());
                 break;
             case 3:
                 if (DownloadConfig.isEnabled()) {
@@ -323,7 +323,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
                 next.progress = 0.0f;
                 String path = next.filePath;
                 OkHttpClient client = FileDownloader.client;
-                FileUtils.deleteFile(new File(aegon.chrome.base.task.b_2.b(path, ".tmp")));
+                FileUtils.deleteFile(new File(path + ".tmp"));
                 items.remove(next);
                 return;
             }
