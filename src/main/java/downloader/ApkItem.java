@@ -27,7 +27,7 @@ public class ApkItem extends DownloadItem {
     /** The package inside a downloaded archive (source 3). */
     public String archivePackageName;
     public boolean downloaded;
-    /** The caller's tag; an auto-install registry entry when listed in misc.LogFormatter. */
+    /** The caller's tag; an auto-install registry entry when listed in misc.AutoInstallRegistry. */
     public String extra;
     public String statName;
 

@@ -18,6 +18,6 @@ public final class AdSizeUtil {
 
     /** A byte count with its unit, as the result pages show sizes. */
     public static String formatSize(long bytes) {
-        return xa.PageRequest.formatSize(bytes);
+        return xa.SizeFormat.formatSize(bytes);
     }
 }

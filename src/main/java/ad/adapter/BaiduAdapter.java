@@ -18,7 +18,7 @@ import com.talrobex.function.download.mgr.ListUtil;
 
 import logging.Logger;
 import ad.report.AdReporter;
-import ad.core.EventBus;
+import adstats.AdStatistics;
 import ua.PrefsHelper;
 import ad.request.AdRequest;
 import ad.callback.AdCallback;
@@ -668,7 +668,7 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(" clicked, isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             // Only interstitial clicks set this shared flag. Nothing in this class ever clears it.
-            EventBus.KsInitState.Stats.AdStatsReporter.setClicked(true);
+            AdStatistics.Holder.INSTANCE.store.setAdClicked(true);
             this.ad.onClick();
         }
 

@@ -22,7 +22,7 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
     {
         Logger.debug("ad_log", new StringBuilder("bd ").append(owner.scene).append(" clicked, isBidding: ")
                 .append(owner.isBidding).toString());
-        f9.c_2.KsInitState.instance.statsReporter.recordClick(ad.getAdActionType() == 2);
+        f9.AdClickStats.Holder.INSTANCE.statsReporter.recordClick(ad.getAdActionType() == 2);
         owner.onClick();
     }
 

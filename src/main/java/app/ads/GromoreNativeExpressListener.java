@@ -29,7 +29,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
     public final void onAdClick()
     {
         Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" clicked").toString());
-        f9.c_2.KsInitState.instance.statsReporter.recordClick(ad.getInteractionType() == 4);
+        f9.AdClickStats.Holder.INSTANCE.statsReporter.recordClick(ad.getInteractionType() == 4);
         owner.onClick();
     }
 

@@ -26,7 +26,7 @@ public final class GromoreRewardListener implements GMRewardedAdListener
     {
         Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" clicked").toString());
         // Always recorded with true, whatever the ad's type.
-        f9.c_2.KsInitState.instance.statsReporter.recordClick(true);
+        f9.AdClickStats.Holder.INSTANCE.statsReporter.recordClick(true);
         owner.onClick();
     }
 

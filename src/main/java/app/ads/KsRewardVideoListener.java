@@ -18,7 +18,7 @@ public final class KsRewardVideoListener implements KsRewardVideoAd.RewardAdInte
         Logger.debug("ad_log", new StringBuilder("ks ").append(owner.scene).append(" ").append(owner.getSourceName()).append(" clicked, isBidding: ")
                 .append(owner.isBidding).toString());
         // Always recorded with true, whatever the ad's type.
-        f9.c_2.KsInitState.instance.statsReporter.recordClick(true);
+        f9.AdClickStats.Holder.INSTANCE.statsReporter.recordClick(true);
         owner.onClick();
     }
 

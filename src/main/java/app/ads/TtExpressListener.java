@@ -17,7 +17,7 @@ public final class TtExpressListener implements TTNativeExpressAd.ExpressAdInter
     @Override
     public void onAdClicked(View view, int type) {
         Logger.log("ad_log", "tt " + owner.scene + " clicked, isBidding: " + owner.isBidding);
-        f9.c_2.KsInitState.instance.statsReporter.recordClick(type == 4);
+        f9.AdClickStats.Holder.INSTANCE.statsReporter.recordClick(type == 4);
         owner.onClick();
     }
 

@@ -34,7 +34,7 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     {
         Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" clicked").toString());
         // The click is recorded in stats before the owner reacts to it.
-        f9.c_2.KsInitState.instance.statsReporter.recordClick(ad.getInteractionType() == 4);
+        f9.AdClickStats.Holder.INSTANCE.statsReporter.recordClick(ad.getInteractionType() == 4);
         owner.onClick();
     }
 

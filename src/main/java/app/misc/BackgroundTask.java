@@ -54,7 +54,7 @@ public final class BackgroundTask implements Runnable {
                     LoginLoader.VisitorRequest request = new LoginLoader.VisitorRequest();
                     JSONObject response = null;
                     try {
-                        response = RequestHelper.request(null, DownloadConfig.serverUrl, l0.b_2.p0(request), false);
+                        response = RequestHelper.request(null, DownloadConfig.serverUrl, l0.RequestBodies.visitorInfo(request), false);
                     } catch (Exception e) {
                         // a failed request leaves the response empty
                     }

@@ -2,9 +2,9 @@ package app.misc;
 
 import com.galneto.cleaner.SplashActivity.SkipCallback;
 
-import te.ValueProvider;
+import kotlin.jvm.functions.Function0;
 
-public final class SplashSkipTask implements ValueProvider {
+public final class SplashSkipTask implements Function0<Object> {
     public final SkipCallback owner;
 
     public SplashSkipTask(SkipCallback owner) {

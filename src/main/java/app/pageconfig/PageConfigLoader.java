@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import network.AdLoader;
+import network.PageConfigClient;
 import com.talrobex.function.download.mgr.ListUtil;
 import app.AppContextHolder;
 
@@ -23,7 +23,7 @@ public final class PageConfigLoader implements ObservableOnSubscribe<List<Page>>
     @Override
     public final void subscribe(ObservableEmitter<List<Page>> emitter) throws Exception
     {
-        Object obj = AdLoader.request(null, ListUtil.PAGE_CONFIG_URL, new PageRequest(pageType));
+        Object obj = PageConfigClient.request(null, ListUtil.PAGE_CONFIG_URL, new PageRequest(pageType));
         // i holds pageType only for the fallback branch, which never overwrites it.
         int i = pageType;
         List obj1;

@@ -12,7 +12,7 @@ import clear.sdk.api.utils.FormatUtils;
 
 import com.clean.sdsjgjv2ni20bs.R;
 
-import xa.PageRequest;
+import xa.SizeFormat;
 import util.AdSizeUtil;
 
 /**
@@ -122,7 +122,7 @@ public abstract class ResultHeader {
                     formatSize = deepTrashSize / (1024 * 1024) + "";
                     unit = "MB";
                 } else {
-                    formatSize = PageRequest.formatGb(deepTrashSize);
+                    formatSize = SizeFormat.formatGb(deepTrashSize);
                     unit = "GB";
                 }
                 // Positive, zero and negative sizes each select a different message. A missing key
@@ -187,7 +187,7 @@ public abstract class ResultHeader {
                     } else {
                         ((TimedResultHeader) this).titleView
                                 .setText(((TimedResultHeader) this).context
-                                        .getString(R.string.install_pkg_delete_count, deleteCount + "", PageRequest.formatSize(deleteFileSize) + ""));
+                                        .getString(R.string.install_pkg_delete_count, deleteCount + "", SizeFormat.formatSize(deleteFileSize) + ""));
                     }
                 } else {
                     ((TimedResultHeader) this).titleView

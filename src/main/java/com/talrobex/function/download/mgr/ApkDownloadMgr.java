@@ -1,6 +1,6 @@
 package com.talrobex.function.download.mgr;
 
-import misc.LogFormatter;
+import misc.AutoInstallRegistry;
 
 import app.AppContextHolder;
 
@@ -189,7 +189,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
                     InstallTracker.Holder.INSTANCE.onApkDownloaded(fileItem.filePath);
                 }
                 fileItem.updateNotification(3);
-                if (LogFormatter.contains(fileItem.extra)) {
+                if (AutoInstallRegistry.contains(fileItem.extra)) {
                     fileItem.install();
                     if (DownloadConfig.isEnabled()) {
                         InstallTracker.Holder.INSTANCE.onInstallStarted();
@@ -199,7 +199,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
             case 4:
                 Logger.info("ApkItem", " status:  installed");
                 fileItem.updateNotification(4);
-                LogFormatter.remove(fileItem.extra);
+                AutoInstallRegistry.remove(fileItem.extra);
                 fileItem.deleteApk();
                 fileItem.showNotice(AppContextHolder.context.getString(R.string.app_download_file_delete));
                 PushSetup.getInstance().onAppInstalled();

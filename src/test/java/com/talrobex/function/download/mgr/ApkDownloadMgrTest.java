@@ -46,7 +46,7 @@ import a3.AppConfig;
 import config.InstallTracker;
 import db.ApkDBHelper;
 import downloader.ApkItem;
-import misc.LogFormatter;
+import misc.AutoInstallRegistry;
 import push.PushSetup;
 import testsupport.RangeServer;
 
@@ -67,7 +67,7 @@ public class ApkDownloadMgrTest {
         item.source = 2;
         item.statName = "a";
         item.extra = "auto-a";
-        LogFormatter.add("auto-a");
+        AutoInstallRegistry.add("auto-a");
         int completes = PushSetup.getInstance().downloadsComplete.get();
         long t0 = System.currentTimeMillis();
 
@@ -102,7 +102,7 @@ public class ApkDownloadMgrTest {
         assertFalse(new File(item.filePath).exists());
         assertFalse(rows().containsKey("com.example.a"));
         assertNull(mgr.findByPackage("com.example.a"));
-        assertFalse(LogFormatter.contains("auto-a"));
+        assertFalse(AutoInstallRegistry.contains("auto-a"));
         assertEquals(installs + 1, PushSetup.getInstance().appsInstalled.get());
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals("needed_apps suc_zlhd_a")));
         Notification notice = shadowOf(context.getSystemService(NotificationManager.class)).getNotification("com.example.a", 0);

@@ -4,9 +4,9 @@ import adstats.AdStatistics;
 import stats.Analytics;
 
 /** Ad click statistics. */
-public final class c_2 {
-    public static final class KsInitState {
-        public static final KsInitState instance = new KsInitState();
+public final class AdClickStats {
+    public static final class Holder {
+        public static final Holder INSTANCE = new Holder();
         public final StatsReporter statsReporter = new StatsReporter();
     }
 

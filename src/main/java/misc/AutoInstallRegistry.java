@@ -4,7 +4,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** The auto-install registry: the extras of downloads to install as soon as they are downloaded. */
-public final class LogFormatter {
+public final class AutoInstallRegistry {
     private static final Set<String> AUTO_INSTALL = ConcurrentHashMap.newKeySet();
 
     public static void add(String extra) {

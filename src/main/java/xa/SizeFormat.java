@@ -3,7 +3,7 @@ package xa;
 import java.util.Locale;
 
 /** Sizes shown on the result pages. */
-public final class PageRequest {
+public final class SizeFormat {
     private static final long KB = 1024, MB = KB * 1024, GB = MB * 1024;
 
     /** Bytes as GB with two decimals, without the unit: 1.5 GiB gives "1.50". */

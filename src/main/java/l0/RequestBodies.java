@@ -6,9 +6,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** Request bodies for the app's server: each names the server method it calls. */
-public final class b_2 {
+public final class RequestBodies {
     /** The body of the visitor login: {"getVisitorInfo": {"device_id": ..., "package": ...}}. */
-    public static JSONObject p0(LoginLoader.VisitorRequest request) {
+    public static JSONObject visitorInfo(LoginLoader.VisitorRequest request) {
         try {
             JSONObject params = new JSONObject().put("device_id", request.deviceId).put("package", request.packageName);
             return new JSONObject().put("getVisitorInfo", params);
