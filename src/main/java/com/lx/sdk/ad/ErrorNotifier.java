@@ -6,11 +6,11 @@ package com.lx.sdk.ad;
  */
 class ErrorNotifier implements Runnable {
     public final String message;
-    public final SplashAdWrapper2 owner;
+    public final BaiduSplashAdWrapper owner;
 
-    public ErrorNotifier(SplashAdWrapper2 wrapper2, String info) {
-        owner = wrapper2;
-        message = info;
+    public ErrorNotifier(BaiduSplashAdWrapper owner, String message) {
+        this.owner = owner;
+        this.message = message;
     }
 
     @Override

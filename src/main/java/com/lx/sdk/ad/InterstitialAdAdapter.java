@@ -11,7 +11,7 @@ import com.lx.sdk.c.LXCloud;
  * Interstitial adapter: loads a platform proxy by reflection, receives its events through
  * dispatchEvent and re-emits them to actionListener or subListener.
  */
-public class InterstitialAdAdapter extends BaseAd2 implements AdEventListener, ActivityLifecycleObserver {
+public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListener, ActivityLifecycleObserver {
 
     public RequestTracker viewController;
 

@@ -11,7 +11,7 @@ import com.kwad.sdk.api.KsVideoPlayConfig;
 
 import java.lang.reflect.Proxy;
 
-public class KsAdAdapter extends BaseAd2 {
+public class KsAdAdapter extends BaseAdAdapter {
 
     private KsFullScreenVideoAd fullScreenAd;
     private KsInterstitialAd interstitialAd;

@@ -4,9 +4,9 @@ import com.baidu.mobads.sdk.api.SplashAd;
 
 /** Logs the download dialogs a Baidu splash opens. */
 class SplashDownloadDialogListener implements SplashAd.SplashAdDownloadDialogListener {
-    public final SplashAdWrapper2 owner;
+    public final BaiduSplashAdWrapper owner;
 
-    public SplashDownloadDialogListener(SplashAdWrapper2 owner) {
+    public SplashDownloadDialogListener(BaiduSplashAdWrapper owner) {
         this.owner = owner;
     }
 

@@ -5,13 +5,13 @@ import android.view.ViewGroup;
 
 import com.lx.sdk.ad.AdConfig;
 import com.lx.sdk.ad.AdEvent;
+import com.lx.sdk.ad.BaiduSplashAdWrapper;
 import com.lx.sdk.ad.BaseSplashAd;
 import com.lx.sdk.ad.SplashAdWrapper;
-import com.lx.sdk.ad.SplashAdWrapper2;
 
 /**
  * A splash ad: {@link #fetchOnly()} loads it without showing it (a GDT config through
- * SplashAdWrapper, a Baidu one through SplashAdWrapper2), answering onAdLoaded or onFailed;
+ * SplashAdWrapper, a Baidu one through BaiduSplashAdWrapper), answering onAdLoaded or onFailed;
  * {@link #showAd(ViewGroup)} shows the loaded ad in the container.
  */
 public class LXSplash extends Waterfall {
@@ -45,7 +45,7 @@ public class LXSplash extends Waterfall {
             splashAd = new SplashAdWrapper(activity, config, null, null, false, this::dispatch);
             splashAd.onStart();
         } else if (config.platform == 2) {
-            splashAd = new SplashAdWrapper2(activity, config, null, null, false, this::dispatch);
+            splashAd = new BaiduSplashAdWrapper(activity, config, null, null, false, this::dispatch);
             splashAd.fetchAd();
         } else {
             next();

@@ -73,7 +73,7 @@ public class LxSplashAndRelaysTest {
         com.baidu.mobads.sdk.api.AdServer.ECPM_LEVELS.put("2058", "300");
         com.baidu.mobads.sdk.api.AdServer.ECPM_LEVELS.put("2059", "300");
         FrameLayout container = new FrameLayout(activity);
-        SplashAdWrapper2 splash = new SplashAdWrapper2(activity, config("2058"), container, null, false, events::add);
+        BaiduSplashAdWrapper splash = new BaiduSplashAdWrapper(activity, config("2058"), container, null, false, events::add);
         splash.showAd();
         idle();
         assertEquals("", types()); // not loaded yet
@@ -98,7 +98,7 @@ public class LxSplashAndRelaysTest {
         AdConfig bad = config("x");
         bad.gmConfig.id = "gm1";
         bad.downloadConfirmType = 1;
-        SplashAdWrapper2 failing = new SplashAdWrapper2(activity, bad, container, null, true, events::add);
+        BaiduSplashAdWrapper failing = new BaiduSplashAdWrapper(activity, bad, container, null, true, events::add);
         failing.loadAndShowAd();
         assertEquals("false", failing.splashAd.parameters.getExtra("displayDownloadInfo"));
         assertEquals("gm1", StatsReporter.getInstance().attached.get("x"));
@@ -108,7 +108,7 @@ public class LxSplashAndRelaysTest {
 
         AdConfig good = config("2059");
         good.gmConfig.id = "gm2";
-        SplashAdWrapper2 shown = new SplashAdWrapper2(activity, good, container, null, true, events::add);
+        BaiduSplashAdWrapper shown = new BaiduSplashAdWrapper(activity, good, container, null, true, events::add);
         shown.loadAndShowAd();
         idle();
         assertEquals("70 74 76", types());

@@ -3,7 +3,7 @@ package com.lx.sdk.ad;
 import android.app.Activity;
 
 /** Base of the ad of one config: holds the config, the host activity and the listeners. */
-public abstract class BaseAd2 implements AdDelegate {
+public abstract class BaseAdAdapter implements AdDelegate {
     public AdConfig config;
     public Activity hostActivity;
     public AdEventListener listener; // the action listener
@@ -13,7 +13,7 @@ public abstract class BaseAd2 implements AdDelegate {
     public boolean loadComplete = true; // no load running
     public boolean clicked;
 
-    public BaseAd2(Activity activity, AdConfig config) {
+    public BaseAdAdapter(Activity activity, AdConfig config) {
         this.hostActivity = activity;
         this.config = config;
     }

@@ -15,7 +15,7 @@ import com.baidu.mobads.sdk.api.SplashInteractionListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionListener {
+public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteractionListener {
     public SplashAd splashAd;
     public boolean loaded = false;
     public AdEventListener downloadConfirmListener;
@@ -137,7 +137,7 @@ public class SplashAdWrapper2 extends BaseSplashAd implements SplashInteractionL
         }
     }
 
-    public SplashAdWrapper2(final Activity activity, AdConfig config, ViewGroup splashContainer, View mainView, boolean fetchOnly
+    public BaiduSplashAdWrapper(final Activity activity, AdConfig config, ViewGroup splashContainer, View mainView, boolean fetchOnly
             , AdEventListener listener) {
         super(activity, config, splashContainer, mainView, fetchOnly, listener);
     }
