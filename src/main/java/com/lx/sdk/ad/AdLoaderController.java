@@ -19,7 +19,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
     public TimeoutHandler timeoutHandler;
 
 
-    public AdLoader downloader;
+    public AdLoader configLoader;
 
     public AdDelegate currentAd;
     public List<AdConfig> pendingAds = new ArrayList<AdConfig>();
@@ -236,7 +236,7 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
 
             }
             if (callback != null) {
-                callback.dlcb(jsonObject.toString());
+                callback.onDownloadInfo(jsonObject.toString());
             }
             return;
         } else {
@@ -270,11 +270,11 @@ public class AdLoaderController extends BaseAd implements AdEventListener, AdLoa
         idle = false;
         lastError = null;
         pendingAds.clear();
-        if (downloader == null) {
-            downloader = new AdLoader(activity, "6", posId, 1, this);
+        if (configLoader == null) {
+            configLoader = new AdLoader(activity, "6", posId, 1, this);
         }
-        downloader.setAdType(adType);
-        downloader.load();
+        configLoader.setAdType(adType);
+        configLoader.load();
         EventReporter.getInstance().report(activity, posId, "2");
         EventReporter.getInstance().report(activity, posId, "0");
         EventReporter.getInstance().report(activity, posId, "1");

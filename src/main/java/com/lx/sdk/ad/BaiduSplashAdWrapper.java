@@ -89,11 +89,11 @@ public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteract
     }
 
     @Override
-    public void onAdFailed(String proxyMsg) {
-        AdLog.info("#2 splash failed---->" + proxyMsg);
+    public void onAdFailed(String message) {
+        AdLog.info("#2 splash failed---->" + message);
         StatsReporter.getInstance().detach(config.gmConfig, config.posId);
         if (activity != null) {
-            activity.runOnUiThread(new ErrorNotifier(this, proxyMsg));
+            activity.runOnUiThread(new ErrorNotifier(this, message));
         }
     }
 
@@ -137,9 +137,9 @@ public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteract
         }
     }
 
-    public BaiduSplashAdWrapper(final Activity activity, AdConfig config, ViewGroup splashContainer, View mainView, boolean fetchOnly
+    public BaiduSplashAdWrapper(final Activity activity, AdConfig config, ViewGroup splashContainer, View bottomView, boolean showAfterLoad
             , AdEventListener listener) {
-        super(activity, config, splashContainer, mainView, fetchOnly, listener);
+        super(activity, config, splashContainer, bottomView, showAfterLoad, listener);
     }
 
     private RequestParameters buildRequestParameters(String fetchAd) {

@@ -49,7 +49,7 @@ public abstract class BaseAdAdapter implements AdDelegate {
     }
 
     /** Answers the download information of the ad; networks without it answer nothing. */
-    public void onAdEvent(DownloadInfoCallback callback) {
+    public void fetchDownloadInfo(DownloadInfoCallback callback) {
     }
 
     @Override
@@ -70,11 +70,11 @@ public abstract class BaseAdAdapter implements AdDelegate {
     @Override
     public void setDownloadListener(DownloadInfoCallback callback) {
         this.downloadListener = callback;
-        onAdEvent(callback);
+        fetchDownloadInfo(callback);
     }
 
     @Override
     public void sendDownloadInfo(DownloadInfoCallback callback) {
-        onAdEvent(callback);
+        fetchDownloadInfo(callback);
     }
 }

@@ -2,5 +2,5 @@ package com.lx.sdk.ad;
 
 /** Receives the download information of an app ad as JSON ({"ret":..., "message":...}). */
 public interface DownloadInfoCallback {
-    void dlcb(String json);
+    void onDownloadInfo(String json);
 }

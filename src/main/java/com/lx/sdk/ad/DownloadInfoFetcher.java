@@ -31,7 +31,7 @@ public class DownloadInfoFetcher {
                 json = new JSONObject(java.util.Map.of("ret", -1, "message", String.valueOf(e))).toString();
             }
             String answer = json;
-            new Handler(Looper.getMainLooper()).post(() -> callback.dlcb(answer));
+            new Handler(Looper.getMainLooper()).post(() -> callback.onDownloadInfo(answer));
         });
     }
 }

@@ -95,9 +95,9 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
         final int priority = this.config.getThreadCount();
         executor = Executors.newFixedThreadPool(maxTasks * priority);
         dispatcher = new DownloadDispatcherImpl(context, downloadDb);
-        if (extHelper == null) {
-            extHelper = new DownloadActionReceiver();
-            extHelper.register(context, this);
+        if (actionReceiver == null) {
+            actionReceiver = new DownloadActionReceiver();
+            actionReceiver.register(context, this);
         }
     }
 
@@ -269,12 +269,12 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
     }
 
 
-    private DownloadActionReceiver extHelper;
+    private DownloadActionReceiver actionReceiver;
 
     @Override
     public void onDestroy() {
-        if (extHelper != null) {
-            extHelper.unregister(context);
+        if (actionReceiver != null) {
+            actionReceiver.unregister(context);
         }
     }
 
@@ -307,9 +307,9 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
         DownloadInfo result = null;
         Iterator<DownloadInfo> it = downloadList.iterator();
         while (it.hasNext()) {
-            final DownloadInfo it2 = it.next();
-            if (it2.getId().equals(id)) {
-                result = it2;
+            final DownloadInfo downloadInfo = it.next();
+            if (downloadInfo.getId().equals(id)) {
+                result = downloadInfo;
                 break;
             }
         }

@@ -11,10 +11,10 @@ class FetchDownloadInfoCallback implements DownloadInfoCallback {
     }
 
     @Override
-    public void dlcb(String json) {
+    public void onDownloadInfo(String json) {
         AdLog.debug("#1 模板渲染广告 下载信息-->" + json);
         if (callback != null) {
-            callback.dlcb(json);
+            callback.onDownloadInfo(json);
         }
     }
 }

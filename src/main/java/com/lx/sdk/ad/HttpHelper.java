@@ -43,7 +43,7 @@ public abstract class HttpHelper {
             if (context != null && params.getUrl().contains("sdk-api.example")) {
                 installCertificate(context, params.getUrl(), httpsConn);
             } else {
-                trustAll(httpsConn);
+                installSystemTrust(httpsConn);
             }
 
             conn = httpsConn;
@@ -143,10 +143,10 @@ public abstract class HttpHelper {
             trustManagers = trustManagerFactory.getTrustManagers();
 
             // Create an SSLContext that uses our TrustManager
-            SSLContext SSLcontext = SSLContext.getInstance("TLS");
-            SSLcontext.init(null, trustManagers, new SecureRandom());
+            SSLContext sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, trustManagers, new SecureRandom());
 
-            conn.setSSLSocketFactory(SSLcontext.getSocketFactory());
+            conn.setSSLSocketFactory(sslContext.getSocketFactory());
             if (url.contains("sdk-api.example")) {
                 conn.setHostnameVerifier(new SdkHostnameVerifier());
             } else {
@@ -160,7 +160,7 @@ public abstract class HttpHelper {
 
     }
 
-    private static void trustAll(HttpsURLConnection conn) {
+    private static void installSystemTrust(HttpsURLConnection conn) {
         try {
             TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             tmf.init((KeyStore) null);

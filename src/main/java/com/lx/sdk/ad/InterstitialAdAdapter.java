@@ -13,9 +13,9 @@ import com.lx.sdk.c.LXCloud;
  */
 public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListener, ActivityLifecycleObserver {
 
-    public RequestTracker viewController;
+    public RequestTracker requestTracker;
 
-    public AdViewController nativeController;
+    public AdViewController adViewController;
 
     public AdDelegate adProxy;
     public AdEventListener actionListener;
@@ -25,7 +25,7 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
 
     public InterstitialAdAdapter(Activity context, AdConfig config) {
         super(context, config);
-        viewController = new InterstitialRequestTracker(context, config);
+        requestTracker = new InterstitialRequestTracker(context, config);
     }
 
     @Override
@@ -89,8 +89,8 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
     public void destroy() {
         if (adProxy != null)
             adProxy.destroy();
-        if (nativeController != null)
-            nativeController.destroy();
+        if (adViewController != null)
+            adViewController.destroy();
         activity = null;
         decorView = null;
         ActivityLifecycleDispatcher.getInstance().unregister(this);
@@ -102,21 +102,21 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
 
         switch (event.type) {
             case 69:
-                if (viewController != null)
-                    viewController.onStart();
+                if (requestTracker != null)
+                    requestTracker.onStart();
                 return;
             case 70: {
-                if (viewController == null) return;
+                if (requestTracker == null) return;
                 // Activity capture is enabled only for adType 2 on platform 1 or 3; elsewhere
                 // attachView falls back to the native view.
                 if (config.adType == 2) {
-                    int adType = config.platform;
-                    if (adType == 1 || adType == 3)
+                    int platform = config.platform;
+                    if (platform == 1 || platform == 3)
                         ActivityLifecycleDispatcher.getInstance().register(this);
                 }
                 // Marks the load finished so the next loadAd is accepted.
                 loadComplete = true;
-                viewController.setStatus(1);
+                requestTracker.setStatus(1);
                 if (adProxy != null)
                     adProxy.setSubActionListener(subListener);
 
@@ -127,35 +127,35 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
                 return;
             }
             case 71: {
-                if (viewController == null) return;
+                if (requestTracker == null) return;
                 // Set on failure too, otherwise loadAd would refuse every later request.
                 loadComplete = true;
-                viewController.onError(event.code, event.message);
+                requestTracker.onError(event.code, event.message);
                 if (subListener != null)
                     subListener.dispatchEvent(new AdEvent().setType(71).setError(new AdError2(event.code, event.message)));
                 return;
             }
             case 75:
-                if (nativeController == null) return;
+                if (adViewController == null) return;
                 // Set before reporting; a click suppresses onVideoEnd when type 84 arrives.
                 clicked = true;
-                String report = nativeController.reportClick(event.config);
+                String report = adViewController.reportClick(event.config);
                 // Forwarded only when isClickReported returns false for this report, which avoids
                 // duplicate clicks.
-                if (actionListener != null && !nativeController.isClickReported(report))
+                if (actionListener != null && !adViewController.isClickReported(report))
                     actionListener.dispatchEvent(new AdEvent().setType(75));
                 return;
             case 76:
-                if (nativeController == null) return;
-                report = nativeController.reportExposure(event.config);
-                if (actionListener != null && !nativeController.isExposureReported(report))
+                if (adViewController == null) return;
+                report = adViewController.reportExposure(event.config);
+                if (actionListener != null && !adViewController.isExposureReported(report))
                     actionListener.dispatchEvent(new AdEvent().setType(76));
                 return;
             case 77:
                 // The controller is destroyed and dropped; the next load creates a new one.
-                if (nativeController != null)
-                    nativeController.destroy();
-                nativeController = null;
+                if (adViewController != null)
+                    adViewController.destroy();
+                adViewController = null;
 
                 if (actionListener != null)
                     actionListener.dispatchEvent(new AdEvent().setType(77));
@@ -171,14 +171,14 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
                 return;
 
             case 84:
-                if (nativeController != null && !clicked)
-                    nativeController.onVideoEnd();
+                if (adViewController != null && !clicked)
+                    adViewController.onVideoEnd();
                 if (actionListener != null)
                     actionListener.dispatchEvent(new AdEvent().setType(84));
                 return;
             case 85:
-                if (viewController == null) return;
-                viewController.onError(event.code, event.message);
+                if (requestTracker == null) return;
+                requestTracker.onError(event.code, event.message);
                 if (actionListener != null)
                     actionListener.dispatchEvent(AdEvent.withEventType(85).setCode(event.code));
                 return;
@@ -196,11 +196,11 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
 
     private void attachView() {
         // Prefers the captured ad activity's decor view; nothing is attached after the ad closed.
-        if (nativeController == null) return;
-        decorView = activity != null ? activity.getWindow().getDecorView() : nativeController.getAdView();
+        if (adViewController == null) return;
+        decorView = activity != null ? activity.getWindow().getDecorView() : adViewController.getAdView();
 
-        nativeController.attachTo((ViewGroup) decorView);
-        nativeController.show();
+        adViewController.attachTo((ViewGroup) decorView);
+        adViewController.show();
     }
 
 
@@ -225,16 +225,16 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
                 adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".a.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
                 break;
             case 2:
-                int clientType = config.platform;
-                if (clientType == 1) {
+                int platform = config.platform;
+                if (platform == 1) {
                     adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".y.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
-                } else if ((clientType == 2)) {
+                } else if ((platform == 2)) {
                     adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".b.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
-                } else if ((clientType == 3)) {
+                } else if ((platform == 3)) {
                     adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".p.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
-                } else if ((clientType == 5)) {
+                } else if ((platform == 5)) {
                     adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".s.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
-                } else if ((clientType == 23)) {
+                } else if ((platform == 23)) {
                     adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".z.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
                 }
                 break;
@@ -253,17 +253,17 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
     private boolean canLoad() {
         if (hostActivity == null) return false;
 
-        // Source type 5 by default, 4 for bidding type 1; fixed when nativeController is
+        // Source type 5 by default, 4 for bidding type 1; fixed when adViewController is
         // created, which happens again after a close.
         int adSourceType = 5;
 
         if (config.biddingType == 1) {
             adSourceType = 4;
         }
-        if (nativeController == null)
-            nativeController = new InterstitialViewController(hostActivity, adSourceType, config);
-        // nativeController is already created even when the limit blocks the request.
-        if (!viewController.canRequest()) {
+        if (adViewController == null)
+            adViewController = new InterstitialViewController(hostActivity, adSourceType, config);
+        // adViewController is already created even when the limit blocks the request.
+        if (!requestTracker.canRequest()) {
             hostActivity.runOnUiThread(new MaxRequestNotifier(this));
             return false;
         }

@@ -62,10 +62,10 @@ public class KsAdAdapter extends BaseAdAdapter {
         } else {
             AdLog.info(new StringBuilder("#5 inter full ----aid--->").append(config.appId).append(" pid ==>")
                     .append(config.posId).toString());
-            KsLoadManager.FullScreenVideoAdListener listener = (KsLoadManager.FullScreenVideoAdListener) Proxy.newProxyInstance(KsLoadManager.FullScreenVideoAdListener.class.getClassLoader(),
+            KsLoadManager.FullScreenVideoAdListener loadListener = (KsLoadManager.FullScreenVideoAdListener) Proxy.newProxyInstance(KsLoadManager.FullScreenVideoAdListener.class.getClassLoader(),
                     new Class<?>[]{KsLoadManager.FullScreenVideoAdListener.class},
                     new ProxyInvocationHandler(new KsFullScreenLoadListener(this)));
-            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, listener);
+            KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, loadListener);
         }
     }
 
@@ -84,7 +84,7 @@ public class KsAdAdapter extends BaseAdAdapter {
     }
 
     @Override
-    public void onAdEvent(DownloadInfoCallback info) {
+    public void fetchDownloadInfo(DownloadInfoCallback info) {
     }
 
     @Override

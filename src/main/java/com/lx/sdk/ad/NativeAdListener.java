@@ -39,10 +39,10 @@ class NativeAdListener extends NativeAdListenerBase {
     }
 
     @Override
-    public void onADExposureFailed(int i) {
+    public void onADExposureFailed(int reason) {
         // A failed exposure is only logged; no event is sent.
-        super.onADExposureFailed(i);
-        AdLog.info("#2 native exposure failed--->" + i);
+        super.onADExposureFailed(reason);
+        AdLog.info("#2 native exposure failed--->" + reason);
     }
 
     @Override

@@ -40,7 +40,7 @@ class ProxyInvocationHandler implements InvocationHandler {
             }
         }
         AdLog.debug("proxy: no " + method.getName());
-        Class<?> r = method.getReturnType();
-        return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
+        Class<?> returnType = method.getReturnType();
+        return returnType == boolean.class ? Boolean.FALSE : returnType.isPrimitive() && returnType != void.class ? 0 : null;
     }
 }

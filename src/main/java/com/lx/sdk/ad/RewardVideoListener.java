@@ -50,7 +50,7 @@ class RewardVideoListener extends RewardVideoListenerBase {
     public void onADLoad() {
         super.onADLoad();
         // With a loaded ad judged no-fill for its eCPM (last argument 0), load is reported as
-        // failure 71 with the eCPM and code 2011. The return means neither reportEcpm nor event 70
+        // failure 71 with the eCPM and code 2011. The return means neither sendWinNotification nor event 70
         // happens on this path.
         if (null != wrapper.ad && AdUtils.isNoFill(wrapper.ad, wrapper.context, wrapper.ad.getECPM(), 0)) {
             AdLog.debug("#1 reward 错误---->");
@@ -64,7 +64,7 @@ class RewardVideoListener extends RewardVideoListenerBase {
         AdLog.debug("#1 reward 加载成功---->");
         // eCPM is reported only when the ad passed the no-fill check or wrapper.ad is null.
         if (null != wrapper.ad) {
-            AdUtils.reportEcpm(wrapper.ad, wrapper.context, wrapper.ad.getECPM());
+            AdUtils.sendWinNotification(wrapper.ad, wrapper.context, wrapper.ad.getECPM());
         }
         if (wrapper.listener != null) {
             wrapper.listener.dispatchEvent(withEventType(70));
@@ -88,7 +88,7 @@ class RewardVideoListener extends RewardVideoListenerBase {
         // The error code is reported through AdUtils before the listener hears of it, and only
         // when an ad exists.
         if (wrapper.ad != null) {
-            AdUtils.reportError(wrapper.ad, wrapper.context, adError.getErrorCode());
+            AdUtils.sendLossNotification(wrapper.ad, wrapper.context, adError.getErrorCode());
         }
         if (wrapper.listener != null) {
             wrapper.listener.dispatchEvent(withEventType(73)

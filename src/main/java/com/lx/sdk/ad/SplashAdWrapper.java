@@ -31,8 +31,8 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
      * Splash-ad adapter: builds the network's SplashAD by reflection on every onStart/onResume,
      * fetches without showing, and forwards callbacks to listener as AdEvents carrying config.
      */
-    public SplashAdWrapper(Activity activity, AdConfig adConfig, ViewGroup rootView, View bottomView, boolean aboveAd, AdEventListener listener) {
-        super(activity, adConfig, rootView, bottomView, aboveAd, listener);
+    public SplashAdWrapper(Activity activity, AdConfig adConfig, ViewGroup container, View bottomView, boolean showAfterLoad, AdEventListener listener) {
+        super(activity, adConfig, container, bottomView, showAfterLoad, listener);
         AdLog.debug("#1 splash ----aid--->" + config.appId + " pid ==>" + config.posId);
         // Set here, before initSplashAd ever constructs a SplashAD.
         MultiProcessFlag.setMultiProcess(LXCloud.multiProcess);
@@ -103,7 +103,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
         int code = adError.getErrorCode();
         AdLog.info("#1 splash 错误---->c:" + code + " m:" + adError.getErrorMsg());
         if (splashAD != null) {
-            AdUtils.reportError(splashAD, config, 0);
+            AdUtils.sendLossNotification(splashAD, config, 0);
         }
         // A message containing "109511" is reported under code 10951 instead of the network code;
         // the message is passed on unchanged.
@@ -128,7 +128,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
 
         AdLog.info("#1 splash 广告返回---->");
         if (splashAD != null)
-            AdUtils.reportEcpm(splashAD, config, splashAD.getECPM());
+            AdUtils.sendWinNotification(splashAD, config, splashAD.getECPM());
 
         if (listener != null)
             listener.dispatchEvent(AdEvent.withEventType(70).setConfig(config));

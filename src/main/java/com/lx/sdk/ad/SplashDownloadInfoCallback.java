@@ -9,9 +9,9 @@ class SplashDownloadInfoCallback implements DownloadInfoCallback {
     }
 
     @Override
-    public void dlcb(String json) {
+    public void onDownloadInfo(String json) {
         if (owner.downloadListener != null) {
-            owner.downloadListener.dlcb(json);
+            owner.downloadListener.onDownloadInfo(json);
         }
     }
 }

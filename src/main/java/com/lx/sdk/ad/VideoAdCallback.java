@@ -63,11 +63,11 @@ class VideoAdCallback implements LXMediaView.VideoStateListener {
     }
 
     @Override
-    public void onVideoError(int what, String code) {
+    public void onVideoError(int what, String extra) {
         AdLog.info("#9 视频错误-->");
         AdEventListener listener = owner.eventListener;
         if (listener != null) {
-            listener.dispatchEvent(AdEvent.withEventType(85).setError(new AdError2(what, code)));
+            listener.dispatchEvent(AdEvent.withEventType(85).setError(new AdError2(what, extra)));
         }
     }
 }

@@ -81,7 +81,7 @@ public class LxWaterfallTest {
 
         interstitial.showAd(); // the stand-in starts playing: 88 (mark attached), 76, 83
         assertEquals(List.of("onShow"), loaded.events);
-        InterstitialViewController marks = (InterstitialViewController) adapter.nativeController;
+        InterstitialViewController marks = (InterstitialViewController) adapter.adViewController;
         assertNotNull(marks.markView.getParent());
         assertEquals(View.VISIBLE, marks.markView.getVisibility());
         Field field = KsAdAdapter.class.getDeclaredField("fullScreenAd");

@@ -17,12 +17,12 @@ public final class AdUtils {
     }
 
     /** Tells the network its ad won at this eCPM. */
-    public static void reportEcpm(Object ad, Object source, int ecpm) {
+    public static void sendWinNotification(Object ad, Object source, int ecpm) {
         ReflectUtil.invokeMethod(ad.getClass(), ad, "sendWinNotification", new Class[]{int.class}, ecpm);
     }
 
     /** Tells the network its ad lost or failed, with the reason code. */
-    public static void reportError(Object ad, Object source, int code) {
+    public static void sendLossNotification(Object ad, Object source, int code) {
         ReflectUtil.invokeMethod(ad.getClass(), ad, "sendLossNotification", new Class[]{int.class, int.class, String.class}, 0, code, null);
     }
 }

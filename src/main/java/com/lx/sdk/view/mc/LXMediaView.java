@@ -21,7 +21,7 @@ public class LXMediaView extends FrameLayout {
 
         void onVideoClick(View view);
 
-        void onVideoError(int what, String code);
+        void onVideoError(int what, String extra);
     }
 
     public final VideoView videoView;
