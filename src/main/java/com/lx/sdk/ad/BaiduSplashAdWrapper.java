@@ -50,7 +50,6 @@ public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteract
         AdLog.info("#2 splash loaded---->");
         loaded = true;
         expireTime = SystemClock.elapsedRealtime() + 1800000;//有效期30分钟
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.dispatchEvent(AdEvent.withEventType(70).setConfig(config));
         }
@@ -59,7 +58,6 @@ public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteract
     @Override
     public void onAdCacheFailed() {
         AdLog.debug("#2 splash cache failed---->");
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.dispatchEvent(AdEvent.withEventType(71).setConfig(config).setError(new AdError2(2008, "加载错误: 缓存失败")));
         }
@@ -73,7 +71,6 @@ public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteract
     @Override
     public void onAdClick() {
         AdLog.info("#2 splash click---->");
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.dispatchEvent(AdEvent.withEventType(75).setConfig(config));
         }
@@ -82,7 +79,6 @@ public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteract
     @Override
     public void onAdDismissed() {
         AdLog.info("#2 splash dismiss---->");
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.dispatchEvent(AdEvent.withEventType(80).setConfig(config));
         }
@@ -100,12 +96,10 @@ public class BaiduSplashAdWrapper extends BaseSplashAd implements SplashInteract
     @Override
     public void onAdPresent() {
         AdLog.info("#2 splash present---->");
-        AdEventListener listener = this.listener;
         if (listener != null) {
             listener.dispatchEvent(AdEvent.withEventType(74).setConfig(config));
         }
         AdLog.info("#2 splash expose---->");
-        listener = this.listener;
         if (listener != null) {
             listener.dispatchEvent(AdEvent.withEventType(76).setConfig(config));
         }

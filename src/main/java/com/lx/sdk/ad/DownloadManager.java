@@ -91,9 +91,7 @@ public final class DownloadManager implements DownloadManagerApi, DownloadTask.C
 
         this.runningTasks = new ConcurrentHashMap<>();
 
-        final int maxTasks = this.config.getMaxTasks();
-        final int priority = this.config.getThreadCount();
-        executor = Executors.newFixedThreadPool(maxTasks * priority);
+        executor = Executors.newFixedThreadPool(this.config.getMaxTasks() * this.config.getThreadCount());
         dispatcher = new DownloadDispatcherImpl(context, downloadDb);
         if (actionReceiver == null) {
             actionReceiver = new DownloadActionReceiver();

@@ -12,18 +12,16 @@ class FullScreenAdForwarder implements KsFullScreenVideoAd.FullScreenVideoAdInte
     @Override
     public void onAdClicked() {
         AdLog.info("#5 inter full 点击---->");
-        AdEventListener listener = owner.listener;
-        if (listener != null) {
-            listener.dispatchEvent(AdEvent.withEventType(75));
+        if (owner.listener != null) {
+            owner.listener.dispatchEvent(AdEvent.withEventType(75));
         }
     }
 
     @Override
     public void onPageDismiss() {
         AdLog.info("#5 inter full 关闭---->");
-        AdEventListener listener = owner.listener;
-        if (listener != null) {
-            listener.dispatchEvent(AdEvent.withEventType(77));
+        if (owner.listener != null) {
+            owner.listener.dispatchEvent(AdEvent.withEventType(77));
         }
     }
 
@@ -35,37 +33,32 @@ class FullScreenAdForwarder implements KsFullScreenVideoAd.FullScreenVideoAdInte
     @Override
     public void onVideoPlayEnd() {
         AdLog.info("#5 inter full 视频完成---->");
-        AdEventListener listener = owner.listener;
-        if (listener != null) {
-            listener.dispatchEvent(AdEvent.withEventType(84));
+        if (owner.listener != null) {
+            owner.listener.dispatchEvent(AdEvent.withEventType(84));
         }
     }
 
     @Override
     public void onVideoPlayError(int code, int msg) {
         AdLog.info("#5 inter full 错误---->" + code + " msg->" + msg);
-        AdEventListener listener = owner.listener;
-        if (listener != null) {
-            listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5003, "视频素材错误 !")));
+        if (owner.listener != null) {
+            owner.listener.dispatchEvent(AdEvent.withEventType(71).setError(new AdError2(5003, "视频素材错误 !")));
         }
     }
 
     @Override
     public void onVideoPlayStart() {
         AdLog.info("#5 inter full 展开---->");
-        AdEventListener listener = owner.listener;
-        if (listener != null) {
-            listener.dispatchEvent(AdEvent.withEventType(88));
+        if (owner.listener != null) {
+            owner.listener.dispatchEvent(AdEvent.withEventType(88));
         }
         AdLog.info("#5 inter full 曝光---->");
-        AdEventListener exposeListener = owner.listener;
-        if (exposeListener != null) {
-            exposeListener.dispatchEvent(AdEvent.withEventType(76));
+        if (owner.listener != null) {
+            owner.listener.dispatchEvent(AdEvent.withEventType(76));
         }
         AdLog.info("#5 inter full开始播放---->");
-        AdEventListener startListener = owner.listener;
-        if (startListener != null) {
-            startListener.dispatchEvent(AdEvent.withEventType(83));
+        if (owner.listener != null) {
+            owner.listener.dispatchEvent(AdEvent.withEventType(83));
         }
     }
 }

@@ -134,13 +134,12 @@ public abstract class HttpHelper {
                 e.printStackTrace();
             }
 
-            TrustManager[] trustManagers = null;
             if (trustManagerFactory == null) {
                 // Without the bundled certificate, the system's trusted certificates decide.
                 trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
                 trustManagerFactory.init((KeyStore) null);
             }
-            trustManagers = trustManagerFactory.getTrustManagers();
+            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
 
             // Create an SSLContext that uses our TrustManager
             SSLContext sslContext = SSLContext.getInstance("TLS");

@@ -218,9 +218,8 @@ public class InterstitialAdAdapter extends BaseAdAdapter implements AdEventListe
     }
 
     private void loadAdProxy() {
-        int type = config.adType;
         // For other types or platforms adProxy is not assigned and keeps whatever it held before.
-        switch (type) {
+        switch (config.adType) {
             case 1:
                 adProxy = (AdDelegate) ReflectUtil.invokeMethod(LXCloud.LX_PKG + ".a.o.a", null, "i2", new Class[]{Activity.class, AdConfig.class}, hostActivity, config);
                 break;

@@ -48,12 +48,8 @@ public class KsAdAdapter extends BaseAdAdapter {
         }
         scene = builder.build();
 
-        if (interstitialAd != null) {
-            interstitialAd = null;
-        }
-        if (fullScreenAd != null) {
-            fullScreenAd = null;
-        }
+        interstitialAd = null;
+        fullScreenAd = null;
 
         if (config.adType == 1) {
             AdLog.info(new StringBuilder("#5 inter ----aid--->").append(config.appId).append(" pid ==>")
@@ -95,12 +91,8 @@ public class KsAdAdapter extends BaseAdAdapter {
     @Override
     public void destroy() {
         super.destroy();
-        if (fullScreenAd != null) {
-            fullScreenAd = null;
-        }
-        if (interstitialAd != null) {
-            interstitialAd = null;
-        }
+        fullScreenAd = null;
+        interstitialAd = null;
     }
 
     @Override
@@ -110,8 +102,7 @@ public class KsAdAdapter extends BaseAdAdapter {
 
     private void showFullScreen() {
         if (fullScreenAd != null && hostActivity != null && fullScreenAd.isAdEnable()) {
-            FullScreenAdForwarder listener = new FullScreenAdForwarder(this);
-            fullScreenAd.setFullScreenVideoAdInteractionListener(listener);
+            fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenAdForwarder(this));
             KsVideoPlayConfig build = new KsVideoPlayConfig.Builder().videoSoundEnable(false).build();
             fullScreenAd.showFullScreenVideoAd(hostActivity, build);
         } else {

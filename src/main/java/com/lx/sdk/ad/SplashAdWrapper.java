@@ -182,7 +182,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             }
             if (splashAD == null) {
                 splashAD = (SplashAD) ReflectUtil.newInstance("com.qq.e.ads.splash.SplashAD", new Class[]{Context.class, String.class, SplashADListener.class, int.class},
-                        new Object[]{activity, config.posId, this, Integer.valueOf(3000)});
+                        new Object[]{activity, config.posId, this, 3000});
             }
         }
         if (splashAD == null) {
@@ -234,8 +234,7 @@ public class SplashAdWrapper extends BaseSplashAd implements SplashADListener {
             AdLog.info("请在LxAppDownloadListener回调之后调用fetchDownloadInfo接口！");
             return;
         }
-        DownloadInfoFetcher fetcher = new DownloadInfoFetcher();
-        fetcher.fetch(activity, downloadInfo, new SplashDownloadInfoCallback(this));
+        new DownloadInfoFetcher().fetch(activity, downloadInfo, new SplashDownloadInfoCallback(this));
     }
 
     @Override
