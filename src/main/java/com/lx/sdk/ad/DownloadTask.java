@@ -91,10 +91,10 @@ public class DownloadTask implements DownloadRunnable {
             finish();
             return;
         }
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             // 服务器不支持续传，从头下载
             offset = 0;
-        } else if (code != 206) {
+        } else if (code != HttpURLConnection.HTTP_PARTIAL) {
             throw new IOException("http " + code);
         }
         long length = conn.getContentLengthLong();

@@ -93,7 +93,7 @@ public abstract class HttpHelper {
         }
 
         final int responseCode = conn.getResponseCode();
-        if (responseCode == 302 || responseCode == 301) {
+        if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM) {
             String redirect = conn.getHeaderField("location");
             conn.disconnect();
             return openConnectionTo(context, redirect, params);

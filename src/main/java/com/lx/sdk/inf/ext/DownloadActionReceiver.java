@@ -25,7 +25,7 @@ public class DownloadActionReceiver extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter(ACTION_PAUSE);
         filter.addAction(ACTION_RESUME);
         filter.addAction(ACTION_REMOVE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(this, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(this, filter);
