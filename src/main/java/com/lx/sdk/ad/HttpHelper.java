@@ -103,8 +103,7 @@ public abstract class HttpHelper {
     }
 
     public static HttpURLConnection openConnection(Context context, RequestParams req) throws IOException {
-        HttpURLConnection conn = openConnectionTo(context, req.getUrl(), req);
-        return conn;
+        return openConnectionTo(context, req.getUrl(), req);
     }
 
     private static void installCertificate(Context context, String url, HttpsURLConnection conn) {
