@@ -79,7 +79,7 @@ public class StartTest {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0);
         launcher.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
-        SplashActivity splash = (SplashActivity) Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.splash_privacy).getVisibility());
         splash.findViewById(R.id.splash_user_agreement).performClick();
         TalrobexBrowserActivity browser = Robolectric.buildActivity(TalrobexBrowserActivity.class,
@@ -188,7 +188,7 @@ public class StartTest {
                 "clean.WxCleanActivity WeChat clean wechat"};
         for (int i = 0; i < screens.length; i++) {
             activity.onBackPressed();
-            AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             shadowOf(dialog).clickOnItem(i);
             Intent opened = shadowOf(activity).getNextStartedActivity();
             String[] want = screens[i].split(" ", 2);
@@ -207,7 +207,7 @@ public class StartTest {
         }
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }

@@ -299,7 +299,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
                     case 1:
                         synchronized (this) {
                             if (running.containsKey(item.packageName)) {
-                                FileDownloader task = (FileDownloader) running.remove(item.packageName);
+                                FileDownloader task = running.remove(item.packageName);
                                 task.canceled = true;
                                 task.stopped = true;
                             }
@@ -311,7 +311,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
                     case 5:
                         synchronized (this) {
                             for (Pair<DownloadItem, FileDownloader.DownloadListener> pair : pending) {
-                                if (TextUtils.equals(((DownloadItem) pair.first).packageName, item.packageName)) {
+                                if (TextUtils.equals(pair.first.packageName, item.packageName)) {
                                     pending.remove(pair);
                                 }
                             }

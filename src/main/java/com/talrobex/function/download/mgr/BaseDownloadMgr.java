@@ -88,7 +88,7 @@ public abstract class BaseDownloadMgr {
             try {
                 if (!BaseDownloadMgr.this.pending.isEmpty()) {
                     Pair<DownloadItem, FileDownloader.DownloadListener> pair = BaseDownloadMgr.this.pending.remove(0);
-                    BaseDownloadMgr.this.start((DownloadItem) pair.first, (FileDownloader.DownloadListener) pair.second);
+                    BaseDownloadMgr.this.start(pair.first, pair.second);
                 }
             } catch (Throwable e) {
                 Logger.warn("DownloadMgr", e);
@@ -194,7 +194,7 @@ public abstract class BaseDownloadMgr {
                         throw new RuntimeException("download file was removed");
                     }
                     sink.write(buffer, 0, read);
-                    length += (long) read;
+                    length += read;
                     for (FileDownloader.DownloadListener listener : download.listeners) {
                         float downloaded = length * 100.0F;
                         long size;
@@ -256,7 +256,7 @@ public abstract class BaseDownloadMgr {
             return false;
         }
         for (Pair<DownloadItem, FileDownloader.DownloadListener> pair : this.pending) {
-            if (TextUtils.equals(((DownloadItem) pair.first).packageName, item.packageName)) {
+            if (TextUtils.equals(pair.first.packageName, item.packageName)) {
                 return false;
             }
         }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import stats.Analytics
 import repository.VipRepository
-import menu.MenuItem
 import u4.ClickListener
 
 class VipIntroduction1Activity : VipIntroductionBaseActivity() {
@@ -103,7 +102,7 @@ class VipIntroduction1Activity : VipIntroductionBaseActivity() {
                 } else {
                     // Item type 1 takes one of the three columns, so three such items share a row.
                     // Every other type spans the full width.
-                    if ((viewModel.menuItems[position] as MenuItem).type == 1) {
+                    if (viewModel.menuItems[position].type == 1) {
                         1
                     } else {
                         3
