@@ -268,8 +268,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
     public final void notifyListeners(ApkItem item) {
         Iterator<ItemListener> it = listeners.iterator();
         while (it.hasNext()) {
-            ItemListener listener = it.next();
-            listener.onItemUpdated(item);
+            it.next().onItemUpdated(item);
         }
     }
 
@@ -321,9 +320,8 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
                 dbHelper.delete(next);
                 next.status = 0;
                 next.progress = 0.0f;
-                String path = next.filePath;
                 OkHttpClient client = FileDownloader.client;
-                FileUtils.deleteFile(new File(path + ".tmp"));
+                FileUtils.deleteFile(new File(next.filePath + ".tmp"));
                 items.remove(next);
                 return;
             }

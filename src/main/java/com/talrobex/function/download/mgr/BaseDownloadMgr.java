@@ -134,7 +134,7 @@ public abstract class BaseDownloadMgr {
             for (FileDownloader.DownloadListener listener : download.listeners) {
                 listener.onProgress(0.0F);
             }
-            String range = String.format("bytes=%s-", Long.valueOf(length));
+            String range = String.format("bytes=%s-", length);
             InputStream stream = null;
             BufferedSink sink = null;
             try {

@@ -60,7 +60,6 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
         setContentView(serviceBinding.root)
         // 加载协议内容
         val webView = WebView(this)
-        System.currentTimeMillis()
         webView.webChromeClient = WebChromeCallback()
         webView.webViewClient = WebViewCallback(this, webView)
         webView.run {
@@ -226,7 +225,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
                 // Every non-success result first sets 2001 and shows the dialog. Cancel, failure
                 // and network errors then overwrite that with 2000 below.
                 setResult(2001)
-                (payDialog).show()
+                payDialog.show()
                 payDialog.setOnDismissListener(DialogDismissListener(this@VipAddServiceActivity))
                 Analytics.getInstance().onEvent("dingyue_status", "dingyue_pay_fail")
             }
