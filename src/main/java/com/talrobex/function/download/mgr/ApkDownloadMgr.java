@@ -102,7 +102,7 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (!(TextUtils.equals("android.intent.action.PACKAGE_ADDED", action) || TextUtils.equals("android.intent.action.PACKAGE_REPLACED", action))) {
+                if (!(TextUtils.equals(Intent.ACTION_PACKAGE_ADDED, action) || TextUtils.equals(Intent.ACTION_PACKAGE_REPLACED, action))) {
                     return;
                 }
                 String packageName = intent.getData().getSchemeSpecificPart();

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -85,7 +87,7 @@ public class SettingsFragmentTest {
 
     @Test
     public void vipUserSeesTheVipCardAndABoughtResultSwitchesToIt() throws Exception {
-        FragmentSettingsVipBinding b = open(System.currentTimeMillis() + 3_600_000L);
+        FragmentSettingsVipBinding b = open(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS);
         assertEquals(View.VISIBLE, b.hasVip.getVisibility());
         assertEquals(View.GONE, b.noHaveVip.getVisibility());
         assertEquals("VIP ID: v7", b.vipId.getText().toString());
@@ -97,12 +99,12 @@ public class SettingsFragmentTest {
         // A non-VIP page switches to the VIP card once a purchase (result 2001) is followed by a VIP user.
         b = open(0);
         fragment.onActivityResult(7, 2001, null);
-        setUser(System.currentTimeMillis() + 3_600_000L);
+        setUser(System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS);
         assertEquals(View.VISIBLE, b.hasVip.getVisibility());
         assertEquals(View.GONE, b.noHaveVip.getVisibility());
 
         // A local VIP falls to the plain card and also loses the top background and the VIP information.
-        activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0).edit().putLong("local_vip_expire", System.currentTimeMillis() + 3_600_000L).commit();
+        activity.getSharedPreferences(activity.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit().putLong("local_vip_expire", System.currentTimeMillis() + DateUtils.HOUR_IN_MILLIS).commit();
         b = open(0);
         assertEquals(View.VISIBLE, b.noHaveVip.getVisibility());
         assertEquals(View.GONE, b.topHeadBg.getVisibility());

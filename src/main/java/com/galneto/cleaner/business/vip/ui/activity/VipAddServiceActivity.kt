@@ -2,6 +2,7 @@ package com.galneto.cleaner.business.vip.ui.activity
 
 import ad.AdManager
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.util.TypedValue
@@ -53,7 +54,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
         )
     }
 
-    @RequiresApi(21)
+    @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onSafeCreate(savedInstanceState: Bundle?) {
         super.onSafeCreate(savedInstanceState)
         serviceBinding = ActivityAddServiceAgreementBinding.inflate(layoutInflater)
