@@ -19,9 +19,9 @@ final class VisitorRoute {
         try {
             JSONObject request = new JSONObject(body);
             JSONObject answer = new JSONObject();
-            JSONObject visitor = request.optJSONObject("getVisitorInfo");
-            if (visitor != null) {
-                answer.put("getVisitorInfo", visitorInfo(visitor));
+            JSONObject visitorParams = request.optJSONObject("getVisitorInfo");
+            if (visitorParams != null) {
+                answer.put("getVisitorInfo", visitorInfo(visitorParams));
             }
             return answer.toString();
         } catch (JSONException e) {

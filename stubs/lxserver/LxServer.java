@@ -60,8 +60,8 @@ public final class LxServer {
     }
 
     private static void report(HttpExchange exchange) throws IOException {
-        Map<String, String> q = query(exchange);
-        REPORTS.add(q.get("pos") + ":" + q.get("code"));
+        Map<String, String> params = query(exchange);
+        REPORTS.add(params.get("pos") + ":" + params.get("code"));
         send(exchange, "{\"code\":0}");
     }
 

@@ -81,14 +81,14 @@ public final class RangeServer {
         exchange.sendResponseHeaders(range == null ? 200 : 206, data.length - from);
         CountDownLatch[] gate = from == 0 ? gates.get(path) : null;
         try (OutputStream out = exchange.getResponseBody()) {
-            int half = gate == null ? from : data.length / 2;
+            int restFrom = gate == null ? from : data.length / 2;
             if (gate != null) {
-                out.write(data, 0, half);
+                out.write(data, 0, restFrom);
                 out.flush();
                 gate[0].countDown();
                 gate[1].await(10, TimeUnit.SECONDS);
             }
-            out.write(data, half, data.length - half);
+            out.write(data, restFrom, data.length - restFrom);
         } catch (IOException | InterruptedException e) {
             // the client went away (paused or canceled)
         }

@@ -24,8 +24,8 @@ public class NetChangeReceiver extends BroadcastReceiver {
         }
         ConnectivityManager connectivityManager = (ConnectivityManager) AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        boolean available = (activeNetworkInfo != null && Arrays.asList(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_MOBILE_DUN).contains(activeNetworkInfo.getType()));
-        if (available) {
+        boolean onMobileData = (activeNetworkInfo != null && Arrays.asList(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_MOBILE_DUN).contains(activeNetworkInfo.getType()));
+        if (onMobileData) {
             // 自动暂停所有下载任务
             for (Map.Entry<String, FileDownloader> entry : ApkDownloadMgr.getInstance().running.entrySet()) {
                 FileDownloader downloader = entry.getValue();

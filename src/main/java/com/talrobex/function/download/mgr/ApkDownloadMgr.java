@@ -272,14 +272,14 @@ public final class ApkDownloadMgr extends BaseDownloadMgr {
         }
     }
 
-    public final ApkItem findByPackage(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public final ApkItem findByPackage(String packageName) {
+        if (TextUtils.isEmpty(packageName)) {
             return null;
         }
         Iterator<ApkItem> it = items.iterator();
         while (it.hasNext()) {
             ApkItem item = it.next();
-            if (TextUtils.equals(item.packageName, str)) {
+            if (TextUtils.equals(item.packageName, packageName)) {
                 return item;
             }
         }

@@ -98,7 +98,7 @@ class BoostAppActivity : BaseBoostLogicActivity() {
         )
 
         /**
-         * isLoading becomes true when this animation ends and false when it restarts.
+         * beforeEnded becomes true when this animation ends and false when it restarts.
          */
         val beforeDispatcher: Lazy<AnimationDispatcher> = lazy {
             AnimationDispatcher(
@@ -106,17 +106,17 @@ class BoostAppActivity : BaseBoostLogicActivity() {
                 steps = iconResIds.map { AnimationStep(it, 250L) },
                 imageView = binding.before,
                 onStart = {
-                    isLoading = false
+                    beforeEnded = false
                 },
                 onEnd = {
-                    isLoading = true
+                    beforeEnded = true
                     // Replay both animations once both have finished
                     TaskRunner.post {
                         // Replay starts only once both animations have finished a cycle. Each
                         // onStart clears its own flag again, so the next replay waits for both to
                         // finish once more. With 10 frames, this one takes 2.5 s plus a 1 s hold,
                         // against 1 s plus 1 s for the other.
-                        if (isLoading && isCounting) {
+                        if (beforeEnded && afterEnded) {
                             this@BoostPresenter.let { it.beforeDispatcher.value.start() }
                             afterDispatcher.start()
                         }
@@ -133,12 +133,12 @@ class BoostAppActivity : BaseBoostLogicActivity() {
             steps = iconResIds.map { AnimationStep(it, 100L) },
             imageView = binding.after,
             onStart = {
-                isCounting = false
+                afterEnded = false
             },
             onEnd = {
-                isCounting = true
+                afterEnded = true
                 TaskRunner.post {
-                    if (isLoading && isCounting) {
+                    if (beforeEnded && afterEnded) {
                         beforeDispatcher.value.start()
                         this@BoostPresenter.let { it.afterDispatcher.start() }
                     }
@@ -152,8 +152,8 @@ class BoostAppActivity : BaseBoostLogicActivity() {
         /**
          * Both flags start false; each becomes true only after its animation's onEnd runs.
          */
-        var isLoading = false
-        var isCounting = false
+        var beforeEnded = false
+        var afterEnded = false
     }
 
     class AnimationDispatcher(

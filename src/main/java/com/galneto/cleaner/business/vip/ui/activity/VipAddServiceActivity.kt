@@ -129,7 +129,7 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
         }
         serviceBinding.vipAnnualFee.text = getString(R.string.vip_add_server_agreement, subTimeStr,yearVipPrice)
         // 加入会员
-        val intent = Intent(
+        val payGuideIntent = Intent(
             this,
             VipPayGuideActivity::class.java
         )
@@ -159,14 +159,14 @@ class VipAddServiceActivity : VipIntroductionBaseActivity() {
             // The timer is stopped first so it cannot start a payment behind the guide page.
             countDownTimer.cancel()
             // 跳转订阅向导
-            intent.putExtra("vip_price", vipPriceStr)
-            intent.putExtra("vip_time", vipTimeStr)
-            intent.putExtra("year_vip_price", yearVipPrice)
+            payGuideIntent.putExtra("vip_price", vipPriceStr)
+            payGuideIntent.putExtra("vip_time", vipTimeStr)
+            payGuideIntent.putExtra("year_vip_price", yearVipPrice)
             // "vip_date" is forwarded as the label string (e.g. "年"), not as the day count that
             // this page reads as an Int.
-            intent.putExtra("vip_date", subTimeStr)
+            payGuideIntent.putExtra("vip_date", subTimeStr)
             this@VipAddServiceActivity.startActivity(
-                intent
+                payGuideIntent
             )
         }
         serviceBinding.closeTime.setOnClickListener {

@@ -170,10 +170,10 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
             highlightColor = ContextCompat.getColor(
                 this@VipIntroductionBaseActivity, android.R.color.transparent
             )
-            val ss2 = SpannableString(getString(R.string.vip_agree_privacy))
+            val agreement = SpannableString(getString(R.string.vip_agree_privacy))
             // The span covers characters 8 to 13 of vip_agree_privacy (the end index is
             // exclusive), so editing that string's text means moving these indices too.
-            ss2.setSpan(
+            agreement.setSpan(
                 PrivacyClickSpan(
                     this@VipIntroductionBaseActivity
                 ),
@@ -181,15 +181,15 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
                 14,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
-            text = ss2
+            text = agreement
         }
         binding.tvPrivacy2.apply {
             movementMethod = LinkMovementMethod.getInstance()
             highlightColor = ContextCompat.getColor(
                 this@VipIntroductionBaseActivity, android.R.color.transparent
             )
-            val ss2 = SpannableString(getString(R.string.vip_agree_privacy))
-            ss2.setSpan(
+            val agreement = SpannableString(getString(R.string.vip_agree_privacy))
+            agreement.setSpan(
                 PrivacyClickSpan(
                     this@VipIntroductionBaseActivity
                 ),
@@ -197,7 +197,7 @@ open class VipIntroductionBaseActivity : BaseFrameActivity() {
                 14,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE
             )
-            text = ss2
+            text = agreement
         }
         // Purchase starts only while the agreement checkbox is checked.
         binding.ctlJoinMemberVip1.setThrottledClickListener {
