@@ -5,6 +5,7 @@ package com.kwad.sdk.api;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntFunction;
 
 import androidx.annotation.Nullable;
 
@@ -12,14 +13,10 @@ public class KsLoadManager {
     /** How many ads the SDK has to give. */
     public int adCount = 1;
 
-    private interface Make<T> {
-        T make(int ecpm);
-    }
-
-    private <T> List<T> ads(KsScene scene, Make<T> make) {
+    private <T> List<T> ads(KsScene scene, IntFunction<T> newAd) {
         List<T> list = new ArrayList<>();
         for (int i = 0; i < Math.min(scene.adNum, adCount); i++) {
-            list.add(make.make(AdServer.ECPMS.get(scene.posId)));
+            list.add(newAd.apply(AdServer.ECPMS.get(scene.posId)));
         }
         return list;
     }
