@@ -73,7 +73,7 @@ public class StartTest {
         }
     }
 
-    /** Starts the manifest's launcher activity and returns it, agreed to, once it has started the main screen. */
+    /** Starts the manifest's launcher activity, agrees to it and returns the intent of the main screen it started. */
     private static Intent launchAndAgree(boolean expectAd) throws Exception {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
