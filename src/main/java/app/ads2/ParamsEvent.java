@@ -1,6 +1,5 @@
 package app.ads2;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import lc.AnalyticsEvent;
@@ -16,10 +15,9 @@ public final class ParamsEvent extends AnalyticsEvent {
     @Override
     public final void fillParams(Map<String, String> dst) {
         super.fillParams(dst);
-        // The entries in params overwrite any keys the base class filled. The cast requires dst to
-        // be a HashMap.
+        // The entries in params overwrite any keys the base class filled.
         if (params != null) {
-            ((HashMap) dst).putAll(params);
+            dst.putAll(params);
         }
     }
 }

@@ -34,7 +34,7 @@ public final class PageConfigLoader implements ObservableOnSubscribe<List<Page>>
             obj1 = new ArrayList(i);
             for (i = 0; i < ((JSONArray) (obj)).length(); i++)
             {
-                ((List) (obj1)).add(new PageItem(((JSONArray) (obj)).optJSONObject(i)));
+                obj1.add(new PageItem(((JSONArray) (obj)).optJSONObject(i)));
             }
         } else
         {

@@ -62,9 +62,9 @@ public abstract class ResultHeader {
                     int mTotalReleaseCount = extras.getInt("extra_boost_total_release_count", 0);
                     // A missing key reads as 0 and shows the generic finished text.
                     if (mTotalReleaseCount > 0) {
-                        ((TimedResultHeader) this).titleView.setText(((TimedResultHeader) this).context
+                        ((TimedResultHeader) this).titleView.setText(context
                                 .getString(R.string.common_result_phone_boost_app, mTotalReleaseCount));
-                        ((TimedResultHeader) this).subTitleView.setText(((TimedResultHeader) this).context
+                        ((TimedResultHeader) this).subTitleView.setText(context
                                 .getString(R.string.common_result_memory_done));
                     } else {
                         ((TimedResultHeader) this).titleView
@@ -76,14 +76,14 @@ public abstract class ResultHeader {
                     if (releasedFreedSize > 0) {
                         String size = FormatUtils.formatTrashSize(releasedFreedSize);
                         ((TimedResultHeader) this).titleView
-                                .setText(((TimedResultHeader) this).context
+                                .setText(context
                                         .getString(R.string.common_result_phone_boost_size, size));
                         float releasePercentage = extras.getFloat("extra_boost_released_percent", 0f);
                         // A percentage of 0 or a missing one leaves the subtitle at its layout
                         // default, while the title already shows the size.
                         if (releasePercentage > 0) {
                             ((TimedResultHeader) this).subTitleView
-                                    .setText(((TimedResultHeader) this).context
+                                    .setText(context
                                             .getString(R.string.common_result_phone_boost_percent,
                                                     releasePercentage));
                         }
@@ -128,13 +128,13 @@ public abstract class ResultHeader {
                 // Positive, zero and negative sizes each select a different message. A missing key
                 // reads as 0.
                 if (deepTrashSize > 0) {
-                    ((TimedResultHeader) this).titleView.setText(((TimedResultHeader) this).context
+                    ((TimedResultHeader) this).titleView.setText(context
                             .getString(R.string.common_result_optimize_deeply_done, formatSize, unit));
                 } else if (deepTrashSize == 0) {
-                    ((TimedResultHeader) this).titleView.setText(((TimedResultHeader) this).context
+                    ((TimedResultHeader) this).titleView.setText(context
                             .getString(R.string.common_result_no_need_optimize_deeply));
                 } else {
-                    ((TimedResultHeader) this).titleView.setText(((TimedResultHeader) this).context
+                    ((TimedResultHeader) this).titleView.setText(context
                             .getString(R.string.common_result_no_space_deeply));
                 }
                 ((TimedResultHeader) this).subTitleView.setText(R.string.common_result_more_func);
@@ -142,7 +142,7 @@ public abstract class ResultHeader {
             case 4:
                 int count = extras.getInt("extra_notification_count", 0);
                 if (count > 0) {
-                    ((TimedResultHeader) this).titleView.setText(((TimedResultHeader) this).context
+                    ((TimedResultHeader) this).titleView.setText(context
                             .getString(R.string.common_result_msg_cleaned, count));
                     ((TimedResultHeader) this).subTitleView.setText(R.string.common_result_file_done);
                 } else {
@@ -166,7 +166,7 @@ public abstract class ResultHeader {
                 // The title depends only on the group count. A size of 0 with groups above 0 still
                 // uses the cleaned-size message.
                 if (fileGroup > 0) {
-                    ((TimedResultHeader) this).titleView.setText(((TimedResultHeader) this).context
+                    ((TimedResultHeader) this).titleView.setText(context
                             .getString(R.string.repeat_trash_cleaned_size, fileGroup, AdSizeUtil.formatSize(fileSize)));
                 } else {
                     ((TimedResultHeader) this).titleView.setText(R.string.repeat_trash_empty);
@@ -182,16 +182,16 @@ public abstract class ResultHeader {
                     long deleteFileSize = extras.getLong("extra_install_pkg_delete_size", 0);
                     if (deleteCount == 0) {
                         ((TimedResultHeader) this).titleView
-                                .setText(((TimedResultHeader) this).context
+                                .setText(context
                                         .getString(R.string.common_result_cleaned_installation_package));
                     } else {
                         ((TimedResultHeader) this).titleView
-                                .setText(((TimedResultHeader) this).context
+                                .setText(context
                                         .getString(R.string.install_pkg_delete_count, deleteCount + "", SizeFormat.formatSize(deleteFileSize) + ""));
                     }
                 } else {
                     ((TimedResultHeader) this).titleView
-                            .setText(((TimedResultHeader) this).context
+                            .setText(context
                                     .getString(R.string.common_result_cleaned));
                 }
                 ((TimedResultHeader) this).subTitleView.setText(R.string.common_result_more_func);
