@@ -124,8 +124,7 @@ public final class FileUtils {
             if (file.exists()) {
                 // Throwable is caught, so any failure while opening or reading gives "".
                 try {
-                    String text = readFirstLine(new FileInputStream(file));
-                    return text;
+                    return readFirstLine(new FileInputStream(file));
                 } catch (Throwable e) {
                     return "";
                 }
@@ -190,8 +189,7 @@ public final class FileUtils {
             File file = new File(path);
             if (file.exists()) {
                 try {
-                    String line = readLineWithPrefix(new FileReader(file), prefix);
-                    return line;
+                    return readLineWithPrefix(new FileReader(file), prefix);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";

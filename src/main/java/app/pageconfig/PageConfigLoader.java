@@ -24,8 +24,7 @@ public final class PageConfigLoader implements ObservableOnSubscribe<List<Page>>
     public final void subscribe(ObservableEmitter<List<Page>> emitter) throws Exception
     {
         Object obj = PageConfigClient.request(null, ListUtil.PAGE_CONFIG_URL, new PageRequest(pageType));
-        // i holds pageType only for the fallback branch, which never overwrites it.
-        int i = pageType;
+        int i;
         List obj1;
         // Falls back when the response is null, lacks "resultPageConfig", or the array is empty.
         if (obj != null && (obj = ((JSONObject) (obj)).optJSONArray("resultPageConfig")) != null && ((JSONArray) (obj)).length() > 0)
@@ -39,7 +38,7 @@ public final class PageConfigLoader implements ObservableOnSubscribe<List<Page>>
         } else
         {
             // no usable server config: fall back to the built-in pages
-            obj1 = PageItem.defaultPages(AppContextHolder.context, i);
+            obj1 = PageItem.defaultPages(AppContextHolder.context, pageType);
         }
         // Either branch emits a list, so subscribers always receive exactly one value when no
         // exception is thrown.

@@ -187,7 +187,7 @@ public abstract class ResultHeader {
                     } else {
                         ((TimedResultHeader) this).titleView
                                 .setText(context
-                                        .getString(R.string.install_pkg_delete_count, deleteCount + "", SizeFormat.formatSize(deleteFileSize) + ""));
+                                        .getString(R.string.install_pkg_delete_count, deleteCount + "", SizeFormat.formatSize(deleteFileSize)));
                     }
                 } else {
                     ((TimedResultHeader) this).titleView
