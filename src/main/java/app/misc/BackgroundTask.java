@@ -89,10 +89,10 @@ public final class BackgroundTask implements Runnable {
                     }
                 }
                 if (!(user != null && user.isLogin())) {
-                    TaskRunner.post(new LoginLoader.Step(loader, 2));
+                    TaskRunner.post(new LoginLoader.Step(loader, LoginLoader.STEP_FAILED));
                 } else {
-                    TaskRunner.post(new LoginLoader.Step(loader, 3));
-                    TaskRunner.post(new LoginLoader.Step(loader, 1));
+                    TaskRunner.post(new LoginLoader.Step(loader, LoginLoader.STEP_LOGGED_IN));
+                    TaskRunner.post(new LoginLoader.Step(loader, LoginLoader.STEP_USER));
                 }
                 break;
             }
@@ -154,7 +154,7 @@ public final class BackgroundTask implements Runnable {
                     if (TextUtils.isEmpty(encoded)) {
                         Logger.debug("DangerAppPopupManager", "缓存的数据为空");
                     } else {
-                        String decoded = new String(Base64.decode(encoded, 0));
+                        String decoded = new String(Base64.decode(encoded, Base64.DEFAULT));
                         Logger.debug("DangerAppPopupManager",
                                 "读取到缓存数据: " + decoded);
                         JSONObject cache = null;

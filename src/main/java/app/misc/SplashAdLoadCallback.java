@@ -21,7 +21,7 @@ public final class SplashAdLoadCallback implements AdCallback<AdResult> {
         // Once the page is ready, the ad is saved to the shared splash cache. Before that, it is
         // held on the activity as pendingAd.
         if (splashActivity.ready) {
-            AdCacheManager.Holder.INSTANCE.save("splash_cache_ad", adResult, "splash");
+            AdCacheManager.Holder.INSTANCE.save(SplashActivity.SPLASH_CACHE_KEY, adResult, "splash");
         } else {
             splashActivity.pendingAd = adResult;
         }

@@ -1,5 +1,6 @@
 package app.misc;
 
+import com.galneto.cleaner.SplashActivity;
 import com.talrobex.ad.cache.AdCacheManager;
 
 public final class SplashAdPreloadTask implements Runnable {
@@ -8,6 +9,6 @@ public final class SplashAdPreloadTask implements Runnable {
     @Override
     public final void run() {
         // Uses the same cache key under which SplashAdLoadCallback saves loaded ads.
-        AdCacheManager.Holder.INSTANCE.put("splash_cache_ad", "splash");
+        AdCacheManager.Holder.INSTANCE.put(SplashActivity.SPLASH_CACHE_KEY, "splash");
     }
 }

@@ -20,11 +20,10 @@ public final class NotificationChannelHelper
         if (context != null)
         {
             // NotificationChannel requires API 26 or later.
-            NotificationManager manager = (NotificationManager) context.getSystemService("notification");
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null)
             {
-                // importance 3 = IMPORTANCE_DEFAULT
-                manager.createNotificationChannel(new NotificationChannel("Heytap PUSH", name, 3));
+                manager.createNotificationChannel(new NotificationChannel("Heytap PUSH", name, NotificationManager.IMPORTANCE_DEFAULT));
                 return true;
             }
         }

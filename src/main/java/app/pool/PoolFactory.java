@@ -44,7 +44,7 @@ public final class PoolFactory {
                 result = factory.create();
                 // Level 2 is Log.VERBOSE, so creation is logged only when that tag is enabled at
                 // verbose level.
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }

@@ -1,6 +1,7 @@
 package app.tint;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
@@ -20,7 +21,7 @@ public final class TintColorFilters
         {
             // Uses the color for the drawable's current state, or 0 (transparent) if no state
             // matches.
-            return new PorterDuffColorFilter(colorStateList.getColorForState(drawable.getState(), 0), mode);
+            return new PorterDuffColorFilter(colorStateList.getColorForState(drawable.getState(), Color.TRANSPARENT), mode);
         }
         return null;
     }

@@ -17,7 +17,7 @@ public final class FileUriResolver implements FileUriProvider {
     }
 
     public final Uri toUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             String authority = AppConfig.info.packageName + ".fileprovider";
             return FileProvider.getUriForFile(AppContextHolder.context, authority, file);
         }
