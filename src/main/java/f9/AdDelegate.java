@@ -35,7 +35,7 @@ public interface AdDelegate {
 
     Map<String, PlacementConfig> getPlacementConfigs();
 
-    List<MediaConfig> getMediaConfigs(String placement);
+    List<MediaConfig> getMediaConfigs(String slotType);
 
     void onAdRequest();
 

@@ -46,7 +46,7 @@ public final class AdSettings implements AdDelegate {
                 launchAppManager.executor.execute(launchAppManager.launchTask);
             }
         }
-        RepeatInstallManager config = RepeatInstallManager.Holder.INSTANCE;
+        RepeatInstallManager manager = RepeatInstallManager.Holder.INSTANCE;
         // The key's spelling must match the writer's, and getInstallTime reads the same key. A
         // missing value reads as -1, so the elapsed time is now + 1 ms and the new-user check
         // passes.
@@ -55,19 +55,19 @@ public final class AdSettings implements AdDelegate {
         boolean allowed = false;
         // The checks run in this order, and the first one that fails logs its reason and blocks
         // the install.
-        if (!config.switchOn) {
+        if (!manager.switchOn) {
             Logger.log("app_repeat_install", "\u5f00\u5173\u6ca1\u6253\u5f00");
-        } else if (System.currentTimeMillis() - installedTime < config.newUserShieldTime) {
+        } else if (System.currentTimeMillis() - installedTime < manager.newUserShieldTime) {
             Logger.log("app_repeat_install", "\u8fd8\u5728\u65b0\u7528\u6237\u5c4f\u853d\u65f6\u95f4\u5185");
-        } else if (config.remainingInstallsToday <= 0) {
+        } else if (manager.remainingInstallsToday <= 0) {
             Logger.log("app_repeat_install", "\u4eca\u65e5\u5b89\u88c5\u6b21\u6570\u7528\u5b8c\u4e86");
-        } else if (System.currentTimeMillis() - config.lastInstallTime < config.installInterval) {
+        } else if (System.currentTimeMillis() - manager.lastInstallTime < manager.installInterval) {
             Logger.log("app_repeat_install", "\u8fd8\u5728\u95f4\u9694\u65f6\u95f4\u5185");
         } else {
             allowed = true;
         }
         if (allowed) {
-            config.performInstall(true);
+            manager.performInstall(true);
         }
     }
 
@@ -317,14 +317,14 @@ public final class AdSettings implements AdDelegate {
     }
 
     @Override
-    public List<MediaConfig> getMediaConfigs(String placement) {
-        // The keys here are slot types, not placement names. An empty placement, a null one or an
+    public List<MediaConfig> getMediaConfigs(String slotType) {
+        // The keys here are slot types, not placement names. An empty slot type, a null one or an
         // unknown one returns an empty list and never null.
         List<MediaConfig> mediaConfigList = new ArrayList<>();
-        if (TextUtils.isEmpty(placement)) {
+        if (TextUtils.isEmpty(slotType)) {
             return mediaConfigList;
         }
-        switch (placement) {
+        switch (slotType) {
             case "splash":
                 mediaConfigList.add(new MediaConfig(1, "SPLASH_AD_UNIT_ID_1"));
                 mediaConfigList.add(new MediaConfig(2, "SPLASH_AD_UNIT_ID_2"));

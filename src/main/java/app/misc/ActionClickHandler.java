@@ -46,7 +46,7 @@ public final class ActionClickHandler implements ValueMapper {
 
                 break;
             default:
-                this.intentFor((Integer) value);
+                this.openChosenPage((Integer) value);
                 break;
         }
         return null;
@@ -54,7 +54,7 @@ public final class ActionClickHandler implements ValueMapper {
 
 
     // Opens the page picked in the quit dialog and reports the click.
-    private void intentFor(Integer value) {
+    private void openChosenPage(Integer value) {
         MainActivity mainActivity = (MainActivity) this.activity;
         // Unboxing throws NullPointerException if the value is null.
         int intValue = value;

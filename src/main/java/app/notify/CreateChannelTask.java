@@ -28,13 +28,13 @@ public final class CreateChannelTask implements Runnable
         {
             return;
         }
-        String content = context.getString(R$string.system_default_channel);
+        String channelName = context.getString(R$string.system_default_channel);
         // Falls back to the built-in English name when the resource string is empty.
-        if (TextUtils.isEmpty(content))
+        if (TextUtils.isEmpty(channelName))
         {
-            content = NotificationChannelHelper.DEFAULT_CHANNEL_CONTENT;
+            channelName = NotificationChannelHelper.DEFAULT_CHANNEL_CONTENT;
         }
-        boolean flag = NotificationChannelHelper.createChannel(helper, context, content);
-        NotificationManagerHelper.getInstance().setChannelCreated(flag);
+        boolean created = NotificationChannelHelper.createChannel(helper, context, channelName);
+        NotificationManagerHelper.getInstance().setChannelCreated(created);
     }
 }

@@ -23,31 +23,31 @@ public final class PageConfigLoader implements ObservableOnSubscribe<List<Page>>
     @Override
     public final void subscribe(ObservableEmitter<List<Page>> emitter) throws Exception
     {
-        Object obj = PageConfigClient.request(null, ListUtil.PAGE_CONFIG_URL, new PageRequest(pageType));
+        Object response = PageConfigClient.request(null, ListUtil.PAGE_CONFIG_URL, new PageRequest(pageType));
         int i;
-        List obj1;
+        List pages;
         // Falls back when the response is null, lacks "resultPageConfig", or the array is empty.
-        if (obj != null && (obj = ((JSONObject) (obj)).optJSONArray("resultPageConfig")) != null && ((JSONArray) (obj)).length() > 0)
+        if (response != null && (response = ((JSONObject) (response)).optJSONArray("resultPageConfig")) != null && ((JSONArray) (response)).length() > 0)
         {
-            i = ((JSONArray) (obj)).length();
-            obj1 = new ArrayList(i);
-            for (i = 0; i < ((JSONArray) (obj)).length(); i++)
+            i = ((JSONArray) (response)).length();
+            pages = new ArrayList(i);
+            for (i = 0; i < ((JSONArray) (response)).length(); i++)
             {
-                obj1.add(new PageItem(((JSONArray) (obj)).optJSONObject(i)));
+                pages.add(new PageItem(((JSONArray) (response)).optJSONObject(i)));
             }
         } else
         {
             // no usable server config: fall back to the built-in pages
-            obj1 = PageItem.defaultPages(AppContextHolder.context, pageType);
+            pages = PageItem.defaultPages(AppContextHolder.context, pageType);
         }
         // Either branch emits a list, so subscribers always receive exactly one value when no
         // exception is thrown.
-        emitter.onNext(obj1);
+        emitter.onNext(pages);
         emitter.onComplete();
     }
 
-    public PageConfigLoader(int PageType)
+    public PageConfigLoader(int pageType)
     {
-        pageType = PageType;
+        this.pageType = pageType;
     }
 }

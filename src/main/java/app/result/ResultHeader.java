@@ -43,7 +43,7 @@ public abstract class ResultHeader {
         ((TimedResultHeader) this).iconView = content.findViewById(R.id.iv_finish_icon);
         ((TimedResultHeader) this).titleView =  content.findViewById(com.lx.sdk.R.id.tv_title);
         ((TimedResultHeader) this).subTitleView =  content.findViewById(R.id.tv_sub_title);
-        ImageView mIceMountain =  content.findViewById(R.id.iv_ice_mountain);
+        ImageView iceMountain =  content.findViewById(R.id.iv_ice_mountain);
 
         // Types without a case, such as 8 or 12, leave the inflated layout's default texts.
         switch (type) {
@@ -59,11 +59,11 @@ public abstract class ResultHeader {
                 // On Android O and later the header reports how many apps were released. Earlier
                 // versions report freed bytes and a percentage instead.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    int mTotalReleaseCount = extras.getInt("extra_boost_total_release_count", 0);
+                    int totalReleaseCount = extras.getInt("extra_boost_total_release_count", 0);
                     // A missing key reads as 0 and shows the generic finished text.
-                    if (mTotalReleaseCount > 0) {
+                    if (totalReleaseCount > 0) {
                         ((TimedResultHeader) this).titleView.setText(context
-                                .getString(R.string.common_result_phone_boost_app, mTotalReleaseCount));
+                                .getString(R.string.common_result_phone_boost_app, totalReleaseCount));
                         ((TimedResultHeader) this).subTitleView.setText(context
                                 .getString(R.string.common_result_memory_done));
                     } else {
@@ -97,7 +97,7 @@ public abstract class ResultHeader {
             case 6:
                 // The ice-mountain image is shown only for type 6 and stays at its layout
                 // visibility for every other type.
-                mIceMountain.setVisibility(View.VISIBLE);
+                iceMountain.setVisibility(View.VISIBLE);
                 int hotCount = extras.getInt("extra_hot_count", 0);
                 // With hot items, the title is driven by the countdown's ticks, so only the
                 // subtitle is set here.

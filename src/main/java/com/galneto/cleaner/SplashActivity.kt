@@ -15,10 +15,10 @@ import ad.model.SplashAd2
 import ad.request.AdRequest
 import app.misc.ActionClickHandler
 import app.misc.FirstSplashAdCallback
-import app.misc.SettingsBrowserHandler
 import app.misc.SplashAdLoadCallback
 import app.misc.SplashAdPreloadTask
 import app.misc.SplashSkipTask
+import app.misc.UserAgreementLinkHandler
 import com.bytedance.sdk.openadsdk.TTSplashAd
 import com.clean.sdsjgjv2ni20bs.R
 import com.galneto.cleaner.home.MainActivity
@@ -85,7 +85,7 @@ class SplashActivity : BaseFrameActivity() {
         adContainer = findViewById(R.id.splash_ad_container)
         skipButton = findViewById(R.id.splash_skip)
         privacy = findViewById(R.id.splash_privacy)
-        findViewById<TextView>(R.id.splash_user_agreement).setOnClickListener { SettingsBrowserHandler(this).apply(it) }
+        findViewById<TextView>(R.id.splash_user_agreement).setOnClickListener { UserAgreementLinkHandler(this).apply(it) }
         findViewById<View>(R.id.splash_disagree).setOnClickListener { finish() }
         findViewById<View>(R.id.splash_agree).setOnClickListener {
             prefs().edit().putBoolean(KEY_AGREED, true).apply()

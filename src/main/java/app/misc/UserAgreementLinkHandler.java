@@ -8,10 +8,10 @@ import com.talrobex.framework.base.BaseFrameActivity;
 
 import za.ValueMapper;
 
-public final class SettingsBrowserHandler implements ValueMapper {
+public final class UserAgreementLinkHandler implements ValueMapper {
     public final BaseFrameActivity activity;
 
-    public SettingsBrowserHandler(BaseFrameActivity activity) {
+    public UserAgreementLinkHandler(BaseFrameActivity activity) {
         this.activity = activity;
     }
 
