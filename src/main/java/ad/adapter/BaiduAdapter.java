@@ -1,7 +1,5 @@
 package ad.adapter;
 
-import android.os.SystemClock;
-
 import androidx.annotation.NonNull;
 
 import com.baidu.mobads.sdk.api.BaiduNativeManager;
@@ -23,7 +21,6 @@ import ua.PrefsHelper;
 import ad.request.AdRequest;
 import ad.callback.AdCallback;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import ad.model.AdResult;
@@ -167,13 +164,10 @@ public final class BaiduAdapter implements AdLoader {
         public FeedListener(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
             this.request = adRequest;
             this.callback = adCallback;
-            SystemClock.elapsedRealtime();
         }
 
         @Override
         public final void onNativeFail(int code, String str) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
@@ -181,9 +175,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(" onNativeFail, id = ");
             builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
-            AdCallback<FeedAd> adCallback = this.callback;
-            if (adCallback != null) {
-                adCallback.onError(code, str);
+            if (this.callback != null) {
+                this.callback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "feed", 3, code);
         }
@@ -194,40 +187,33 @@ public final class BaiduAdapter implements AdLoader {
          */
         @Override
         public final void onNativeLoad(List<ExpressResponse> list) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             Logger.debug("ad_log", this.request.source + ": bd " + this.request.slot + " suc, id = " + this.request.adId + ", isBidding: " + this.request.isBidding);
             // An empty or missing list is treated as a failure with code -1. It is reported the
             // same way as onNoAd, so the caller always gets exactly one of onLoaded or onError.
             if (ListUtil.isEmpty(list)) {
                 Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                         .append(" result is empty, id = ").append(this.request.adId).toString());
-                AdCallback<FeedAd> adCallback = this.callback;
-                if (adCallback != null) {
-                    adCallback.onError(-1, "result list is empty");
+                if (this.callback != null) {
+                    this.callback.onError(-1, "result list is empty");
                 }
                 AdReporter.reportFailure(this.request, "feed", 3, -1);
                 return;
             }
             // Only the first response is used. Any further ads in the list are dropped.
             ExpressResponse expressResponse = list.get(0);
-            AdRequest adRequest = this.request;
-            AdResult mFeedAdData = new FeedHolder(expressResponse, adRequest.slot, adRequest.isBidding, adRequest.sessionId, adRequest.source);
+            AdResult mFeedAdData = new FeedHolder(expressResponse, this.request.slot, this.request.isBidding, this.request.sessionId, this.request.source);
             // Bidding requests report the price the FeedHolder holds. Non-bidding requests report
             // the request's fixed defaultPrice. This listener never sets sdkAd or price itself.
             AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? mFeedAdData.price : this.request.defaultPrice);
-            AdCallback<FeedAd> adCallback = this.callback;
             // FeedHolder is held as an AdResult, not a FeedAd, so this call goes through a raw
             // AdCallback cast to satisfy the compiler.
-            if (adCallback != null) {
-                ((AdCallback) adCallback).onLoaded(mFeedAdData);
+            if (this.callback != null) {
+                ((AdCallback) this.callback).onLoaded(mFeedAdData);
             }
         }
 
         @Override
         public final void onNoAd(int code, String str) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
@@ -235,9 +221,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(" onNoAd, id = ");
             builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
-            AdCallback<FeedAd> adCallback = this.callback;
-            if (adCallback != null) {
-                adCallback.onError(code, str);
+            if (this.callback != null) {
+                this.callback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "feed", 3, code);
         }
@@ -268,7 +253,6 @@ public final class BaiduAdapter implements AdLoader {
             this.ad = splashAdHolder;
             this.request = adRequest;
             this.callback = adCallback;
-            SystemClock.elapsedRealtime();
         }
 
         /**
@@ -277,8 +261,6 @@ public final class BaiduAdapter implements AdLoader {
          */
         @Override
         public final void onADLoaded() {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                     .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             // The price is read from the SDK only for bidding requests. If sdkAd is not a
@@ -298,20 +280,16 @@ public final class BaiduAdapter implements AdLoader {
                     }
                 }
             }
-            AdRequest adRequest = this.request;
             // The reported price must be computed after the ECPM parse above, so a bidding win
             // reports the parsed value and not the holder's initial price.
-            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
-            AdCallback<SplashAd2> adCallback = this.callback;
-            if (adCallback != null) {
-                adCallback.onLoaded(this.ad);
+            AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? this.ad.price : this.request.defaultPrice);
+            if (this.callback != null) {
+                this.callback.onLoaded(this.ad);
             }
         }
 
         @Override
         public final void onAdFailed(String str) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
@@ -319,11 +297,10 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(" load error, id = ");
             builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
-            AdCallback<SplashAd2> adCallback = this.callback;
-            if (adCallback != null) {
+            if (this.callback != null) {
                 // This SDK callback gives no error code, so -1 is passed to both the callback and
                 // the report.
-                adCallback.onError(-1, str);
+                this.callback.onError(-1, str);
             }
             AdReporter.reportFailure(this.request, "splash", 3, -1);
         }
@@ -342,7 +319,6 @@ public final class BaiduAdapter implements AdLoader {
             this.ad = rewardAdHolder;
             this.request = adRequest;
             this.callback = adCallback;
-            SystemClock.elapsedRealtime();
         }
 
         @Override
@@ -365,8 +341,6 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdFailed(String str) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
@@ -374,11 +348,10 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(" load error, id = ");
             builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
-            AdCallback<RewardAd> adCallback = this.callback;
-            if (adCallback != null) {
+            if (this.callback != null) {
                 // The reward SDK failure gives only a message, so -1 stands as the code in both
                 // the callback and the report.
-                adCallback.onError(-1, str);
+                this.callback.onError(-1, str);
             }
             AdReporter.reportFailure(this.request, "reward_video", 3, -1);
         }
@@ -389,8 +362,6 @@ public final class BaiduAdapter implements AdLoader {
          */
         @Override
         public final void onAdLoaded() {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                     .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
@@ -407,12 +378,10 @@ public final class BaiduAdapter implements AdLoader {
                     }
                 }
             }
-            AdRequest adRequest = this.request;
             // Non-bidding loads always report defaultPrice, whatever the SDK returned.
-            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
-            AdCallback<RewardAd> adCallback = this.callback;
-            if (adCallback != null) {
-                adCallback.onLoaded(this.ad);
+            AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? this.ad.price : this.request.defaultPrice);
+            if (this.callback != null) {
+                this.callback.onLoaded(this.ad);
             }
         }
 
@@ -481,7 +450,6 @@ public final class BaiduAdapter implements AdLoader {
             this.ad = fullScreenAdHolder;
             this.request = adRequest;
             this.callback = adCallback;
-            SystemClock.elapsedRealtime();
         }
 
         @Override
@@ -504,8 +472,6 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdFailed(String str) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
@@ -513,11 +479,10 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(" load error, id = ");
             builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
-            AdCallback<DrawAd> adCallback = this.callback;
-            if (adCallback != null) {
+            if (this.callback != null) {
                 // No code comes with this failure, so -1 is used for both the callback and the
                 // report.
-                adCallback.onError(-1, str);
+                this.callback.onError(-1, str);
             }
             AdReporter.reportFailure(this.request, "full_screen_video_ad", 3, -1);
         }
@@ -528,8 +493,6 @@ public final class BaiduAdapter implements AdLoader {
          */
         @Override
         public final void onAdLoaded() {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                     .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
@@ -545,12 +508,10 @@ public final class BaiduAdapter implements AdLoader {
                     }
                 }
             }
-            AdRequest adRequest = this.request;
             // Computed after the price parse, so bidding reports use the SDK value.
-            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
-            AdCallback<DrawAd> adCallback = this.callback;
-            if (adCallback != null) {
-                adCallback.onLoaded(this.ad);
+            AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? this.ad.price : this.request.defaultPrice);
+            if (this.callback != null) {
+                this.callback.onLoaded(this.ad);
             }
         }
 
@@ -605,7 +566,6 @@ public final class BaiduAdapter implements AdLoader {
             this.ad = interstitialAdHolder;
             this.request = adRequest;
             this.callback = adCallback;
-            SystemClock.elapsedRealtime();
         }
 
         @Override
@@ -628,8 +588,6 @@ public final class BaiduAdapter implements AdLoader {
          */
         @Override
         public final void onADLoaded() {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                     .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
@@ -645,11 +603,9 @@ public final class BaiduAdapter implements AdLoader {
                     }
                 }
             }
-            AdRequest adRequest = this.request;
-            AdReporter.reportSuccess(adRequest, adRequest.floorPrice, adRequest.isBidding ? this.ad.price : adRequest.defaultPrice);
-            AdCallback<InterstitialAd> adCallback = this.callback;
-            if (adCallback != null) {
-                adCallback.onLoaded(this.ad);
+            AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? this.ad.price : this.request.defaultPrice);
+            if (this.callback != null) {
+                this.callback.onLoaded(this.ad);
             }
         }
 
@@ -683,18 +639,15 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onAdFailed(int code, String str) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" onAdFailed, id = ");
             builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
-            AdCallback<InterstitialAd> adCallback = this.callback;
-            if (adCallback != null) {
+            if (this.callback != null) {
                 // Unlike the other formats, both interstitial failure paths pass the SDK's own
                 // error code to the callback and the report.
-                adCallback.onError(code, str);
+                this.callback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "interstitial", 3, code);
         }
@@ -706,8 +659,6 @@ public final class BaiduAdapter implements AdLoader {
 
         @Override
         public final void onNoAd(int code, String str) {
-            SystemClock.elapsedRealtime();
-            ArrayList arrayList = AdReporter.cache;
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
@@ -715,9 +666,8 @@ public final class BaiduAdapter implements AdLoader {
             builder.append(" onNoAd, id = ");
             builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
-            AdCallback<InterstitialAd> adCallback = this.callback;
-            if (adCallback != null) {
-                adCallback.onError(code, str);
+            if (this.callback != null) {
+                this.callback.onError(code, str);
             }
             AdReporter.reportFailure(this.request, "interstitial", 3, code);
         }

@@ -1,7 +1,5 @@
 package ad.adapter;
 
-import android.os.SystemClock;
-
 import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsFeedAd;
@@ -39,7 +37,6 @@ public final class FeedLoadListener implements KsLoadManager.FeedAdListener {
      */
     @Override
     public void onError(int code, String message) {
-        long endTime = SystemClock.elapsedRealtime();
         Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
                 + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
@@ -50,7 +47,6 @@ public final class FeedLoadListener implements KsLoadManager.FeedAdListener {
 
     @Override
     public void onFeedAdLoad(@Nullable List<KsFeedAd> list) {
-        long endTime = SystemClock.elapsedRealtime();
         // A null or empty list counts as a failure with code 3, so onLoaded is only ever called
         // with an ad.
         if (ListUtil.isEmpty(list)) {

@@ -1,7 +1,5 @@
 package ad.adapter;
 
-import android.os.SystemClock;
-
 import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsFullScreenVideoAd;
@@ -39,7 +37,6 @@ public final class FullScreenLoadListener implements KsLoadManager.FullScreenVid
      */
     @Override
     public void onError(int code, String message) {
-        long endTime = SystemClock.elapsedRealtime();
         Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
                 + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
@@ -50,7 +47,6 @@ public final class FullScreenLoadListener implements KsLoadManager.FullScreenVid
 
     @Override
     public void onFullScreenVideoAdLoad(@Nullable List<KsFullScreenVideoAd> list) {
-        long endTime = SystemClock.elapsedRealtime();
         // A null or empty list becomes failure code 3, so the callback never gets a success
         // without an ad.
         if (ListUtil.isEmpty(list)) {

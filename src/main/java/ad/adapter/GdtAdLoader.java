@@ -1,8 +1,6 @@
 package ad.adapter;
 
 import android.app.Activity;
-import android.os.SystemClock;
-
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
@@ -34,7 +32,6 @@ import ad.request.AdRequest;
 import adstats.AdStatistics;
 import logging.Logger;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -89,7 +86,6 @@ public final class GdtAdLoader implements AdLoader {
 			this.request = request;
 			this.callback = listener;
 			this.adType = request.slot;
-			SystemClock.elapsedRealtime();
 		}
 
 		@Override
@@ -102,8 +98,6 @@ public final class GdtAdLoader implements AdLoader {
 
 		@Override
 		public void onNoAD(AdError error) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					error.getErrorCode() + ", errorMsg: " + error.getErrorMsg() + ", isBidding: " +
 					request.isBidding);
@@ -131,8 +125,6 @@ public final class GdtAdLoader implements AdLoader {
 
 		@Override
 		public void onADLoaded(long expireTimestamp) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			Logger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
 			if (request.isBidding && ad.sdkAd instanceof SplashAD) {
 				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((SplashAD) ad.sdkAd).getECPM());
@@ -216,7 +208,6 @@ public final class GdtAdLoader implements AdLoader {
 			this.request = request;
 			this.callback = listener;
 			this.adType = request.slot;
-			SystemClock.elapsedRealtime();
 		}
 
 		/**
@@ -224,8 +215,6 @@ public final class GdtAdLoader implements AdLoader {
 		 */
 		@Override
 		public void onADLoad() {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			Logger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
 			if (request.isBidding && ad.sdkAd instanceof RewardVideoAD) {
 				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((RewardVideoAD) ad.sdkAd).getECPM());
@@ -251,8 +240,6 @@ public final class GdtAdLoader implements AdLoader {
 		 */
 		@Override
 		public void onError(AdError adError) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
 					request.isBidding);
@@ -388,13 +375,10 @@ public final class GdtAdLoader implements AdLoader {
 			this.request = request;
 			this.callback = listener;
 			this.adType = request.slot;
-			SystemClock.elapsedRealtime();
 		}
 
 		@Override
 		public void onADReceive() {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			Logger.log("ad_log", request.source + ": gdt " + adType + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
 			if (request.isBidding && ad.sdkAd instanceof UnifiedInterstitialAD) {
 				Logger.debug("ad_log", "gdt " + adType + "cpm: " + ((UnifiedInterstitialAD) ad.sdkAd).getECPM());
@@ -447,8 +431,6 @@ public final class GdtAdLoader implements AdLoader {
 
 		@Override
 		public void onNoAD(AdError adError) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			if (callback != null) {
 				Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 						adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
@@ -516,13 +498,10 @@ public final class GdtAdLoader implements AdLoader {
 			// adType always replaces its "" default here, so every log line carries the request's
 			// type.
 			this.adType = request.slot;
-			SystemClock.elapsedRealtime();
 		}
 
 		@Override
 		public void onADLoaded(List<NativeExpressADView> list) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			// An empty result counts as a failed load. The caller gets error code 0, and the
 			// failure is reported under "feed" with code 0.
 			if (ListUtil.isEmpty(list)) {
@@ -606,8 +585,6 @@ public final class GdtAdLoader implements AdLoader {
 
 		@Override
 		public void onNoAD(AdError adError) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
 					request.isBidding);
@@ -649,13 +626,10 @@ public final class GdtAdLoader implements AdLoader {
 			this.request = request;
 			this.callback = listener;
 			this.adType = request.slot;
-			SystemClock.elapsedRealtime();
 		}
 
 		@Override
 		public void onADLoaded(List<NativeExpressADView> list) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			// An empty result is a failed load. The caller gets error code 0, and it is reported
 			// under "stream".
 			if (ListUtil.isEmpty(list)) {
@@ -733,8 +707,6 @@ public final class GdtAdLoader implements AdLoader {
 
 		@Override
 		public void onNoAD(AdError adError) {
-			SystemClock.elapsedRealtime();
-			ArrayList records = AdReporter.cache;
 			Logger.log("ad_log", request.source + ": gdt " + adType + " load error, id = " + request.adId + ", errorCode = " +
 					adError.getErrorCode() + ", errorMsg: " + adError.getErrorMsg() + ", isBidding: " +
 					request.isBidding);

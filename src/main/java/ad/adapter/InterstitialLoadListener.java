@@ -1,7 +1,5 @@
 package ad.adapter;
 
-import android.os.SystemClock;
-
 import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsInterstitialAd;
@@ -39,7 +37,6 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
      */
     @Override
     public void onError(int code, String message) {
-        long endTime = SystemClock.elapsedRealtime();
         Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
                 + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
@@ -55,7 +52,6 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
 
     @Override
     public void onInterstitialAdLoad(@Nullable List<KsInterstitialAd> list) {
-        long endTime = SystemClock.elapsedRealtime();
         // A null or empty list is reported as failure code 3 instead of success.
         if (ListUtil.isEmpty(list)) {
             Logger.info("ad_log", request.source + ": ks " + slot + " interstitial suc but result is empty, id = " + request.adId);

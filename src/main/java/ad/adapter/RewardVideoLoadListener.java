@@ -1,7 +1,5 @@
 package ad.adapter;
 
-import android.os.SystemClock;
-
 import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsLoadManager;
@@ -39,7 +37,6 @@ public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoA
      */
     @Override
     public void onError(int code, String message) {
-        long endTime = SystemClock.elapsedRealtime();
         Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
                 + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
@@ -50,7 +47,6 @@ public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoA
 
     @Override
     public void onRewardVideoAdLoad(@Nullable List<KsRewardVideoAd> list) {
-        long endTime = SystemClock.elapsedRealtime();
         // A null or empty list is a failure with code 3, which keeps onLoaded tied to a real ad.
         if (ListUtil.isEmpty(list)) {
             Logger.info("ad_log", request.source + ": ks " + slot + " suc but result is empty, id = " + request.adId);

@@ -1,7 +1,5 @@
 package ad.adapter;
 
-import android.os.SystemClock;
-
 import androidx.annotation.Nullable;
 
 import com.kwad.sdk.api.KsLoadManager;
@@ -36,7 +34,6 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
      */
     @Override
     public void onError(int code, String message) {
-        long endTime = SystemClock.elapsedRealtime();
         Logger.info("ad_log", request.source + ": ks " + slot + " load error, id = "
                 + request.adId + ", errorCode = " + code + ", errorMsg: " + message + ", isBidding: " + request.isBidding);
         if (callback != null) {
@@ -52,7 +49,6 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
 
     @Override
     public void onSplashScreenAdLoad(@Nullable KsSplashScreenAd ksSplashScreenAd) {
-        long endTime = SystemClock.elapsedRealtime();
         // A null ad is a failure with code 3, the same code the list-based listeners use for an
         // empty result.
         if (null == ksSplashScreenAd) {

@@ -14,7 +14,6 @@ import com.lx.sdk.open.LXRewardActionListener;
 import com.lx.sdk.open.LXSplash;
 import com.lx.sdk.open.LXSplashActionListener;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import com.talrobex.function.download.mgr.ListUtil;
@@ -173,7 +172,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
             this.request = request;
             this.callback = callback;
             this.sourceName = request.slot;
-            SystemClock.elapsedRealtime();
         }
 
         @Override
@@ -225,8 +223,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
          */
         @Override
         public final void onAdFailed(final LXError error) {
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
             Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
             if (callback != null) {
@@ -238,8 +234,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onAdLoaded() {
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
             Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             // Success is reported before the callback runs, so the report is sent even if onLoaded
             // throws.
@@ -284,7 +278,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
             this.request = request;
             this.callback = callback;
             this.sourceName = request.slot;
-            SystemClock.elapsedRealtime();
         }
 
         @Override
@@ -312,9 +305,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
          */
         @Override
         public final void onError(final LXError error) {
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
-
             if (callback != null) {
                 Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
@@ -335,8 +325,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onReceive() {
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
             Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
@@ -363,8 +351,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onAdLoaded(final List<LXNativeData> list) {
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
             // A null or empty result counts as a failure with code 0. It is sent to both the
             // callback and AdReporter, so callers see it as an ordinary load error.
             if (ListUtil.isEmpty(list)) {
@@ -392,8 +378,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
         @Override
         public final void onFailed(final LXError error) {
             Logger.log("ad_log", "ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage());
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
 
             if (callback != null) {
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
@@ -417,14 +401,11 @@ public final class ThirdPartyAdLoader implements AdLoader {
             this.request = request;
             this.ad = splashAd2;
             this.callback = adCallback;
-            SystemClock.elapsedRealtime();
             this.sourceName = request.slot;
         }
 
         @Override
         public final void onAdLoaded() {
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
             Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             // Success is reported before the callback runs, as in the reward listener.
             AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
@@ -468,8 +449,6 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onFailed(final LXError error) {
-            SystemClock.elapsedRealtime();
-            ArrayList events = AdReporter.cache;
             Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
             if (callback != null) {

@@ -192,7 +192,6 @@ public final class ToutiaoAdLoader implements AdLoader {
          */
         @Override
         public void onError(int code, String message) {
-            SystemClock.elapsedRealtime();
             Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + message);
 
             if (callback != null) {
@@ -203,7 +202,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onFeedAdLoad(List<TTFeedAd> list) {
-            SystemClock.elapsedRealtime();
             // A successful load with no ads counts as a failure with code 0, both for the callback
             // and the report.
             if (ListUtil.isEmpty(list)) {
@@ -245,7 +243,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onError(int code, String message) {
-            SystemClock.elapsedRealtime();
             Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + message);
             if (callback != null) {
                 callback.onError(code, message);
@@ -255,8 +252,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onSplashAdLoad(TTSplashAd ttSplashAd) {
-            SystemClock.elapsedRealtime();
-
             // A null splash ad is a failure with code 2, distinct from the timeout code 1 used
             // below.
             if (null == ttSplashAd) {
@@ -313,7 +308,6 @@ public final class ToutiaoAdLoader implements AdLoader {
         @Override
         public void onError(int i, String message) {
             Logger.log(TAG, "tt " + platform + " load error, id = " + request.adId + ", errorCode = " + i + ", errorMsg: " + message);
-            SystemClock.elapsedRealtime();
             if (callback != null) {
                 callback.onError(i, message);
             }
@@ -322,7 +316,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
-            SystemClock.elapsedRealtime();
             // An empty template list fails with code 0, mirroring the stream listener.
             if (ListUtil.isEmpty(list)) {
                 // 加载广告成功但结果为空，按广告加载失败处理
@@ -363,7 +356,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onError(int code, String message) {
-            SystemClock.elapsedRealtime();
             Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + message);
 
             if (callback != null) {
@@ -374,7 +366,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
-            SystemClock.elapsedRealtime();
             // A null ad is treated as a failure with code 0.
             if (null != ad) {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
@@ -425,7 +416,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onError(int code, String error) {
-            SystemClock.elapsedRealtime();
             Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + error);
 
             if (callback != null) {
@@ -436,7 +426,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd result) {
-            SystemClock.elapsedRealtime();
             // A null ad fails with code 0 and is reported as "full_screen_video_ad".
             if (null != result) {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
@@ -482,7 +471,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onError(int code, String error) {
-            SystemClock.elapsedRealtime();
             Logger.log(TAG, request.source + ": tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + error);
 
             if (callback != null) {
@@ -493,7 +481,6 @@ public final class ToutiaoAdLoader implements AdLoader {
 
         @Override
         public void onFullScreenVideoAdLoad(TTFullScreenVideoAd result) {
-            SystemClock.elapsedRealtime();
             if (null != result) {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
 

@@ -43,7 +43,6 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
         if (showEcpm != null)
         {
             adnName = showEcpm.getAdNetworkPlatformName();
-            boolean enabled = AdNetworkTable.enabled;
             int type;
             // Empty or unknown network names map to -1, which never triggers resizing.
             if (!TextUtils.isEmpty(adnName) && AdNetworkTable.platformTypes.get(adnName) != null)
