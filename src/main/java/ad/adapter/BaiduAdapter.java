@@ -23,7 +23,6 @@ import ad.callback.AdCallback;
 
 import java.util.List;
 
-import ad.model.AdResult;
 import ad.model.DrawAd;
 import ad.model.FeedAd;
 import ad.model.InterstitialAd;
@@ -201,14 +200,12 @@ public final class BaiduAdapter implements AdLoader {
             }
             // Only the first response is used. Any further ads in the list are dropped.
             ExpressResponse expressResponse = list.get(0);
-            AdResult mFeedAdData = new FeedHolder(expressResponse, this.request.slot, this.request.isBidding, this.request.sessionId, this.request.source);
+            FeedHolder mFeedAdData = new FeedHolder(expressResponse, this.request.slot, this.request.isBidding, this.request.sessionId, this.request.source);
             // Bidding requests report the price the FeedHolder holds. Non-bidding requests report
             // the request's fixed defaultPrice. This listener never sets sdkAd or price itself.
             AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? mFeedAdData.price : this.request.defaultPrice);
-            // FeedHolder is held as an AdResult, not a FeedAd, so this call goes through a raw
-            // AdCallback cast to satisfy the compiler.
             if (this.callback != null) {
-                ((AdCallback) this.callback).onLoaded(mFeedAdData);
+                this.callback.onLoaded(mFeedAdData);
             }
         }
 

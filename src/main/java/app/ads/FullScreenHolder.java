@@ -27,7 +27,7 @@ public class FullScreenHolder extends DrawAd {
 
     /** The SDK's ad object is set after it is made. */
     public FullScreenHolder(int sourceType, Object config, String placement) {
-        this((Object) null, config, placement);
+        this(null, config, placement);
         this.sourceType = sourceType;
     }
 

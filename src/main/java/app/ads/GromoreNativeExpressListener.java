@@ -122,7 +122,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
     public final void onRenderFail(View view, String obj, int num)
     {
         Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" render fail").toString());
-        owner.onRenderFail(num, ((String) (obj)));
+        owner.onRenderFail(num, obj);
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
         Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" render suc").toString());
         View loadingView = LayoutInflater.from(owner.context).inflate(R$layout.gromore_feed_layout,
                 null);
-        FrameLayout adContainer = (FrameLayout)loadingView.findViewById(R$id.ad_container);
+        FrameLayout adContainer = loadingView.findViewById(R$id.ad_container);
         View adView = ad.getExpressView();
         // Without an express view, the owner gets a render failure with code 0.
         if (adView != null)

@@ -27,7 +27,7 @@ public class InterstitialHolder extends InterstitialAd {
     }
 
     public InterstitialHolder(int sourceType, String scene, Object config, String placement) {
-        this((Object) null, scene, config, placement);
+        this(null, scene, config, placement);
         this.sourceType = sourceType;
     }
 

@@ -33,7 +33,7 @@ public class RewardAdHolder extends RewardAd {
     }
 
     public RewardAdHolder(int sourceType, Object config, String placement) {
-        this((Object) null, config, placement);
+        this(null, config, placement);
         this.sourceType = sourceType;
     }
 
