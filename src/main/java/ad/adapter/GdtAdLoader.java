@@ -471,7 +471,7 @@ public final class GdtAdLoader implements AdLoader {
 				request.isBidding);
 		// Width comes from the request. -2 is ADSize.AUTO_HEIGHT, which lets the SDK size the
 		// height to the content.
-		ADSize adSize = new ADSize(request.width, -2);
+		ADSize adSize = new ADSize(request.width, ADSize.AUTO_HEIGHT);
 		FeedAd feedAd = new FeedHolder(2, request.slot, request.sessionId, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new FeedListener(feedAd, request, listener));
@@ -602,7 +602,7 @@ public final class GdtAdLoader implements AdLoader {
 		// Same flow as loadFeed, but the result goes into a StreamHolder.
 		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
-		ADSize adSize = new ADSize(request.width, -2);
+		ADSize adSize = new ADSize(request.width, ADSize.AUTO_HEIGHT);
 		StreamAd streamAd = new StreamHolder(2, request.sessionId, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new StreamListener(streamAd, request, listener));

@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.baidu.mobads.sdk.api.ExpressResponse;
@@ -61,7 +62,7 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
             layoutHeight = AdSizeUtil.getScreenWidth(owner.context) / 4;
         } else
         {
-            layoutHeight = -2;
+            layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         // Each render builds a fresh container that replaces the owner's previous one before
         // refreshView.

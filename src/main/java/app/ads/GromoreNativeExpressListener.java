@@ -144,7 +144,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
                 ((ViewGroup)parent).removeView(adView);
             }
             adContainer.removeAllViews();
-            adContainer.addView(adView, -1, -2);
+            adContainer.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The inflated root, not the inner ad_container, becomes the owner's container.
             owner.adContainer = (FrameLayout)loadingView;
             owner.refreshView();
