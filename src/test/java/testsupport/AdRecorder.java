@@ -50,7 +50,7 @@ public final class AdRecorder<T> implements AdCallback<T> {
         request.slot = slot;
         request.adId = adId;
         request.isBidding = bidding;
-        request.sessionId = "cfg";
+        request.config = "cfg";
         request.floorPrice = 5;
         request.defaultPrice = 7;
         return request;

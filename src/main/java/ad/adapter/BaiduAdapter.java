@@ -46,7 +46,7 @@ public final class BaiduAdapter implements AdLoader {
     @Override
     public final void loadRewardVideo(AdRequest request, AdCallback<RewardAd> adCallback) {
         Logger.debug("ad_log", request.source + ": bd " + request.slot + " try, id = " + request.adId + ", isBidding: " + request.isBidding);
-        RewardAdHolder adHolder = new RewardAdHolder(3, request.sessionId, request.source);
+        RewardAdHolder adHolder = new RewardAdHolder(3, request.config, request.source);
         RewardVideoAd rewardVideoAd = new RewardVideoAd(request.getContext(), request.adId, new RewardVideoListener(adHolder, request, adCallback));
         // The stored value packs two numbers. The last digit goes through encodeRank as extra "A",
         // and the rest, times 100, is sent as extra "B". For example, 37 gives rank 7, so "A" is
@@ -67,7 +67,7 @@ public final class BaiduAdapter implements AdLoader {
     public final void loadInterstitial(AdRequest adRequest, AdCallback<InterstitialAd> adCallback) {
         Logger.debug("ad_log", adRequest.source + ": bd " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
         ExpressInterstitialAd expressInterstitialAd = new ExpressInterstitialAd(adRequest.getContext(), adRequest.adId);
-        InterstitialHolder interstitialAdHolder = new InterstitialHolder(adRequest.adType, adRequest.slot, adRequest.sessionId, adRequest.source);
+        InterstitialHolder interstitialAdHolder = new InterstitialHolder(adRequest.adType, adRequest.slot, adRequest.config, adRequest.source);
         int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
         if (lastRankWin > 0) {
             expressInterstitialAd.setRequestParameters(new RequestParameters.Builder().addExtra("A", encodeRank(lastRankWin % 10)).addExtra("B", String.valueOf((lastRankWin / 10) * 100)).build());
@@ -100,7 +100,7 @@ public final class BaiduAdapter implements AdLoader {
     @Override
     public final void loadFullScreenVideo(AdRequest request, AdCallback<DrawAd> callback) {
         Logger.debug("ad_log", request.source + ": bd " + request.slot + " try, id = " + request.adId + ", isBidding: " + request.isBidding);
-        FullScreenHolder fullScreenAdHolder = new FullScreenHolder(3, request.sessionId, request.source);
+        FullScreenHolder fullScreenAdHolder = new FullScreenHolder(3, request.config, request.source);
         FullScreenVideoAd fullScreenVideoAd = new FullScreenVideoAd(request.getContext(), request.adId, new FullScreenVideoListener(fullScreenAdHolder, request, callback));
         int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(request.slot).toString(), -1, "ad_system_file");
         if (lastRankWin > 0) {
@@ -125,7 +125,7 @@ public final class BaiduAdapter implements AdLoader {
             builder.addExtra("A", encodeRank(lastRankWin % 10));
             builder.addExtra("B", String.valueOf((lastRankWin / 10) * 100));
         }
-        SplashHolder splashAdHolder = new SplashHolder(3, adRequest.sessionId, adRequest.source);
+        SplashHolder splashAdHolder = new SplashHolder(3, adRequest.config, adRequest.source);
         SplashAdListener splashAdListener = new SplashListener(splashAdHolder, adRequest, adCallback);
         SplashAd splashAd = new SplashAd(adRequest.getContext(), adRequest.adId, builder.build(), splashAdListener);
         // Assigned before load() so that onADLoaded can find the SplashAd and read its ECPM level.
@@ -200,7 +200,7 @@ public final class BaiduAdapter implements AdLoader {
             }
             // Only the first response is used. Any further ads in the list are dropped.
             ExpressResponse expressResponse = list.get(0);
-            FeedHolder mFeedAdData = new FeedHolder(expressResponse, this.request.slot, this.request.isBidding, this.request.sessionId, this.request.source);
+            FeedHolder mFeedAdData = new FeedHolder(expressResponse, this.request.slot, this.request.isBidding, this.request.config, this.request.source);
             // Bidding requests report the price the FeedHolder holds. Non-bidding requests report
             // the request's fixed defaultPrice. This listener never sets sdkAd or price itself.
             AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? mFeedAdData.price : this.request.defaultPrice);

@@ -60,7 +60,7 @@ public final class FeedLoadListener implements KsLoadManager.FeedAdListener {
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first ad is wrapped, and the scene asked for one.
         final KsFeedAd ksFeedAd = list.get(0);
-        FeedHolder actionAd = new FeedHolder(ksFeedAd, request.slot, request.isBidding, request.sessionId, request.source);
+        FeedHolder actionAd = new FeedHolder(ksFeedAd, request.slot, request.isBidding, request.config, request.source);
         if (request.isBidding) {
             Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksFeedAd.getECPM());
             // The price is the SDK eCPM divided by 100, for example 1500 gives 15. It is set

@@ -61,7 +61,7 @@ public final class FullScreenLoadListener implements KsLoadManager.FullScreenVid
         // Only the first video is wrapped. Unlike feed and interstitial, the holder is built
         // without the slot.
         final KsFullScreenVideoAd ksSplashScreenAd = list.get(0);
-        FullScreenHolder actionAd = new FullScreenHolder(ksSplashScreenAd, request.isBidding, request.sessionId, request.source);
+        FullScreenHolder actionAd = new FullScreenHolder(ksSplashScreenAd, request.isBidding, request.config, request.source);
         if (request.isBidding) {
             Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // With bidding, price is eCPM divided by 100, for example 800 gives 8. It is assigned

@@ -58,7 +58,7 @@ public final class GdtAdLoader implements AdLoader {
 			}
 			return;
 		}
-		SplashAd2 splashAd = new SplashHolder(2, request.sessionId, request.source);
+		SplashAd2 splashAd = new SplashHolder(2, request.config, request.source);
 		// 5000 is the fetch timeout in milliseconds handed to the SDK.
 		SplashAD splashAD = new SplashAD(request.getContext(), request.adId,
 				new SplashListener(splashAd, request, listener), 5000);
@@ -184,7 +184,7 @@ public final class GdtAdLoader implements AdLoader {
 		// RewardVideoListener.
 		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
-		RewardAdHolder rewardAdHolder = new RewardAdHolder(2, request.sessionId, request.source);
+		RewardAdHolder rewardAdHolder = new RewardAdHolder(2, request.config, request.source);
 		RewardVideoAD rewardVideoAD = new RewardVideoAD(request.getContext(), request.adId,
 				new RewardVideoListener(rewardAdHolder, request, listener));
 		// sdkAd is set before loadAD so onADLoad can find the RewardVideoAD and read its eCPM.
@@ -338,7 +338,7 @@ public final class GdtAdLoader implements AdLoader {
 				listener.onError(0, "context must be Activity");
 			}
 		} else {
-			InterstitialAd interstitialAd = new InterstitialHolder(2, request.slot, request.sessionId, request
+			InterstitialAd interstitialAd = new InterstitialHolder(2, request.slot, request.config, request
 					.source);
 			UnifiedInterstitialAD iad = new UnifiedInterstitialAD(((Activity) request.getContext()),
 					request.adId, new InterstitialListener(interstitialAd, request, listener));
@@ -472,7 +472,7 @@ public final class GdtAdLoader implements AdLoader {
 		// Width comes from the request. -2 is ADSize.AUTO_HEIGHT, which lets the SDK size the
 		// height to the content.
 		ADSize adSize = new ADSize(request.width, ADSize.AUTO_HEIGHT);
-		FeedAd feedAd = new FeedHolder(2, request.slot, request.sessionId, request.source);
+		FeedAd feedAd = new FeedHolder(2, request.slot, request.config, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new FeedListener(feedAd, request, listener));
 		VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true)
@@ -603,7 +603,7 @@ public final class GdtAdLoader implements AdLoader {
 		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
 		ADSize adSize = new ADSize(request.width, ADSize.AUTO_HEIGHT);
-		StreamAd streamAd = new StreamHolder(2, request.sessionId, request.source);
+		StreamAd streamAd = new StreamHolder(2, request.config, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,
 				request.adId, new StreamListener(streamAd, request, listener));
 		VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true)

@@ -64,7 +64,7 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first interstitial in the list is used, and any others are dropped.
         final KsInterstitialAd ksSplashScreenAd = list.get(0);
-        InterstitialHolder actionAd = new InterstitialHolder(ksSplashScreenAd, request.slot, request.isBidding, request.sessionId, request.source);
+        InterstitialHolder actionAd = new InterstitialHolder(ksSplashScreenAd, request.slot, request.isBidding, request.config, request.source);
         if (request.isBidding) {
             Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // Bidding price is eCPM divided by 100, for example 2500 gives 25. It must be set

@@ -90,7 +90,7 @@ public final class PlacementAdLoader implements AdLoader {
                     request.slot = slot.slotType;
                     request.adType = media.network;
                     request.adId = media.unitId;
-                    request.sessionId = config;
+                    request.config = config;
                     request.isBidding = placement.isBidding;
                     request.floorPrice = placement.floorPrice;
                     request.defaultPrice = placement.defaultPrice;

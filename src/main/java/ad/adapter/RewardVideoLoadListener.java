@@ -59,7 +59,7 @@ public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoA
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first reward video is wrapped. The holder is built without the slot.
         final KsRewardVideoAd ksSplashScreenAd = list.get(0);
-        RewardAdHolder actionAd = new RewardAdHolder(ksSplashScreenAd, request.isBidding, request.sessionId, request.source);
+        RewardAdHolder actionAd = new RewardAdHolder(ksSplashScreenAd, request.isBidding, request.config, request.source);
         if (request.isBidding) {
             Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // Bidding price is eCPM divided by 100, for example 1200 gives 12. It is set first

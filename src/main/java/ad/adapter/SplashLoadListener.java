@@ -62,7 +62,7 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // The holder takes the ad and the bidding flag after construction. Both must be set before
         // the callback sees the holder.
-        SplashHolder actionAd = new SplashHolder(4, request.sessionId, request.source);
+        SplashHolder actionAd = new SplashHolder(4, request.config, request.source);
         actionAd.sdkAd = ksSplashScreenAd;
         actionAd.isBidding = request.isBidding;
         if (request.isBidding) {

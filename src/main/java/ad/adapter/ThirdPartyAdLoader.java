@@ -65,7 +65,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
         // The listener receives the holder before sdkAd is filled in. sdkAd and isBidding are set
         // before loadAd(), so the holder handed to onLoaded is already complete even if the SDK
         // answers synchronously.
-        final RewardAdHolder rewardAdHolder = new RewardAdHolder(6, adRequest.sessionId, adRequest.source);
+        final RewardAdHolder rewardAdHolder = new RewardAdHolder(6, adRequest.config, adRequest.source);
         LXReward reward = new LXReward((Activity) adRequest.getContext(), adRequest.adId, new RewardActionListener(rewardAdHolder, adRequest, adCallback));
         rewardAdHolder.sdkAd = reward;
         rewardAdHolder.isBidding = adRequest.isBidding;
@@ -86,7 +86,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             return;
         }
 
-        final InterstitialHolder interstitialAdHolder = new InterstitialHolder(6, adRequest.slot, adRequest.sessionId, adRequest.source);
+        final InterstitialHolder interstitialAdHolder = new InterstitialHolder(6, adRequest.slot, adRequest.config, adRequest.source);
         LXInterstitial interstitial = new LXInterstitial((Activity) adRequest.getContext(), adRequest.adId, new InterstitialActionListener(interstitialAdHolder, adRequest, adCallback));
         // Assigned before load() for the same reason as in loadRewardVideo.
         interstitialAdHolder.sdkAd = interstitial;
@@ -148,7 +148,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             return;
         }
 
-        final SplashHolder splashAdHolder = new SplashHolder(6, adRequest.sessionId, adRequest.source);
+        final SplashHolder splashAdHolder = new SplashHolder(6, adRequest.config, adRequest.source);
         LXSplash splash = new LXSplash((Activity) adRequest.getContext(), adRequest.adId, new SplashActionListener(adRequest, splashAdHolder, adCallback));
         // Assigned before fetchOnly() for the same reason as in loadRewardVideo.
         splashAdHolder.sdkAd = splash;
@@ -366,7 +366,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
             // Only the first item is used. For example, a list of 3 LXNativeData yields one
             // FeedHolder built from element 0, and the other two are dropped.
-            FeedHolder feedAdHolder = new FeedHolder(list.get(0), request.slot, request.sessionId, request.source);
+            FeedHolder feedAdHolder = new FeedHolder(list.get(0), request.slot, request.config, request.source);
             Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 

@@ -216,7 +216,7 @@ public final class ToutiaoAdLoader implements AdLoader {
             Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
 
             // Only the first ad is wrapped; any further entries are dropped.
-            AdResult result = new StreamHolder(list.get(0), request.isBidding, request.sessionId, request.source);
+            AdResult result = new StreamHolder(list.get(0), request.isBidding, request.config, request.source);
             // The reported price is the holder's own price when request.isBidding is set,
             // otherwise the configured request.defaultPrice. Reporting first means an exception from the
             // callback cannot skip it.
@@ -266,7 +266,7 @@ public final class ToutiaoAdLoader implements AdLoader {
             Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
             // SplashHolder receives neither the SDK ad nor the bidding flag. Both must be set before
             // the result is reported or passed on, so consumers find them there.
-            AdResult result = new SplashHolder(1, request.sessionId, request.source);
+            AdResult result = new SplashHolder(1, request.config, request.source);
             result.sdkAd = ttSplashAd;
             result.isBidding = request.isBidding;
             AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
@@ -328,7 +328,7 @@ public final class ToutiaoAdLoader implements AdLoader {
                 Logger.log(TAG, "tt " + platform + " load suc, id = " + request.adId);
 
                 // FeedHolder also receives the platform, unlike StreamHolder.
-                AdResult result = new FeedHolder(list.get(0), request.slot, request.isBidding, request.sessionId, request.source);
+                AdResult result = new FeedHolder(list.get(0), request.slot, request.isBidding, request.config, request.source);
                 AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
                 if (callback != null) {
                     callback.onLoaded(result);
@@ -370,7 +370,7 @@ public final class ToutiaoAdLoader implements AdLoader {
             if (null != ad) {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
 
-                AdResult result = new RewardAdHolder(ad, request.isBidding, request.sessionId, request.source);
+                AdResult result = new RewardAdHolder(ad, request.isBidding, request.config, request.source);
                 AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
                 if (callback != null) {
                     callback.onLoaded(result);
@@ -429,7 +429,7 @@ public final class ToutiaoAdLoader implements AdLoader {
             // A null ad fails with code 0 and is reported as "full_screen_video_ad".
             if (null != result) {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
-                AdResult feedAdResult = new FullScreenHolder(result, request.isBidding, request.sessionId, request.source);
+                AdResult feedAdResult = new FullScreenHolder(result, request.isBidding, request.config, request.source);
                 AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? feedAdResult.price : request.defaultPrice);
                 if (callback != null) {
                     callback.onLoaded(feedAdResult);
@@ -486,7 +486,7 @@ public final class ToutiaoAdLoader implements AdLoader {
 
                 // InterstitialHolder gets the platform in addition to the fields FullScreenHolder
                 // receives.
-                AdResult feedAdResult = new InterstitialHolder(result, request.slot, request.isBidding, request.sessionId, request.source);
+                AdResult feedAdResult = new InterstitialHolder(result, request.slot, request.isBidding, request.config, request.source);
                 AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? feedAdResult.price : request.defaultPrice);
                 if (callback != null) {
                     callback.onLoaded(feedAdResult);

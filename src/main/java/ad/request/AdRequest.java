@@ -12,7 +12,7 @@ public final class AdRequest {
     public String adId;
     public boolean isBidding;
     /** The placement's config, handed on to the loaded ad. */
-    public Object sessionId;
+    public Object config;
     /** The SDK type: 1 tt, 2 gdt, 3 bd, 4 ks, 6 lx. */
     public int adType;
     public int floorPrice;
