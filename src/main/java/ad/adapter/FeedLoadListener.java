@@ -25,9 +25,9 @@ public final class FeedLoadListener implements KsLoadManager.FeedAdListener {
     private final String slot;
     private final AdCallback callback;
 
-    public FeedLoadListener(long startTime, AdRequest req, String slot,
+    public FeedLoadListener(long startTime, AdRequest request, String slot,
                             AdCallback callback) {
-        this.request = req;
+        this.request = request;
         this.slot = slot;
         this.callback = callback;
     }
@@ -60,17 +60,17 @@ public final class FeedLoadListener implements KsLoadManager.FeedAdListener {
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first ad is wrapped, and the scene asked for one.
         final KsFeedAd ksFeedAd = list.get(0);
-        FeedHolder actionAd = new FeedHolder(ksFeedAd, request.slot, request.isBidding, request.config, request.source);
+        FeedHolder holder = new FeedHolder(ksFeedAd, request.slot, request.isBidding, request.config, request.source);
         if (request.isBidding) {
             Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksFeedAd.getECPM());
             // The price is the SDK eCPM divided by 100, for example 1500 gives 15. It is set
             // before reportSuccess and onLoaded so both see it.
-            actionAd.price = ksFeedAd.getECPM() / 100;
+            holder.price = ksFeedAd.getECPM() / 100;
         }
         // Reports the bid price when bidding, otherwise the request's default price.
-        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? holder.price : request.defaultPrice);
         if (callback != null) {
-            callback.onLoaded(actionAd);
+            callback.onLoaded(holder);
         }
     }
 }

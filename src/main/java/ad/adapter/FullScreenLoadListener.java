@@ -25,9 +25,9 @@ public final class FullScreenLoadListener implements KsLoadManager.FullScreenVid
     private final String slot;
     private final AdCallback callback;
 
-    public FullScreenLoadListener(long startTime, AdRequest req, String slot,
+    public FullScreenLoadListener(long startTime, AdRequest request, String slot,
                                   AdCallback callback) {
-        this.request = req;
+        this.request = request;
         this.slot = slot;
         this.callback = callback;
     }
@@ -60,17 +60,17 @@ public final class FullScreenLoadListener implements KsLoadManager.FullScreenVid
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first video is wrapped. Unlike feed and interstitial, the holder is built
         // without the slot.
-        final KsFullScreenVideoAd ksSplashScreenAd = list.get(0);
-        FullScreenHolder actionAd = new FullScreenHolder(ksSplashScreenAd, request.isBidding, request.config, request.source);
+        final KsFullScreenVideoAd ksFullScreenVideoAd = list.get(0);
+        FullScreenHolder holder = new FullScreenHolder(ksFullScreenVideoAd, request.isBidding, request.config, request.source);
         if (request.isBidding) {
-            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksFullScreenVideoAd.getECPM());
             // With bidding, price is eCPM divided by 100, for example 800 gives 8. It is assigned
             // before it is reported and handed to onLoaded.
-            actionAd.price = ksSplashScreenAd.getECPM() / 100;
+            holder.price = ksFullScreenVideoAd.getECPM() / 100;
         }
-        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? holder.price : request.defaultPrice);
         if (callback != null) {
-            callback.onLoaded(actionAd);
+            callback.onLoaded(holder);
         }
     }
 

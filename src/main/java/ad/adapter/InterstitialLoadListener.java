@@ -25,9 +25,9 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
     private final String slot;
     private final AdCallback callback;
 
-    public InterstitialLoadListener(long startTime, AdRequest req, String slot,
+    public InterstitialLoadListener(long startTime, AdRequest request, String slot,
                                AdCallback callback) {
-        this.request = req;
+        this.request = request;
         this.slot = slot;
         this.callback = callback;
     }
@@ -46,7 +46,7 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
@@ -63,17 +63,17 @@ public final class InterstitialLoadListener implements KsLoadManager.Interstitia
         }
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first interstitial in the list is used, and any others are dropped.
-        final KsInterstitialAd ksSplashScreenAd = list.get(0);
-        InterstitialHolder actionAd = new InterstitialHolder(ksSplashScreenAd, request.slot, request.isBidding, request.config, request.source);
+        final KsInterstitialAd ksInterstitialAd = list.get(0);
+        InterstitialHolder holder = new InterstitialHolder(ksInterstitialAd, request.slot, request.isBidding, request.config, request.source);
         if (request.isBidding) {
-            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksInterstitialAd.getECPM());
             // Bidding price is eCPM divided by 100, for example 2500 gives 25. It must be set
             // before reportSuccess and onLoaded read it.
-            actionAd.price = ksSplashScreenAd.getECPM() / 100;
+            holder.price = ksInterstitialAd.getECPM() / 100;
         }
-        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? holder.price : request.defaultPrice);
         if (callback != null) {
-            callback.onLoaded(actionAd);
+            callback.onLoaded(holder);
         }
     }
 

@@ -25,9 +25,9 @@ public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoA
     private final String slot;
     private final AdCallback callback;
 
-    public RewardVideoLoadListener(long startTime, AdRequest req, String slot,
+    public RewardVideoLoadListener(long startTime, AdRequest request, String slot,
                               AdCallback callback) {
-        this.request = req;
+        this.request = request;
         this.slot = slot;
         this.callback = callback;
     }
@@ -58,17 +58,17 @@ public final class RewardVideoLoadListener implements KsLoadManager.RewardVideoA
         }
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // Only the first reward video is wrapped. The holder is built without the slot.
-        final KsRewardVideoAd ksSplashScreenAd = list.get(0);
-        RewardAdHolder actionAd = new RewardAdHolder(ksSplashScreenAd, request.isBidding, request.config, request.source);
+        final KsRewardVideoAd ksRewardVideoAd = list.get(0);
+        RewardAdHolder holder = new RewardAdHolder(ksRewardVideoAd, request.isBidding, request.config, request.source);
         if (request.isBidding) {
-            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
+            Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksRewardVideoAd.getECPM());
             // Bidding price is eCPM divided by 100, for example 1200 gives 12. It is set first
             // because reportSuccess and onLoaded both read it.
-            actionAd.price = ksSplashScreenAd.getECPM() / 100;
+            holder.price = ksRewardVideoAd.getECPM() / 100;
         }
-        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? holder.price : request.defaultPrice);
         if (callback != null) {
-            callback.onLoaded(actionAd);
+            callback.onLoaded(holder);
         }
     }
 

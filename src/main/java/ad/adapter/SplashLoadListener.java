@@ -22,9 +22,9 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
     private final String slot;
     private final AdCallback callback;
 
-    public SplashLoadListener(long startTime, AdRequest req, String slot,
+    public SplashLoadListener(long startTime, AdRequest request, String slot,
                               AdCallback callback) {
-        this.request = req;
+        this.request = request;
         this.slot = slot;
         this.callback = callback;
     }
@@ -43,7 +43,7 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int adNumber) {
 
     }
 
@@ -62,18 +62,18 @@ public final class SplashLoadListener implements KsLoadManager.SplashScreenAdLis
         Logger.info("ad_log", request.source + ": ks " + slot + " load suc, id = " + request.adId + ", isBidding: " + request.isBidding);
         // The holder takes the ad and the bidding flag after construction. Both must be set before
         // the callback sees the holder.
-        SplashHolder actionAd = new SplashHolder(4, request.config, request.source);
-        actionAd.sdkAd = ksSplashScreenAd;
-        actionAd.isBidding = request.isBidding;
+        SplashHolder holder = new SplashHolder(4, request.config, request.source);
+        holder.sdkAd = ksSplashScreenAd;
+        holder.isBidding = request.isBidding;
         if (request.isBidding) {
             Logger.debug("ad_log", request.source + ": ks " + request.slot + "cpm: " + ksSplashScreenAd.getECPM());
             // The price is eCPM divided by 100, for example 3000 gives 30. It is set before
             // reportSuccess and onLoaded.
-            actionAd.price = ksSplashScreenAd.getECPM() / 100;
+            holder.price = ksSplashScreenAd.getECPM() / 100;
         }
-        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? actionAd.price : request.defaultPrice);
+        AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? holder.price : request.defaultPrice);
         if (callback != null) {
-            callback.onLoaded(actionAd);
+            callback.onLoaded(holder);
         }
     }
 }
