@@ -101,7 +101,7 @@ public final class ToutiaoAdLoader implements AdLoader {
                 .build();
 
         final long startInterval = SystemClock.elapsedRealtime();
-        TTAdSdk.getAdManager().createAdNative(request.getContext()).loadStream(adSlot, new FeedListener(startInterval, request, strPlatform, callback));
+        TTAdSdk.getAdManager().createAdNative(request.getContext()).loadStream(adSlot, new StreamListener(startInterval, request, strPlatform, callback));
     }
 
     /**
@@ -171,7 +171,7 @@ public final class ToutiaoAdLoader implements AdLoader {
     /**
      * 信息流
      */
-    private final class FeedListener implements TTAdNative.FeedAdListener {
+    private final class StreamListener implements TTAdNative.FeedAdListener {
         /**
          * Shared rules for the stream listener: on failure the callback runs before the report,
          * and on success the report runs before the callback. Reporting happens even when the
@@ -181,7 +181,7 @@ public final class ToutiaoAdLoader implements AdLoader {
         private final String platform;
         private final AdCallback callback;
 
-        public FeedListener(long startInterval, AdRequest request, String platform, AdCallback<StreamAd> callback) {
+        public StreamListener(long startInterval, AdRequest request, String platform, AdCallback<StreamAd> callback) {
             this.request = request;
             this.platform = platform;
             this.callback = callback;
@@ -306,12 +306,12 @@ public final class ToutiaoAdLoader implements AdLoader {
         }
 
         @Override
-        public void onError(int i, String message) {
-            Logger.log(TAG, "tt " + platform + " load error, id = " + request.adId + ", errorCode = " + i + ", errorMsg: " + message);
+        public void onError(int code, String message) {
+            Logger.log(TAG, "tt " + platform + " load error, id = " + request.adId + ", errorCode = " + code + ", errorMsg: " + message);
             if (callback != null) {
-                callback.onError(i, message);
+                callback.onError(code, message);
             }
-            AdReporter.reportFailure(request, "feed", 1, i);
+            AdReporter.reportFailure(request, "feed", 1, code);
         }
 
         @Override
@@ -394,7 +394,7 @@ public final class ToutiaoAdLoader implements AdLoader {
         }
 
         @Override
-        public void onRewardVideoCached(TTRewardVideoAd p0) {
+        public void onRewardVideoCached(TTRewardVideoAd ad) {
 
         }
     }
@@ -425,14 +425,14 @@ public final class ToutiaoAdLoader implements AdLoader {
         }
 
         @Override
-        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd result) {
+        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
             // A null ad fails with code 0 and is reported as "full_screen_video_ad".
-            if (null != result) {
+            if (null != ad) {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
-                AdResult feedAdResult = new FullScreenHolder(result, request.isBidding, request.config, request.source);
-                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? feedAdResult.price : request.defaultPrice);
+                AdResult result = new FullScreenHolder(ad, request.isBidding, request.config, request.source);
+                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
                 if (callback != null) {
-                    callback.onLoaded(feedAdResult);
+                    callback.onLoaded(result);
                 }
             } else {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.adId);
@@ -449,7 +449,7 @@ public final class ToutiaoAdLoader implements AdLoader {
         }
 
         @Override
-        public void onFullScreenVideoCached(TTFullScreenVideoAd p0) {
+        public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
 
         }
     }
@@ -480,16 +480,16 @@ public final class ToutiaoAdLoader implements AdLoader {
         }
 
         @Override
-        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd result) {
-            if (null != result) {
+        public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
+            if (null != ad) {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc, id = " + request.adId);
 
                 // InterstitialHolder gets the platform in addition to the fields FullScreenHolder
                 // receives.
-                AdResult feedAdResult = new InterstitialHolder(result, request.slot, request.isBidding, request.config, request.source);
-                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? feedAdResult.price : request.defaultPrice);
+                AdResult result = new InterstitialHolder(ad, request.slot, request.isBidding, request.config, request.source);
+                AdReporter.reportSuccess(request, request.floorPrice, request.isBidding ? result.price : request.defaultPrice);
                 if (callback != null) {
-                    callback.onLoaded(feedAdResult);
+                    callback.onLoaded(result);
                 }
             } else {
                 Logger.log(TAG, request.source + ": tt " + platform + " load suc but result is null, id = " + request.adId);
@@ -509,7 +509,7 @@ public final class ToutiaoAdLoader implements AdLoader {
         }
 
         @Override
-        public void onFullScreenVideoCached(TTFullScreenVideoAd p0) {
+        public void onFullScreenVideoCached(TTFullScreenVideoAd ad) {
 
         }
     }
