@@ -155,7 +155,7 @@ public final class GdtAdLoader implements AdLoader {
 		}
 
 		@Override
-		public void onADTick(long l) {
+		public void onADTick(long millisUntilFinished) {
 		}
 
 		//=========================================》开屏放大监听器
@@ -340,22 +340,22 @@ public final class GdtAdLoader implements AdLoader {
 		} else {
 			InterstitialAd interstitialAd = new InterstitialHolder(2, request.slot, request.config, request
 					.source);
-			UnifiedInterstitialAD iad = new UnifiedInterstitialAD(((Activity) request.getContext()),
+			UnifiedInterstitialAD interstitialAD = new UnifiedInterstitialAD(((Activity) request.getContext()),
 					request.adId, new InterstitialListener(interstitialAd, request, listener));
 			// Video autoplays muted, while the detail page keeps its sound.
 			VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true)
 					.setAutoPlayPolicy(1).setDetailPageMuted(false)
 					.build();
-			iad.setVideoOption(videoOption);
+			interstitialAD.setVideoOption(videoOption);
 			// sdkAd is set before loading so onADReceive can read the eCPM from it.
-			interstitialAd.sdkAd = iad;
+			interstitialAd.sdkAd = interstitialAD;
 			interstitialAd.isBidding = request.isBidding;
 			// Only an adType of exactly "interstitial" loads the regular interstitial; every other
 			// type loads the full-screen variant.
 			if ("interstitial".equals(request.slot)) {
-				iad.loadAD();
+				interstitialAD.loadAD();
 			} else {
-				iad.loadFullScreenAD();
+				interstitialAD.loadFullScreenAD();
 			}
 		}
 	}

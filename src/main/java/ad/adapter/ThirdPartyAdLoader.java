@@ -167,8 +167,8 @@ public final class ThirdPartyAdLoader implements AdLoader {
         public final AdCallback<RewardAd> callback;
         public final String sourceName;
 
-        public RewardActionListener(final RewardAd ad2, final AdRequest request, final AdCallback<RewardAd> callback) {
-            this.ad = ad2;
+        public RewardActionListener(final RewardAd ad, final AdRequest request, final AdCallback<RewardAd> callback) {
+            this.ad = ad;
             this.request = request;
             this.callback = callback;
             this.sourceName = request.slot;
@@ -273,8 +273,8 @@ public final class ThirdPartyAdLoader implements AdLoader {
         public final AdCallback<InterstitialAd> callback;
         public final String sourceName;
 
-        public InterstitialActionListener(final InterstitialAd ad2, final AdRequest request, final AdCallback<InterstitialAd> callback) {
-            this.ad = ad2;
+        public InterstitialActionListener(final InterstitialAd ad, final AdRequest request, final AdCallback<InterstitialAd> callback) {
+            this.ad = ad;
             this.request = request;
             this.callback = callback;
             this.sourceName = request.slot;
@@ -469,7 +469,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
          * Ticks are ignored and forward nothing to the holder.
          */
         @Override
-        public final void onTick(long j) {
+        public final void onTick(long millisLeft) {
         }
     }
 }
