@@ -85,7 +85,7 @@ public final class BaiduAdapter implements AdLoader {
     @Override
     public final void loadFeed(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
         Logger.debug("ad_log", adRequest.source + ": bd " + adRequest.slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
-        BaiduNativeManager mCpuNativeManager = new BaiduNativeManager(adRequest.getContext(), adRequest.adId);
+        BaiduNativeManager nativeManager = new BaiduNativeManager(adRequest.getContext(), adRequest.adId);
         int lastRankWin = PrefsHelper.getInt(new StringBuilder("sp_key_last_win_").append(adRequest.slot).toString(), -1, "ad_system_file");
         // The rank extras go onto the same builder as the download-confirm policy, because
         // loadExpressAd takes a single parameter set.
@@ -94,7 +94,7 @@ public final class BaiduAdapter implements AdLoader {
             builder.addExtra("A", encodeRank(lastRankWin % 10));
             builder.addExtra("B", String.valueOf((lastRankWin / 10) * 100));
         }
-        mCpuNativeManager.loadExpressAd(builder.build(), new FeedListener(adRequest, adCallback));
+        nativeManager.loadExpressAd(builder.build(), new FeedListener(adRequest, adCallback));
     }
 
     @Override
@@ -166,16 +166,16 @@ public final class BaiduAdapter implements AdLoader {
         }
 
         @Override
-        public final void onNativeFail(int code, String str) {
+        public final void onNativeFail(int code, String message) {
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" onNativeFail, id = ");
-            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            builder.append(this.request.adId).append(", errorMsg: ").append(message).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (this.callback != null) {
-                this.callback.onError(code, str);
+                this.callback.onError(code, message);
             }
             AdReporter.reportFailure(this.request, "feed", 3, code);
         }
@@ -200,26 +200,26 @@ public final class BaiduAdapter implements AdLoader {
             }
             // Only the first response is used. Any further ads in the list are dropped.
             ExpressResponse expressResponse = list.get(0);
-            FeedHolder mFeedAdData = new FeedHolder(expressResponse, this.request.slot, this.request.isBidding, this.request.config, this.request.source);
+            FeedHolder feedHolder = new FeedHolder(expressResponse, this.request.slot, this.request.isBidding, this.request.config, this.request.source);
             // Bidding requests report the price the FeedHolder holds. Non-bidding requests report
             // the request's fixed defaultPrice. This listener never sets sdkAd or price itself.
-            AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? mFeedAdData.price : this.request.defaultPrice);
+            AdReporter.reportSuccess(this.request, this.request.floorPrice, this.request.isBidding ? feedHolder.price : this.request.defaultPrice);
             if (this.callback != null) {
-                this.callback.onLoaded(mFeedAdData);
+                this.callback.onLoaded(feedHolder);
             }
         }
 
         @Override
-        public final void onNoAd(int code, String str) {
+        public final void onNoAd(int code, String message) {
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" onNoAd, id = ");
-            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            builder.append(this.request.adId).append(", errorMsg: ").append(message).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (this.callback != null) {
-                this.callback.onError(code, str);
+                this.callback.onError(code, message);
             }
             AdReporter.reportFailure(this.request, "feed", 3, code);
         }
@@ -286,18 +286,18 @@ public final class BaiduAdapter implements AdLoader {
         }
 
         @Override
-        public final void onAdFailed(String str) {
+        public final void onAdFailed(String message) {
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" load error, id = ");
-            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            builder.append(this.request.adId).append(", errorMsg: ").append(message).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (this.callback != null) {
                 // This SDK callback gives no error code, so -1 is passed to both the callback and
                 // the report.
-                this.callback.onError(-1, str);
+                this.callback.onError(-1, message);
             }
             AdReporter.reportFailure(this.request, "splash", 3, -1);
         }
@@ -337,18 +337,18 @@ public final class BaiduAdapter implements AdLoader {
         }
 
         @Override
-        public final void onAdFailed(String str) {
+        public final void onAdFailed(String message) {
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" load error, id = ");
-            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            builder.append(this.request.adId).append(", errorMsg: ").append(message).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (this.callback != null) {
                 // The reward SDK failure gives only a message, so -1 stands as the code in both
                 // the callback and the report.
-                this.callback.onError(-1, str);
+                this.callback.onError(-1, message);
             }
             AdReporter.reportFailure(this.request, "reward_video", 3, -1);
         }
@@ -468,18 +468,18 @@ public final class BaiduAdapter implements AdLoader {
         }
 
         @Override
-        public final void onAdFailed(String str) {
+        public final void onAdFailed(String message) {
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" load error, id = ");
-            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            builder.append(this.request.adId).append(", errorMsg: ").append(message).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (this.callback != null) {
                 // No code comes with this failure, so -1 is used for both the callback and the
                 // report.
-                this.callback.onError(-1, str);
+                this.callback.onError(-1, message);
             }
             AdReporter.reportFailure(this.request, "full_screen_video_ad", 3, -1);
         }
@@ -635,16 +635,16 @@ public final class BaiduAdapter implements AdLoader {
         }
 
         @Override
-        public final void onAdFailed(int code, String str) {
+        public final void onAdFailed(int code, String message) {
             StringBuilder builder = new StringBuilder("bd ");
             builder.append(this.request.slot);
             builder.append(" onAdFailed, id = ");
-            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            builder.append(this.request.adId).append(", errorMsg: ").append(message).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (this.callback != null) {
                 // Unlike the other formats, both interstitial failure paths pass the SDK's own
                 // error code to the callback and the report.
-                this.callback.onError(code, str);
+                this.callback.onError(code, message);
             }
             AdReporter.reportFailure(this.request, "interstitial", 3, code);
         }
@@ -655,16 +655,16 @@ public final class BaiduAdapter implements AdLoader {
         }
 
         @Override
-        public final void onNoAd(int code, String str) {
+        public final void onNoAd(int code, String message) {
             StringBuilder builder = new StringBuilder();
             builder.append(this.request.source);
             builder.append(": bd ");
             builder.append(this.request.slot);
             builder.append(" onNoAd, id = ");
-            builder.append(this.request.adId).append(", errorMsg: ").append(str).append(", isBidding: ");
+            builder.append(this.request.adId).append(", errorMsg: ").append(message).append(", isBidding: ");
             Logger.debug("ad_log", builder.append(this.request.isBidding).toString());
             if (this.callback != null) {
-                this.callback.onError(code, str);
+                this.callback.onError(code, message);
             }
             AdReporter.reportFailure(this.request, "interstitial", 3, code);
         }
