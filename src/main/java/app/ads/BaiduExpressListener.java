@@ -36,12 +36,12 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
     }
 
     @Override
-    public final void onAdRenderFail(View view, String obj, int num)
+    public final void onAdRenderFail(View view, String message, int code)
     {
         StringBuilder builder = new StringBuilder("bd ");
-        LogFormatter.append(builder, owner.scene, " render fail: ", num, ", ");
-        Logger.debug("ad_log", builder.append(obj).append(", isBidding: ").append(owner.isBidding).toString());
-        owner.onRenderFail(num, obj);
+        LogFormatter.append(builder, owner.scene, " render fail: ", code, ", ");
+        Logger.debug("ad_log", builder.append(message).append(", isBidding: ").append(owner.isBidding).toString());
+        owner.onRenderFail(code, message);
     }
 
     @Override
@@ -66,9 +66,9 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
         }
         // Each render builds a fresh container that replaces the owner's previous one before
         // refreshView.
-        FrameLayout parent = new FrameLayout(owner.context);
-        parent.addView(view, owner.createLayoutParams(layoutHeight));
-        owner.adContainer = parent;
+        FrameLayout container = new FrameLayout(owner.context);
+        container.addView(view, owner.createLayoutParams(layoutHeight));
+        owner.adContainer = container;
         owner.refreshView();
     }
 
@@ -80,9 +80,9 @@ public final class BaiduExpressListener implements ExpressResponse.ExpressIntera
     {
     }
 
-    public BaiduExpressListener(FeedHolder feedholder, ExpressResponse expressResponse)
+    public BaiduExpressListener(FeedHolder holder, ExpressResponse expressResponse)
     {
-        owner = feedholder;
+        owner = holder;
         ad = expressResponse;
     }
 }

@@ -72,21 +72,21 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
                     {
                         try
                         {
-                            ViewGroup.LayoutParams layoutparams = owner.adContainer.getLayoutParams();
-                            int i = owner.adContainer.getWidth();
-                            Logger.debug("ad_log", (new StringBuilder("view width = ")).append(i).toString());
+                            ViewGroup.LayoutParams params = owner.adContainer.getLayoutParams();
+                            int width = owner.adContainer.getWidth();
+                            Logger.debug("ad_log", (new StringBuilder("view width = ")).append(width).toString());
                             if ("small_feed".equals(owner.scene))
                             {
                                 // Small feed height is width / 3.5, e.g. 700 px wide gives 200 px
                                 // high.
-                                layoutparams.height = (int)((float)i / 3.5F);
+                                params.height = (int)((float)width / 3.5F);
                             } else
                             if ("feed".equals(owner.scene))
                             {
                                 // Feed height is 0.88 of width, e.g. 1000 px wide gives 880 px.
-                                layoutparams.height = (int)((float)i * 0.88F);
+                                params.height = (int)((float)width * 0.88F);
                             }
-                            owner.adContainer.setLayoutParams(layoutparams);
+                            owner.adContainer.setLayoutParams(params);
                             Logger.debug("ad_log", "\u8c03\u6574\u4e86gromore \u5feb\u624b(\u5c0f)\u4fe1\u606f\u6d41\u7684size");
                             return;
                         } catch (Exception exception)
@@ -109,9 +109,9 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
                     // after integer division by 100. A malformed value is logged, and preEcpm
                     // keeps its old value.
                     owner.preEcpm = (int)Float.parseFloat(showEcpm.getPreEcpm()) / 100;
-                } catch (NumberFormatException numberformatexception)
+                } catch (NumberFormatException e)
                 {
-                    numberformatexception.printStackTrace();
+                    e.printStackTrace();
                 }
             }
         }
@@ -119,19 +119,19 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
     }
 
     @Override
-    public final void onRenderFail(View view, String obj, int num)
+    public final void onRenderFail(View view, String message, int code)
     {
         Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" render fail").toString());
-        owner.onRenderFail(num, obj);
+        owner.onRenderFail(code, message);
     }
 
     @Override
     public final void onRenderSuccess(float width, float height)
     {
         Logger.debug("ad_log", new StringBuilder("gromore ").append(owner.scene).append(" render suc").toString());
-        View loadingView = LayoutInflater.from(owner.context).inflate(R$layout.gromore_feed_layout,
+        View layout = LayoutInflater.from(owner.context).inflate(R$layout.gromore_feed_layout,
                 null);
-        FrameLayout adContainer = loadingView.findViewById(R$id.ad_container);
+        FrameLayout adContainer = layout.findViewById(R$id.ad_container);
         View adView = ad.getExpressView();
         // Without an express view, the owner gets a render failure with code 0.
         if (adView != null)
@@ -146,7 +146,7 @@ public final class GromoreNativeExpressListener implements GMNativeExpressAdList
             adContainer.removeAllViews();
             adContainer.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The inflated root, not the inner ad_container, becomes the owner's container.
-            owner.adContainer = (FrameLayout)loadingView;
+            owner.adContainer = (FrameLayout)layout;
             owner.refreshView();
             return;
         } else

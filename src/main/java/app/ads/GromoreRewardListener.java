@@ -107,9 +107,9 @@ public final class GromoreRewardListener implements GMRewardedAdListener
         owner.onError();
     }
 
-    public GromoreRewardListener(RewardAdHolder holder, GMRewardAd gmrewardAd)
+    public GromoreRewardListener(RewardAdHolder holder, GMRewardAd gmRewardAd)
     {
         owner = holder;
-        ad = gmrewardAd;
+        ad = gmRewardAd;
     }
 }

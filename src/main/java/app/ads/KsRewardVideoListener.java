@@ -39,7 +39,7 @@ public final class KsRewardVideoListener implements KsRewardVideoAd.RewardAdInte
     }
 
     @Override
-    public final void onRewardStepVerify(int step, int targetstep)
+    public final void onRewardStepVerify(int step, int targetStep)
     {
     }
 
@@ -87,9 +87,9 @@ public final class KsRewardVideoListener implements KsRewardVideoAd.RewardAdInte
     {
     }
 
-    public KsRewardVideoListener(RewardAdHolder holder, KsRewardVideoAd ksvideoAd)
+    public KsRewardVideoListener(RewardAdHolder holder, KsRewardVideoAd ksVideoAd)
     {
         owner = holder;
-        ad = ksvideoAd;
+        ad = ksVideoAd;
     }
 }

@@ -39,11 +39,11 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
     }
 
     @Override
-    public final void onRewardArrived(boolean reward, int type, Bundle obj)
+    public final void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo)
     {
         // The owner is rewarded only when the reward flag is true; a false callback is dropped
         // without logging.
-        if (reward)
+        if (isRewardValid)
         {
             Logger.debug("ad_log", new StringBuilder("tt ").append(owner.scene).append(" reward").toString());
             owner.onReward();
@@ -54,8 +54,8 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
      * Rewards are granted only in onRewardArrived, so this callback does nothing.
      */
     @Override
-    public final void onRewardVerify(boolean reward, int type, String obj, int num,
-            String desc)
+    public final void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode,
+            String errorMsg)
     {
     }
 
@@ -80,9 +80,9 @@ public final class TtRewardVideoListener implements TTRewardVideoAd.RewardAdInte
         owner.onError();
     }
 
-    public TtRewardVideoListener(RewardAdHolder AdHolder, TTRewardVideoAd TtVideoAd)
+    public TtRewardVideoListener(RewardAdHolder holder, TTRewardVideoAd ad)
     {
-        owner = AdHolder;
-        ad = TtVideoAd;
+        owner = holder;
+        this.ad = ad;
     }
 }
