@@ -99,16 +99,16 @@ public final class ThirdPartyAdLoader implements AdLoader {
      */
     @Override
     public final void loadFeed(AdRequest adRequest, AdCallback<FeedAd> adCallback) {
-        final String sourceName = adRequest.slot;
+        final String slot = adRequest.slot;
 
-        Logger.log("ad_log", adRequest.source + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+        Logger.log("ad_log", adRequest.source + ": ms " + slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
 
         LXNativeLoader adNative = new LXNativeLoader(adRequest.getContext());
 
         adNative.setDownloadConfirmStatus(1);
         adNative.setVideoPlayStatus(0);
 
-        adNative.load(adRequest.adId, new NativeLoadListener(SystemClock.elapsedRealtime(), adRequest, sourceName, adCallback));
+        adNative.load(adRequest.adId, new NativeLoadListener(SystemClock.elapsedRealtime(), adRequest, slot, adCallback));
     }
 
     /**
@@ -120,14 +120,14 @@ public final class ThirdPartyAdLoader implements AdLoader {
     }
 
     /**
-     * Every draw request from this source fails at once with code 0 and the source name in the
+     * Every draw request from this source fails at once with code 0 and the slot in the
      * message.
      */
     @Override
     public final void loadFullScreenVideo(AdRequest adRequest, AdCallback<DrawAd> adCallback) {
-        String sourceName = adRequest.slot;
+        String slot = adRequest.slot;
 
-        Logger.log("ad_log", adRequest.source + ": ms " + sourceName + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
+        Logger.log("ad_log", adRequest.source + ": ms " + slot + " try, id = " + adRequest.adId + ", isBidding: " + adRequest.isBidding);
 
         if (adCallback != null) {
             adCallback.onError(0, "not support: " + adRequest.slot);
@@ -165,18 +165,18 @@ public final class ThirdPartyAdLoader implements AdLoader {
         public final RewardAd ad;
         public final AdRequest request;
         public final AdCallback<RewardAd> callback;
-        public final String sourceName;
+        public final String slot;
 
         public RewardActionListener(final RewardAd ad, final AdRequest request, final AdCallback<RewardAd> callback) {
             this.ad = ad;
             this.request = request;
             this.callback = callback;
-            this.sourceName = request.slot;
+            this.slot = request.slot;
         }
 
         @Override
         public final void onAdClicked() {
-            Logger.log("ad_log", "ms " + sourceName + " clicked, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " clicked, isBidding: " + request.isBidding);
             // The shared clicked flag is set even when the holder is null, and before the holder
             // is notified.
             AdManager.Holder.INSTANCE.adState.setClicked(true);
@@ -188,7 +188,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onAdClosed() {
-            Logger.log("ad_log", "ms " + sourceName + " close, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " close, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onClose();
@@ -201,7 +201,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
          */
         @Override
         public final void onAdError(final LXError error) {
-            Logger.log("ad_log", "ms " + sourceName + " video error, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " video error, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onError();
@@ -210,7 +210,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onAdExposed() {
-            Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " show, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onShow();
@@ -223,7 +223,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
          */
         @Override
         public final void onAdFailed(final LXError error) {
-            Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+            Logger.log("ad_log", request.source + ": ms " + slot + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
             if (callback != null) {
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
@@ -234,7 +234,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onAdLoaded() {
-            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            Logger.log("ad_log", request.source + ": ms " + slot + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             // Success is reported before the callback runs, so the report is sent even if onLoaded
             // throws.
             AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
@@ -246,7 +246,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onRewards() {
-            Logger.log("ad_log", "ms " + sourceName + " reward, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " reward, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onReward();
@@ -255,7 +255,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onVideoComplete() {
-            Logger.log("ad_log", "ms " + sourceName + " complete, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " complete, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onComplete();
@@ -271,18 +271,18 @@ public final class ThirdPartyAdLoader implements AdLoader {
         public final InterstitialAd ad;
         public final AdRequest request;
         public final AdCallback<InterstitialAd> callback;
-        public final String sourceName;
+        public final String slot;
 
         public InterstitialActionListener(final InterstitialAd ad, final AdRequest request, final AdCallback<InterstitialAd> callback) {
             this.ad = ad;
             this.request = request;
             this.callback = callback;
-            this.sourceName = request.slot;
+            this.slot = request.slot;
         }
 
         @Override
         public final void onClicked() {
-            Logger.log("ad_log", "ms " + sourceName + " clicked, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " clicked, isBidding: " + request.isBidding);
             AdManager.Holder.INSTANCE.adState.setClicked(true);
 
             if (ad != null) {
@@ -292,7 +292,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onClosed() {
-            Logger.log("ad_log", "ms " + sourceName + " close, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " close, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onClose();
@@ -306,7 +306,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
         @Override
         public final void onError(final LXError error) {
             if (callback != null) {
-                Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+                Logger.log("ad_log", request.source + ": ms " + slot + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
             }
@@ -316,7 +316,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onExposure() {
-            Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " show, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onShow();
@@ -325,7 +325,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onReceive() {
-            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            Logger.log("ad_log", request.source + ": ms " + slot + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
             if (callback != null) {
@@ -340,12 +340,12 @@ public final class ThirdPartyAdLoader implements AdLoader {
      */
     public final static class NativeLoadListener implements LXNativeLoadListener {
         public final AdRequest request;
-        public final String sourceName;
+        public final String slot;
         public final AdCallback<FeedAd> callback;
 
-        public NativeLoadListener(final long startTime, final AdRequest request, final String sourceName, final AdCallback<FeedAd> callback) {
+        public NativeLoadListener(final long startTime, final AdRequest request, final String slot, final AdCallback<FeedAd> callback) {
             this.request = request;
-            this.sourceName = sourceName;
+            this.slot = slot;
             this.callback = callback;
         }
 
@@ -354,7 +354,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             // A null or empty result counts as a failure with code 0. It is sent to both the
             // callback and AdReporter, so callers see it as an ordinary load error.
             if (ListUtil.isEmpty(list)) {
-                Logger.log("ad_log", "ms " + sourceName + " load suc but result is empty, id = " + request.adId);
+                Logger.log("ad_log", "ms " + slot + " load suc but result is empty, id = " + request.adId);
 
                 if (callback != null) {
                     callback.onError(0, "load suc but result is empty");
@@ -367,7 +367,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
             // Only the first item is used. For example, a list of 3 LXNativeData yields one
             // FeedHolder built from element 0, and the other two are dropped.
             FeedHolder feedAdHolder = new FeedHolder(list.get(0), request.slot, request.config, request.source);
-            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            Logger.log("ad_log", request.source + ": ms " + slot + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
             if (callback != null) {
@@ -377,7 +377,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onFailed(final LXError error) {
-            Logger.log("ad_log", "ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage());
+            Logger.log("ad_log", "ms " + slot + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage());
 
             if (callback != null) {
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
@@ -395,18 +395,18 @@ public final class ThirdPartyAdLoader implements AdLoader {
         public final SplashAd2 ad;
         public final AdRequest request;
         public final AdCallback<SplashAd2> callback;
-        public final String sourceName;
+        public final String slot;
 
         public SplashActionListener(final AdRequest request, final SplashAd2 splashAd2, final AdCallback<SplashAd2> adCallback) {
             this.request = request;
             this.ad = splashAd2;
             this.callback = adCallback;
-            this.sourceName = request.slot;
+            this.slot = request.slot;
         }
 
         @Override
         public final void onAdLoaded() {
-            Logger.log("ad_log", request.source + ": ms " + sourceName + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
+            Logger.log("ad_log", request.source + ": ms " + slot + " suc, id = " + request.adId + ", isBidding: " + request.isBidding);
             // Success is reported before the callback runs, as in the reward listener.
             AdReporter.reportSuccess(request, request.floorPrice, request.defaultPrice);
 
@@ -417,7 +417,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onClicked() {
-            Logger.log("ad_log", "ms " + sourceName + " clicked, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " clicked, isBidding: " + request.isBidding);
             AdManager.Holder.INSTANCE.adState.setClicked(true);
 
             if (ad != null) {
@@ -431,7 +431,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
          */
         @Override
         public final void onDismiss() {
-            Logger.log("ad_log", "ms " + sourceName + " skip, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " skip, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onClose();
@@ -440,7 +440,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onExposed() {
-            Logger.log("ad_log", "ms " + sourceName + " show, isBidding: " + request.isBidding);
+            Logger.log("ad_log", "ms " + slot + " show, isBidding: " + request.isBidding);
 
             if (ad != null) {
                 ad.onShow();
@@ -449,7 +449,7 @@ public final class ThirdPartyAdLoader implements AdLoader {
 
         @Override
         public final void onFailed(final LXError error) {
-            Logger.log("ad_log", request.source + ": ms " + sourceName + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
+            Logger.log("ad_log", request.source + ": ms " + slot + " load error, id = " + request.adId + ", errorCode = " + error.getErrorCode() + ", errorMsg: " + error.getErrorMessage() + ", isBidding: " + request.isBidding);
 
             if (callback != null) {
                 callback.onError(error.getErrorCode(), error.getErrorMessage());
