@@ -263,9 +263,9 @@ public final class BaiduAdapter implements AdLoader {
             // The price is read from the SDK only for bidding requests. If sdkAd is not a
             // SplashAd, the price is left unchanged.
             if (this.request.isBidding) {
-                Object obj = this.ad.sdkAd;
-                if (obj instanceof SplashAd) {
-                    String ecpmLevel = ((SplashAd) obj).getECPMLevel();
+                Object sdkAd = this.ad.sdkAd;
+                if (sdkAd instanceof SplashAd) {
+                    String ecpmLevel = ((SplashAd) sdkAd).getECPMLevel();
                     Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(ecpmLevel).toString());
                     try {
                         // The ECPM level is parsed as a float, divided by 100 and truncated toward
@@ -362,9 +362,9 @@ public final class BaiduAdapter implements AdLoader {
             Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                     .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
-                Object obj = this.ad.sdkAd;
-                if (obj instanceof RewardVideoAd) {
-                    String ecpmLevel = ((RewardVideoAd) obj).getECPMLevel();
+                Object sdkAd = this.ad.sdkAd;
+                if (sdkAd instanceof RewardVideoAd) {
+                    String ecpmLevel = ((RewardVideoAd) sdkAd).getECPMLevel();
                     Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(ecpmLevel).toString());
                     try {
                         // Same conversion as the splash path: ECPM text divided by 100 and
@@ -493,9 +493,9 @@ public final class BaiduAdapter implements AdLoader {
             Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                     .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
-                Object obj = this.ad.sdkAd;
-                if (obj instanceof FullScreenVideoAd) {
-                    String ecpmLevel = ((FullScreenVideoAd) obj).getECPMLevel();
+                Object sdkAd = this.ad.sdkAd;
+                if (sdkAd instanceof FullScreenVideoAd) {
+                    String ecpmLevel = ((FullScreenVideoAd) sdkAd).getECPMLevel();
                     Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(ecpmLevel).toString());
                     try {
                         // Same conversion as the other formats: "1250" gives 12, and text that
@@ -588,9 +588,9 @@ public final class BaiduAdapter implements AdLoader {
             Logger.debug("ad_log", new StringBuilder().append(this.request.source).append(": bd ").append(this.request.slot)
                     .append(" suc, id = ").append(this.request.adId).append(", isBidding: ").append(this.request.isBidding).toString());
             if (this.request.isBidding) {
-                Object obj = this.ad.sdkAd;
-                if (obj instanceof ExpressInterstitialAd) {
-                    String eCPMLevel = ((ExpressInterstitialAd) obj).getECPMLevel();
+                Object sdkAd = this.ad.sdkAd;
+                if (sdkAd instanceof ExpressInterstitialAd) {
+                    String eCPMLevel = ((ExpressInterstitialAd) sdkAd).getECPMLevel();
                     Logger.info("ad_log", new StringBuilder("bd ").append(this.request.slot).append(" cpm: ").append(eCPMLevel).toString());
                     try {
                         // Same ECPM conversion: "1250" gives 12. A non-numeric value leaves the
