@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
 import com.qq.e.ads.splash.SplashAD;
@@ -72,7 +73,7 @@ public class GdtAdLoaderTest {
 
     private AdRequest request(Context context, String slot, String id, boolean bidding) {
         AdRequest request = AdRecorder.request(context, slot, id, bidding);
-        request.width = -1;
+        request.width = ADSize.FULL_WIDTH;
         return request;
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.talrobex.ad.launchapp.LaunchAppManager;
@@ -170,7 +171,7 @@ public class AdSettingsTest {
         assertEquals(1, runs.get());
 
         long now = System.currentTimeMillis();
-        app.getSharedPreferences(app.getPackageName() + "_preferences", 0).edit()
+        app.getSharedPreferences(app.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putLong("indtalled_time", now - 1000).commit();
         assertEquals(now - 1000, settings.getInstallTime());
         config.switchOn = true;

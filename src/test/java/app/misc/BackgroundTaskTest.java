@@ -151,7 +151,7 @@ public class BackgroundTaskTest {
         String cache = "{\"date\":" + cacheDate + ",\"pkg_list\":[{\"package_name\":\"com.bad.virus\",\"left_count\":2},"
                 + "{\"package_name\":\"com.bad.fake\"},{\"left_count\":5}]}";
         Files.writeString(new File(context.getExternalFilesDir(""), ".00oo0OO1ll1ll.o0O").toPath(),
-                Base64.encodeToString(cache.getBytes(StandardCharsets.UTF_8), 0));
+                Base64.encodeToString(cache.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT));
         DangerAppPopupManager manager = new DangerAppPopupManager();
         new BackgroundTask(manager, 4).run();
         return manager;
@@ -159,7 +159,7 @@ public class BackgroundTaskTest {
 
     @Test
     public void kind4RestoresTheLastPopupTimeAndTodaysLeftCounts() throws Exception {
-        context.getSharedPreferences(context.getPackageName() + "_preferences", 0).edit()
+        context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE).edit()
                 .putLong("danger_app_last_popup_time", 1234L).commit();
         DangerAppPopupManager today = restore(System.currentTimeMillis());
         assertEquals(1234L, today.lastPopupTime);

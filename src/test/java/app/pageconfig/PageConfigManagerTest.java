@@ -8,8 +8,6 @@ import android.os.Looper;
 
 import com.talrobex.function.download.mgr.ListUtil;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +26,7 @@ public class PageConfigManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         StringBuilder text = new StringBuilder();
-        for (Page page : (List<Page>) manager.pages) {
+        for (Page page : manager.pages) {
             text.append(page.type).append(' ').append(page.title).append('\n');
         }
         return text.toString();

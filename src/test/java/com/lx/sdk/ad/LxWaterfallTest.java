@@ -1,7 +1,6 @@
 package com.lx.sdk.ad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -151,7 +150,7 @@ public class LxWaterfallTest {
         controller.destroy();
         assertNull(holder.adView);
         assertNull(controller.dialog);
-        assertFalse(controller.adHolder != null);
+        assertNull(controller.adHolder);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("77", types(result));
     }
