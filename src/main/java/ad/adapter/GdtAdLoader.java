@@ -469,8 +469,8 @@ public final class GdtAdLoader implements AdLoader {
 		// receives the view.
 		Logger.log("ad_log", request.source + ": gdt " + request.slot + " try, id = " + request.adId + ", isBidding: " +
 				request.isBidding);
-		// Width comes from the request. -2 is ADSize.AUTO_HEIGHT, which lets the SDK size the
-		// height to the content.
+		// Width comes from the request. ADSize.AUTO_HEIGHT lets the SDK size the height to the
+		// content.
 		ADSize adSize = new ADSize(request.width, ADSize.AUTO_HEIGHT);
 		FeedAd feedAd = new FeedHolder(2, request.slot, request.config, request.source);
 		NativeExpressAD nativeExpressAD = new NativeExpressAD(request.getContext(), adSize,

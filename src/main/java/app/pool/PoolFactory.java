@@ -42,8 +42,7 @@ public final class PoolFactory {
             T result = pool.acquire();
             if (result == null) {
                 result = factory.create();
-                // Level 2 is Log.VERBOSE, so creation is logged only when that tag is enabled at
-                // verbose level.
+                // Creation is logged only when that tag is enabled at verbose level.
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
